@@ -1,0 +1,41 @@
+package com.melmedor.c.c.searchsequence;
+
+import com.melmedor.config.ConfigEntry;
+import com.melmedor.config.ConfigHandler;
+import com.melmedor.config.jre.SearchSequenceEntry;
+import com.melmedor.editors.entry.DirectoryEntryPanel;
+import com.install4j.runtime.filechooser.DirectoryChooser;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Editor for a directory entry. It only works inside a SearchEntryDialog, because
+ * getDirectoryChooser casts its dialog to that type.
+ */
+public class DirectorySearchEntry extends DirectoryEntryPanel {
+    public DirectorySearchEntry() {
+        super("Directory:", "Add the specified directory to the search sequence." + relativePathNote);
+    }
+
+    @Override
+    protected DirectoryChooser getDirectoryChooser() {
+        // The chooser comes from the JreSearchPage held by the dialog, not from this panel.
+        return ((SearchEntryDialog) getDialog()).createEntryTypePanel().createDirectoryChooser(true);
+    }
+
+    @Override
+    public ConfigEntry createConfig(@NotNull ConfigHandler handler) {
+        return new SearchSequenceEntry.Directory(handler);
+    }
+
+    @Override
+    public boolean isInputValid() {
+        return validateField(getTextField(), "a directory");
+    }
+
+    @Override
+    protected String getDialogTitle() {
+        return "Choose directory";
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.melmedor.c.c.searchsequence;
+
+import com.melmedor.config.Configuration;
+import com.melmedor.editors.VariableButtonProvider;
+import com.melmedor.wizard.editors.entry.EntryType;
+import com.melmedor.editors.entry.EntryTypeDialog;
+import com.melmedor.wizard.pages.JreSearchPage;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+/**
+ * Dialog for choosing and editing one search sequence entry. It offers the types in
+ * SearchEntryType declaration order.
+ */
+public class SearchEntryDialog extends EntryTypeDialog {
+    private static final int preferredWidth =500;
+    private JreSearchPage sequence;
+
+    public SearchEntryDialog(JComponent parent, VariableButtonProvider entryOwner, Configuration configuration, JreSearchPage sequence) {
+        super(SwingUtilities.getWindowAncestor(parent), entryOwner, configuration);
+        setSequence(sequence);
+    }
+
+    @Override
+    protected List<? extends EntryType> getEntryTypes() {
+        return Arrays.asList(SearchEntryType.values());
+    }
+
+    public JreSearchPage createEntryTypePanel() {
+        // Returns the stored page itself; nothing is created here.
+        return sequence;
+    }
+
+    @Override
+    protected String getDialogTitle() {
+        return "Define Search Sequence Entry";
+    }
+
+    @Override
+    protected int getDefaultWidth() {
+        return preferredWidth;
+    }
+
+    private void setSequence(JreSearchPage sequence) {
+        // The page is stored before initComponents(), so components built there, such as
+        // DirectorySearchEntry, can already reach it.
+        this.sequence = sequence;
+        initComponents();
+    }
+}

@@ -1,0 +1,56 @@
+package com.melmedor.c.c.searchsequence;
+
+import com.melmedor.MelmeDorApplication;
+import com.melmedor.config.ConfigEntry;
+import com.melmedor.config.jre.SearchSequenceEntry;
+import com.melmedor.wizard.editors.entry.EntryPanel;
+import com.melmedor.wizard.editors.entry.EntryType;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Maps each search entry kind to its config class and editor panel. The name() key ties stored
+ * entries to a constant, so renaming a constant changes that key.
+ */
+public enum SearchEntryType implements EntryType {
+    /**
+     * The label is computed once when the enum loads. The application instance must exist by then,
+     * and later changes to standard-location searching are not reflected.
+     */
+    REGISTRY(MelmeDorApplication.getInstance().searchesStandardLocations() ? "Registry and standard locations" : "Search registry", SearchSequenceEntry.Registry.class, RegistrySearchEntry.class),
+    DIRECTORY("Directory", SearchSequenceEntry.Directory.class, DirectorySearchEntry.class),
+    ENVVAR("Environment variable", SearchSequenceEntry.EnvironmentVariable.class, EnvVarSearchEntry.class);
+
+    private String label;
+    private Class<? extends ConfigEntry> entryClass;
+    private Class<? extends EntryPanel> editorClass;
+
+    SearchEntryType(String label, Class<? extends ConfigEntry> entryClass, Class<? extends EntryPanel> editorClass) {
+        this.label = label;
+        this.entryClass = entryClass;
+        this.editorClass = editorClass;
+    }
+
+    @Override
+    @NotNull
+    public Class<? extends ConfigEntry> getEntryClass() {
+        return entryClass;
+    }
+
+    @Override
+    @NotNull
+    public Class<? extends EntryPanel> getEditorClass() {
+        return editorClass;
+    }
+
+    @Override
+    @NotNull
+    public String getKey() {
+        return name();
+    }
+
+    @Override
+    public String toString() {
+        return label;
+    }
+}

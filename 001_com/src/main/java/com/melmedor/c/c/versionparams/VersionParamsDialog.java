@@ -1,0 +1,101 @@
+package com.melmedor.c.c.versionparams;
+
+import com.welneria.framework.gui.MultiLineLabel;
+import com.welneria.framework.gui.OkCancelDialog;
+import com.melmedor.config.jre.JavaInvocationConfig;
+import com.jidesoft.grid.CellEditorFactory;
+
+import java.awt.Window;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * Edits the version-specific VM parameters of a JavaInvocationConfig. Changes reach that config
+ * only through saveEntries().
+ */
+public class VersionParamsDialog extends OkCancelDialog {
+    private final String title;
+    private CellEditorFactory editorFactory;
+    private JavaInvocationConfig entries;
+    private VersionParamsTable table;
+
+    public VersionParamsDialog(Window owner, String title, CellEditorFactory editorFactory) {
+        super(owner);
+        this.title = title;
+        // Both fields are set before setupDialog(), so any overridden hook it reaches already sees
+        // the title and editor factory.
+        this.editorFactory = editorFactory;
+        setupDialog();
+    }
+
+    public JavaInvocationConfig getEntries() {
+        return entries;
+    }
+
+    @Override
+    protected int getDefaultWidth() {
+        return 700;
+    }
+
+    @Override
+    protected int getDefaultHeight() {
+        return 400;
+    }
+
+    @Override
+    protected String getTitleKey() {
+        return title;
+    }
+
+    @Override
+    protected String getDialogTitle() {
+        return "Configure Version-Specific VM Parameters";
+    }
+
+    @Override
+    protected void initialize() {
+        super.initialize();
+        // The table needs this dialog and the factory, so it is built in initialize() rather than
+        // as a field initializer.
+        table = new VersionParamsTable(this, editorFactory);
+    }
+
+    @Override
+    protected JComponent createContent() {
+        final JPanel panel = new JPanel(new MigLayout("insets 0, wrap", "[grow]"));
+        panel.add(new MultiLineLabel("If the Java version of the JVM that is used at runtime matches a configured version expression, the associated VM parameters will be appended to the common VM parameters. The search is stopped at the first matching entry."), "growx");
+        panel.add(table, "newline para, grow");
+        return panel;
+    }
+
+    public void setEntries(JavaInvocationConfig entries) {
+        // The reference is kept so saveEntries() writes into this same config, and the table's
+        // addEntry reads its initial value from it.
+        this.entries = entries;
+        table.setEntries(entries.getVersionSpecificParameters());
+    }
+
+    public void saveEntries() {
+        // Replaces the config's list with the rows' current objects. Nothing is written unless
+        // this is called.
+        entries.setVersionSpecificParameters(table.getEntries());
+    }
+
+    @Override
+    protected void onOk() {
+        // only close when pending table edits could be committed
+        if (table.commitEdits()) {
+            super.onOk();
+        }
+    }
+
+    @Override
+    protected void onCancel() {
+        // Pending edits are discarded before closing, so a half-typed cell never reaches the rows.
+        table.cancelEdits();
+        super.onCancel();
+    }
+}

@@ -1,0 +1,46 @@
+package com.melmedor.editors.entry;
+
+import com.melmedor.Messages;
+import com.melmedor.config.BaseConfig;
+import com.melmedor.config.ConfigEntry;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * One card of an EntryTypeDialog. buildUi runs once; then the panel is cleared, loaded, saved and
+ * validated on each use.
+ */
+public abstract class ConfigDetailPanel extends JPanel
+{
+  public abstract void loadConfig(@NotNull ConfigEntry config);
+
+  public abstract void saveConfig(@NotNull ConfigEntry config);
+
+  public abstract ConfigEntry createConfig(@NotNull BaseConfig baseConfig);
+
+  public abstract void buildUi(@NotNull EntryTypeDialog dialog);
+
+  public abstract void clear();
+
+  public abstract boolean validateInput();
+
+  protected boolean validateField(JTextField textField, String description)
+  {
+    return validateText(textField.getText(), textField, description);
+  }
+
+  protected boolean validateText(String value, JComponent component, String description) {
+    // Whitespace-only input counts as empty. Focus moves to the offending component before the
+    // message is shown.
+    if (value.trim().length() == 0) {
+      component.requestFocus();
+      Messages.showMessage(this, "Please enter " + description + ".", null, 2);
+      return false;
+    }
+    return true;
+  }
+}

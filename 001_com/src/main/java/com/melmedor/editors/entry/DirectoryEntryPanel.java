@@ -1,0 +1,48 @@
+package com.melmedor.editors.entry;
+
+import com.welneria.framework.gui.FileChooserUtil;
+import com.melmedor.MelmeDorApplication;
+import com.melmedor.config.BaseConfig;
+import com.melmedor.config.ProjectConfig;
+import com.install4j.runtime.filechooser.DirectoryChooser;
+
+import java.io.File;
+
+import org.intellij.lang.annotations.Language;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class DirectoryEntryPanel extends PathEntryPanel
+{
+  protected DirectoryEntryPanel(String label, @Language("HTML") String hint)
+  {
+    super(label, hint);
+  }
+
+  @Override
+  protected void browse() {
+    ProjectConfig config = getVariableProvider().getProject();
+    BaseConfig baseConfig = config.getBaseConfig();
+    File preferredDir = MelmeDorApplication.getInstance().getLastDirectory(baseConfig);
+    File selectedDir = FileChooserUtil.chooseDirectory(this, preferredDir, getDialogTitle(), getDirectoryChooser());
+    if (selectedDir != null) {
+      // A root directory has no parent, and in that case the remembered directory is left
+      // unchanged.
+      if (selectedDir.getParent() != null) {
+        // The parent is remembered, so the next chooser opens one level above the chosen
+        // directory.
+        MelmeDorApplication.getInstance().setLastDirectory(selectedDir.getParentFile(), baseConfig);
+      }
+      // Outside the installer context the path is stored relative to the base config. Inside it,
+      // the path stays as chosen.
+      if (!MelmeDorApplication.getInstance().isInstallerContext()) {
+        selectedDir = baseConfig.makeRelative(selectedDir);
+      }
+      getTextField().setText(selectedDir.getPath());
+    }
+  }
+
+  @Nullable
+  protected DirectoryChooser getDirectoryChooser() {
+    return null;
+  }
+}

@@ -1,0 +1,317 @@
+package com.melmedor.editors.entry;
+
+import com.welneria.framework.gui.BaseDialog;
+import com.welneria.framework.gui.SwingHelper;
+import com.welneria.framework.util.ModificationListener;
+import com.welneria.framework.util.ModificationTracker;
+import com.melmedor.config.ConfigEntry;
+import com.melmedor.config.ProjectConfig;
+import com.melmedor.editors.VariableButtonProvider;
+
+import java.awt.CardLayout;
+import java.awt.LayoutManager;
+import java.awt.Window;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * Offers one radio button per shown entry type, plus a card layout with one detail panel per type.
+ * The selected button decides which card is visible and which panel creates or edits the config.
+ */
+public abstract class EntryTypeDialog extends BaseDialog
+{
+  private VariableButtonProvider variableProvider;
+  private ProjectConfig project;
+  private JPanel detailPanel;
+  private CardLayout detailLayout;
+  /**
+   * Both maps hold exactly the entry types for which isEntryTypeShown returned true.
+   */
+  private Map<EntryType, JRadioButton> radioButtons;
+  private Map<EntryType, ConfigDetailPanel> detailPanels;
+  private ButtonGroup radioGroup;
+  private JPanel entryTypePanel;
+
+  public EntryTypeDialog(Window owner, VariableButtonProvider variableProvider, ProjectConfig project)
+  {
+    super(owner);
+    this.radioButtons = new HashMap();
+    this.detailPanels = new HashMap();
+    this.radioGroup = new ButtonGroup();
+    setup(variableProvider, project);
+  }
+
+  private void setup(VariableButtonProvider variableProvider, ProjectConfig project) {
+    this.variableProvider = variableProvider;
+    this.project = project;
+  }
+
+  protected abstract List<? extends EntryType> getEntryTypes();
+
+  public ConfigEntry showDialog()
+  {
+    // Panels are cleared on every add, so input left over from a previous add or edit never
+    // carries over.
+    for (ConfigDetailPanel panel : this.detailPanels.values()) {
+      panel.clear();
+    }
+    setBounds(getInitialBounds());
+    setVisible(true);
+
+    // A cancelled dialog yields null. Otherwise a new config is built from the selected panel.
+    return isCancelled() ? null : createSelectedConfig();
+  }
+
+  public void editConfig(ConfigEntry config, ModificationListener pmChangeListener) {
+    // An edit keeps the entry's type, so the type chooser is hidden while editing and restored in
+    // finally.
+    this.entryTypePanel.setVisible(false);
+    ModificationTracker modificationListener = new ModificationTracker();
+    try {
+      EntryType entryType = findEntryType(config);
+      ((JRadioButton)this.radioButtons.get(entryType)).setSelected(true);
+      showSelectedDetail();
+      getSelectedDetailPanel().loadConfig(config);
+      onLoad(config);
+      // The save below runs only after setVisible returns, that is, after the dialog has closed.
+      setVisible(true);
+
+      // The tracker is attached only around the save, so pmChangeListener fires only when
+      // saveConfig or onSave actually changed the entry.
+      config.addModificationListener(modificationListener);
+      getSelectedDetailPanel().saveConfig(config);
+      onSave(config);
+      if (modificationListener.isModified()) {
+        pmChangeListener.modified();
+      }
+    } finally {
+      // The tracker is detached and the type chooser restored even when load or save throws.
+      config.removeModificationListener(modificationListener);
+      this.entryTypePanel.setVisible(hasMultipleEntryTypes());
+    }
+  }
+
+  public ProjectConfig getProject() {
+    return this.project;
+  }
+
+  public VariableButtonProvider getVariableProvider() {
+    return this.variableProvider;
+  }
+
+  /**
+   * This is final so the order cannot change. createComponents must fill radioButtons before the
+   * type and detail panels read from it.
+   */
+  protected final void initComponents()
+  {
+    createComponents();
+    setupComponents();
+    layoutComponents();
+    finishSetup();
+  }
+
+  @Override
+  protected int getContentWidth()
+  {
+    return -1;
+  }
+
+  @Override
+  protected void createComponents()
+  {
+    super.createComponents();
+    for (EntryType entryType : getEntryTypes()) {
+      if (!isEntryTypeShown(entryType)) continue;
+
+      // The first shown type starts selected, so getSelectedEntryType always finds a selected
+      // button.
+      JRadioButton button = new JRadioButton(entryType.toString(), this.radioButtons.isEmpty());
+
+      button.addActionListener(e -> showSelectedDetail());
+      // The key names both the button and its card, so keys must be unique among the shown types.
+      button.setName(entryType.getKey());
+      this.radioGroup.add(button);
+      this.radioButtons.put(entryType, button);
+    }
+  }
+
+  protected boolean isEntryTypeShown(EntryType entryType)
+  {
+    return true;
+  }
+
+  @Override
+  protected void setupComponents()
+  {
+    super.setupComponents();
+    showSelectedDetail();
+  }
+
+  @Override
+  protected JComponent createContentPanel()
+  {
+    // "hidemode 3" makes a hidden type chooser take no space at all.
+    JPanel panel = new JPanel(new MigLayout("insets 0, wrap, hidemode 3", "[grow, fill]"));
+    layoutPanel(panel);
+    return panel;
+  }
+
+  protected JPanel createTitledPanel(String title, LayoutManager layoutManager)
+  {
+    JPanel panel = SwingHelper.createTitledPanel(title);
+    if (layoutManager != null) {
+      panel.setLayout(layoutManager);
+    }
+    return panel;
+  }
+
+  @Override
+  protected void okPressed()
+  {
+    ConfigDetailPanel detailPanel = getSelectedDetailPanel();
+    // The dialog closes only when the selected panel accepts its input; otherwise it stays open.
+    if (detailPanel.validateInput()) super.okPressed();
+  }
+
+  protected void layoutPanel(JPanel panel)
+  {
+    panel.add(this.entryTypePanel = createEntryTypePanel());
+    this.entryTypePanel.setVisible(hasMultipleEntryTypes());
+
+
+    // Subclass content is placed between the type chooser and the detail cards.
+    addContent(panel);
+    panel.add(createDetailPanel(), "growy, pushy");
+  }
+
+  private JPanel createEntryTypePanel()
+  {
+    JPanel entryTypePanel = createTitledPanel("Entry Type", new MigLayout("insets 0, nogrid", "push[]push"));
+
+    for (EntryType entryType : getEntryTypes()) {
+      if (!isEntryTypeShown(entryType)) continue;
+
+      entryTypePanel.add(this.radioButtons.get(entryType));
+    }
+    return entryTypePanel;
+  }
+
+  private JPanel createDetailPanel() {
+    this.detailPanel = createTitledPanel("Detail", this.detailLayout = new CardLayout());
+
+    for (EntryType entryType : getEntryTypes()) {
+      if (!isEntryTypeShown(entryType)) continue;
+
+      ConfigDetailPanel detailPanel;
+      try
+      {
+        // panels may take the project as constructor argument, otherwise the no-arg constructor is used
+        try {
+          // Any failure of the ProjectConfig constructor, not just its absence, falls back to the
+          // no-arg constructor.
+          detailPanel = (ConfigDetailPanel)entryType.getPanelClass().getConstructor(new Class[] { ProjectConfig.class }).newInstance(new Object[] { this.project });
+        }
+        catch (Exception e) {
+          detailPanel = (ConfigDetailPanel)entryType.getPanelClass().newInstance();
+        }
+      } catch (Exception e) {
+        // A panel class with no usable constructor makes dialog creation fail.
+        throw new RuntimeException(e);
+      }
+      // The dialog passes itself so panels can reach the project and variable provider. This must
+      // run before clear or load is called.
+      detailPanel.buildUi(this);
+      this.detailPanels.put(entryType, detailPanel);
+      this.detailPanel.add(detailPanel, entryType.getKey());
+    }
+
+    return this.detailPanel;
+  }
+
+  protected void addContent(JPanel contentPane) {
+  }
+
+  protected void onLoad(ConfigEntry config) {
+  }
+
+  protected void onSave(ConfigEntry config) {
+  }
+
+  protected EntryType getSelectedEntryType() {
+    // At most one button is selected, because they share one ButtonGroup, so HashMap iteration
+    // order does not matter.
+    for (Map.Entry entry : this.radioButtons.entrySet()) {
+      if (((JRadioButton)entry.getValue()).isSelected()) {
+        return (EntryType)entry.getKey();
+      }
+    }
+    // This is reached only when no button exists, that is, when no entry type is shown.
+    throw new IllegalStateException();
+  }
+
+  protected void selectEntryType(EntryType toSelect) {
+    for (Map.Entry entry : this.radioButtons.entrySet()) {
+      // Entry types are compared by identity, not by equals. A type without a button is ignored.
+      if (entry.getKey() == toSelect) {
+        ((JRadioButton)entry.getValue()).setSelected(true);
+        showSelectedDetail();
+        break;
+      }
+    }
+  }
+
+  protected void setEntryTypeEnabled(EntryType entryType, boolean enabled) {
+    // Types that are not shown have no button and are silently ignored.
+    for (Map.Entry entry : this.radioButtons.entrySet())
+      if (entry.getKey() == entryType) {
+        ((JRadioButton)entry.getValue()).setEnabled(enabled);
+        break;
+      }
+  }
+
+  private ConfigEntry createSelectedConfig()
+  {
+    ConfigDetailPanel detailPanel = getSelectedDetailPanel();
+    // A new config is created from the project's base config and then filled by the same save path
+    // that edits use.
+    ConfigEntry newConfig = detailPanel.createConfig(this.project.getBaseConfig());
+    detailPanel.saveConfig(newConfig);
+    onSave(newConfig);
+    return newConfig;
+  }
+
+  private ConfigDetailPanel getSelectedDetailPanel() {
+    EntryType selectedEntryType = getSelectedEntryType();
+    return (ConfigDetailPanel)this.detailPanels.get(selectedEntryType);
+  }
+
+  private boolean hasMultipleEntryTypes() {
+    // This counts all entry types, including those that isEntryTypeShown hides.
+    return getEntryTypes().size() > 1;
+  }
+
+  private EntryType findEntryType(ConfigEntry config) {
+    for (EntryType entryType : getEntryTypes()) {
+      // The class must match exactly. A subclass of a config class is not matched and raises
+      // RuntimeException.
+      if (entryType.getConfigClass() == config.getClass()) {
+        return entryType;
+      }
+    }
+    throw new RuntimeException("Unknown config class " + config.getClass().getName());
+  }
+
+  private void showSelectedDetail() {
+    // Card names are the entry type keys under which the panels were added.
+    this.detailLayout.show(this.detailPanel, getSelectedEntryType().getKey());
+  }
+}

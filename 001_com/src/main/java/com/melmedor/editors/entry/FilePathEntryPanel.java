@@ -1,0 +1,54 @@
+package com.melmedor.editors.entry;
+
+import com.welneria.framework.gui.FileChooserUtil;
+import com.melmedor.MelmeDorApplication;
+import com.melmedor.config.BaseConfig;
+import com.melmedor.config.ProjectConfig;
+import com.install4j.runtime.filechooser.FileChooser;
+
+import java.io.File;
+
+import org.intellij.lang.annotations.Language;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A path panel that picks a file, filtered by the subclass's extensions and description.
+ */
+public abstract class FilePathEntryPanel extends PathEntryPanel
+{
+  protected static final String versionNote = " The last path component can include a * as a placeholder for a frequently changing version number. This is not a wildcard for processing multiple matching paths.";
+  protected static final String[] archiveExtensions = { "jar", "zip" };
+  protected static final String[] allExtensions = { "*" };
+  protected static final String allFilesDescription = "All files";
+
+  protected FilePathEntryPanel(String label, @Language("HTML") String hint)
+  {
+    super(label, hint);
+  }
+
+  protected abstract String[] getFileExtensions();
+
+  protected abstract String getFileDescription();
+
+  @Override
+  protected void browse() {
+    ProjectConfig config = getVariableProvider().getProject();
+    BaseConfig baseConfig = config.getBaseConfig();
+    File preferredDir = MelmeDorApplication.getInstance().getLastDirectory(baseConfig);
+    File selectedFile = FileChooserUtil.chooseFile(this, preferredDir, getDialogTitle(), getFileExtensions(), getFileDescription(), createFileChooser());
+    if (selectedFile != null) {
+      // Unlike directories, chosen files are never made relative here; the path is shown as
+      // chosen.
+      getTextField().setText(selectedFile.getPath());
+      // A file without a parent leaves the remembered directory unchanged.
+      if (selectedFile.getParent() != null)
+        MelmeDorApplication.getInstance().setLastDirectory(selectedFile.getParentFile(), baseConfig);
+    }
+  }
+
+  @Nullable
+  protected FileChooser createFileChooser()
+  {
+    return null;
+  }
+}

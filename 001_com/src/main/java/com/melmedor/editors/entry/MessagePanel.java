@@ -1,0 +1,49 @@
+package com.melmedor.editors.entry;
+
+import com.welneria.framework.gui.MessageLabel;
+import com.melmedor.config.ConfigEntry;
+
+import net.miginfocom.swing.MigLayout;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Shows only a fixed message. There is no input, so load, save and clear do nothing and validation
+ * always passes.
+ */
+public abstract class MessagePanel extends ConfigDetailPanel
+{
+  private String message;
+
+  protected MessagePanel(String message)
+  {
+    this.message = message;
+  }
+
+  @Override
+  public void buildUi(@NotNull EntryTypeDialog variableProvider) {
+    setLayout(new MigLayout("insets 0, wrap", "[grow]", "[grow]"));
+    add(new MessageLabel(this.message), "grow, w 100");
+  }
+
+  @Override
+  public void loadConfig(@NotNull ConfigEntry config)
+  {
+  }
+
+  @Override
+  public void clear()
+  {
+  }
+
+  @Override
+  public void saveConfig(@NotNull ConfigEntry config)
+  {
+  }
+
+  @Override
+  public boolean validateInput()
+  {
+    return true;
+  }
+}

@@ -1,0 +1,97 @@
+package com.melmedor.wizard.pages;
+
+import com.welneria.framework.gui.GuiUtil;
+import com.welneria.framework.gui.text.FormTextField;
+import com.melmedor.config.resource.VersionInfo;
+import com.melmedor.wizard.Wizard;
+
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Form page for the product version and company name of the version info resource.
+ */
+public class VersionInfoPage extends FormPage {
+  private static final String pageName = VersionInfoPage.class.getName();
+  private static final String helpText =
+          "Both product version and file version must consist of 4 numbers separated by spaces, " +
+                  "commas or dots. If you leave the file version empty, it will be the same as the product " +
+                  "version. The product version can be overridden with the -r flag.\n";
+
+  private JTextField productVersionField;
+  private JTextField companyNameField;
+
+  public VersionInfoPage(final Wizard myWizard) {
+    super(myWizard, pageName);
+    initPage();
+  }
+
+  @Override
+  public boolean isValid() {
+    // Fields are checked only while the resource is enabled, so a disabled resource is always
+    // valid. The checks short-circuit, and the version format is checked only after both fields
+    // are non-empty.
+    final String configPrefix = "versionInfo";
+    return !isResourceEnabled() || (
+            checkNotEmpty(configPrefix, productVersionField, "product version") &&
+                    checkNotEmpty(configPrefix, companyNameField, "company name") &&
+                    checkVersionNumber(productVersionField, "product version"));
+  }
+
+  @Override
+  protected String getTitle() {
+    return "Configure version info resource";
+  }
+
+  @Override
+  protected String getHelpText() {
+    return helpText;
+  }
+
+  @Override
+  protected void loadSettings() {
+    super.loadSettings();
+    VersionInfo versionInfo = getProject().getLauncherConfig().getVersionInfo();
+    productVersionField.setText(versionInfo.getProductVersion(false));
+    companyNameField.setText(versionInfo.getCompanyName(false));
+    super.loadSettings();
+  }
+
+  @Override
+  protected void saveSettings() {
+    super.saveSettings();
+    VersionInfo versionInfo = getProject().getLauncherConfig().getVersionInfo();
+    // The product version is trimmed before it is stored, while the company name is stored exactly
+    // as typed.
+    versionInfo.setProductVersion(productVersionField.getText().trim());
+    versionInfo.setCompanyName(companyNameField.getText());
+  }
+
+  @Override
+  protected void createComponents() {
+    super.createComponents();
+    productVersionField = new FormTextField(20);
+    GuiUtil.initComponent(productVersionField);
+    companyNameField = new FormTextField(" ");
+  }
+
+  @Override
+  protected void addProductVersionRow(final JPanel result) {
+    addLabeledRow(productVersionField, "Product version:", result, "");
+  }
+
+  @Override
+  protected void addCompanyNameRow(final JPanel result) {
+    addLabeledRow(companyNameField, "Company name:", result, "");
+  }
+
+  @Override
+  protected void updateFieldStates() {
+    // Both fields follow the resource-enabled state, so they cannot be edited while the resource
+    // is off.
+    super.updateFieldStates();
+    boolean enabled = isResourceEnabled();
+    productVersionField.setEnabled(enabled);
+    companyNameField.setEnabled(enabled);
+  }
+}

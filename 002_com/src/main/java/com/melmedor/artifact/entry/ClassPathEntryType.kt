@@ -1,0 +1,58 @@
+package com.melmedor.artifact.entry
+
+import com.melmedor.config.ConfigNode
+import com.melmedor.config.classpath.entries.ArchiveEntry
+import com.melmedor.config.classpath.entries.CompilerVariableEntry
+import com.melmedor.config.classpath.entries.DirectoryEntry
+import com.melmedor.config.classpath.entries.EnvVarEntry
+import com.melmedor.config.classpath.entries.ScanDirectoryEntry
+import com.melmedor.wizard.common.entries.EntryPanel
+
+/**
+ * Entry kinds offered for the class path. Each maps a config node class to the panel that edits
+ * it.
+ */
+enum class ClassPathEntryType(
+        private val label: String,
+        private val configComponentClass: Class<out ConfigNode>,
+        private val entryPanelClass: Class<out EntryPanel>,
+        private val directory: Boolean
+) : PathEntryType {
+    /**
+     * Only the two directory kinds report isDirectory as true.
+     */
+    SCAN_DIRECTORY("Scan directory", ScanDirectoryEntry::class.java, ScanDirectoryEntryPanel::class.java, true),
+    DIRECTORY("Directory", DirectoryEntry::class.java, DirectoryEntryPanel::class.java, true),
+    ARCHIVE("Archive", ArchiveEntry::class.java, ArchiveEntryPanel::class.java, false),
+    ENVVAR("Environment variable", EnvVarEntry::class.java, EnvVarEntryPanel::class.java, false),
+    /**
+     * Uses the same panel as the module path VARIABLE type.
+     */
+    VARIABLE("Compiler variable", CompilerVariableEntry::class.java, RelativePathEntryPanel::class.java, false);
+
+    /**
+     * The id is the constant name, so renaming a constant changes the id.
+     */
+    override fun getId(): String {
+        return name
+    }
+
+    /**
+     * The label is returned wherever the type is shown as text.
+     */
+    override fun toString(): String {
+        return label
+    }
+
+    override fun getConfigComponentClass(): Class<out ConfigNode> {
+        return configComponentClass
+    }
+
+    override fun getEntryPanelClass(): Class<out EntryPanel> {
+        return entryPanelClass
+    }
+
+    override fun isDirectory(): Boolean {
+        return directory
+    }
+}

@@ -1,0 +1,52 @@
+package com.melmedor.artifact.entry
+
+import com.melmedor.config.ConfigNode
+import com.melmedor.config.classpath.entries.ArchiveEntry
+import com.melmedor.config.classpath.entries.CompilerVariableEntry
+import com.melmedor.config.classpath.entries.DirectoryEntry
+import com.melmedor.config.classpath.entries.EnvVarEntry
+import com.melmedor.wizard.common.entries.EntryPanel
+
+/**
+ * Entry kinds offered for the module path. There is no scan-directory kind here.
+ */
+enum class ModulePathEntryType(
+        private val label: String,
+        private val configComponentClass: Class<out ConfigNode>,
+        private val entryPanelClass: Class<out EntryPanel>,
+        private val directory: Boolean
+) : PathEntryType {
+    /**
+     * Directory, archive and environment variable entries use module-specific panels.
+     */
+    DIRECTORY("Directory", DirectoryEntry::class.java, ModuleDirectoryEntryPanel::class.java, true),
+    ARCHIVE("Archive", ArchiveEntry::class.java, ModuleArchiveEntryPanel::class.java, false),
+    ENVVAR("Environment variable", EnvVarEntry::class.java, ModuleEnvVarEntryPanel::class.java, false),
+    /**
+     * Shares RelativePathEntryPanel with the class path VARIABLE type.
+     */
+    VARIABLE("Compiler variable", CompilerVariableEntry::class.java, RelativePathEntryPanel::class.java, false);
+
+    /**
+     * The id is the constant name, so renaming a constant changes the id.
+     */
+    override fun getId(): String {
+        return name
+    }
+
+    override fun toString(): String {
+        return label
+    }
+
+    override fun getConfigComponentClass(): Class<out ConfigNode> {
+        return configComponentClass
+    }
+
+    override fun getEntryPanelClass(): Class<out EntryPanel> {
+        return entryPanelClass
+    }
+
+    override fun isDirectory(): Boolean {
+        return directory
+    }
+}

@@ -1,0 +1,156 @@
+package com.melmedor.artifact.entry
+
+import com.welneria.framework.gui.CompositeIcon
+import com.welneria.framework.gui.GuiUtil
+import com.welneria.framework.gui.StyledLabelUtil
+import com.welneria.framework.gui.renderer.ListRenderer
+import com.welneria.framework.gui.renderer.StyledListRenderer
+import com.melmedor.GuiHelpers
+import com.melmedor.config.ConfigNode
+import com.melmedor.config.MainMode
+import com.melmedor.config.classpath.ClassPathEntry
+import com.melmedor.config.classpath.entries.ArchiveEntry
+import com.melmedor.config.classpath.entries.CompilerVariableEntry
+import com.melmedor.config.classpath.entries.DirectoryEntry
+import com.melmedor.config.classpath.entries.EnvVarEntry
+import com.melmedor.config.classpath.entries.ScanDirectoryEntry
+import com.melmedor.wizard.common.entries.EntryDialog
+import com.melmedor.wizard.common.entries.EntryListPanel
+import com.melmedor.wizard.screens.JavaScreen
+import com.jidesoft.swing.StyledLabelBuilder
+import javax.swing.Icon
+import javax.swing.JList
+
+/**
+ * Shared list panel for class path and module path entries. Subclasses supply the dialog, the path
+ * type and the entry names.
+ */
+abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<ConfigNode>(javaScreen) {
+
+    /**
+     * Passed to setAllEntryTypes each time the entry dialog is configured, so a change takes
+     * effect the next time the dialog is requested.
+     */
+    var relativePrefix = false
+
+    override fun prepareEntry(entry: ConfigNode): ConfigNode {
+        return entry
+    }
+
+    /**
+     * Any add, edit or removal marks the wizard as modified.
+     */
+    override fun onEntriesChanged() {
+        val wizardFrame = javaScreen.melmeDorWizard
+        wizardFrame.setModified(true)
+    }
+
+    override fun getEntryDialog(): EntryDialog {
+        return configureDialog()
+    }
+
+    protected abstract fun createDialog(): ArtifactPathEntryDialog
+
+    /**
+     * Calls super.getEntryDialog(), not the override above, because that override routes back
+     * here. The cast requires newEntryDialog in every subclass to return an
+     * ArtifactPathEntryDialog.
+     */
+    protected open fun configureDialog(): ArtifactPathEntryDialog {
+        val entryDialog = super.getEntryDialog() as ArtifactPathEntryDialog
+        entryDialog.setAllEntryTypes(relativePrefix)
+        return entryDialog
+    }
+
+    abstract val pathType: MainMode
+
+    protected open fun createRenderer(): EntryListRenderer {
+        return EntryListRenderer()
+    }
+
+    override fun createListRenderer(): ListRenderer {
+        return createRenderer()
+    }
+
+    class EntryListRenderer : StyledListRenderer() {
+
+        data class RendererInfo(val icon: Icon, val detail: String, val type: String)
+
+        private val compositeIcon = CompositeIcon()
+
+        /**
+         * Called for every cell. The label is opaque only for selected rows.
+         */
+        override fun customizeStyledLabel(list: JList<*>?, value: Any?, index: Int, isSelected: Boolean, cellHasFocus: Boolean) {
+            isOpaque = isSelected
+            val sb = StringBuilder()
+            val rendererInfo = createInfo(value)
+            if (rendererInfo != null) {
+                // The first slot holds the fail-on-error marker or an empty icon, and the type
+                // icon always comes second.
+                compositeIcon.setIcons(arrayOf(selectIcon(value), rendererInfo.icon))
+                icon = compositeIcon
+                sb.append(rendererInfo.type)
+                // The detail is escaped so characters in paths or names are not read as style
+                // markup. Example: Archive {lib/app.jar:bold}.
+                sb.append(" {${StyledLabelUtil.escape(rendererInfo.detail)}:bold}")
+                if (value is CompilerVariableEntry) {
+                    // Appends a gray suffix, e.g. "(separator ;, relative prefix 'lib')". The
+                    // prefix part appears only when the entry uses it.
+                    sb.append(" {(separator ${StyledLabelUtil.escape(value.getSeparator(false))}")
+                    if (value.asRelativePrefix) {
+                        sb.append(", relative prefix '${StyledLabelUtil.escape(value.getRelativePrefix(false))}'")
+                    }
+                    sb.append("):f:(128,128,128)}")
+                }
+            } else {
+                icon = null
+                // Unrecognised values get no icon and red text instead of an error.
+                sb.append("{unknown entry:f:(255,0,0)}")
+            }
+            /**
+             * The renderer is reused across cells, so style ranges from the previous cell must be
+             * cleared first.
+             */
+            clearStyleRanges()
+            StyledLabelBuilder.setStyledText(this, sb.toString())
+        }
+
+        /**
+         * The first matching branch wins, so a subtype must come before its supertype. Returns
+         * null for anything else.
+         */
+        private fun createInfo(value: Any?): RendererInfo? =
+                when (value) {
+                    is ScanDirectoryEntry -> RendererInfo(scanDirectoryIcon, value.getLocation(false), "Scan directory")
+                    is DirectoryEntry -> RendererInfo(directoryIcon, value.getLocation(false), "Directory")
+                    is ArchiveEntry -> RendererInfo(archiveIcon, value.getLocation(false), "Archive")
+                    is EnvVarEntry -> RendererInfo(envVarIcon, value.getName(false), "Environment variable")
+                    is CompilerVariableEntry -> RendererInfo(variableIcon, value.getName(false), "Compiler variable")
+                    else -> null
+                }
+
+        /**
+         * Only ClassPathEntry values can show the fail-on-error marker.
+         */
+        private fun selectIcon(value: Any?): Icon {
+            return when (value) {
+                is ClassPathEntry -> if (value.isFailOnError()) failOnErrorIcon else GuiUtil.ICON_EMPTY
+                else -> GuiUtil.ICON_EMPTY
+            }
+        }
+    }
+
+    /**
+     * Icons are loaded once and shared by every renderer.
+     */
+    companion object {
+
+        private val failOnErrorIcon = GuiHelpers.loadIcon("cpe_fail_on_error_16.png")
+        private val scanDirectoryIcon = GuiHelpers.loadIcon("cpe_scan_directory_16.png")
+        private val directoryIcon = GuiHelpers.loadIcon("cpe_directory_16.png")
+        private val archiveIcon = GuiHelpers.loadIcon("cpe_archive_16.png")
+        private val envVarIcon = GuiHelpers.loadIcon("cpe_envvar_16.png")
+        private val variableIcon = GuiHelpers.loadIcon("cpe_variable_16.png")
+    }
+}

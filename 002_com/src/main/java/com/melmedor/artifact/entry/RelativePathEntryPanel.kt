@@ -1,0 +1,99 @@
+package com.melmedor.artifact.entry
+
+import com.welneria.framework.gui.DescriptionLabel
+import com.welneria.framework.gui.GuiUtil
+import com.welneria.framework.gui.HintLabel
+import com.welneria.framework.gui.text.PlainTextField
+import com.melmedor.config.ConfigNode
+import com.melmedor.config.ProjectContext
+import com.melmedor.config.classpath.entries.CompilerVariableEntry
+import com.melmedor.wizard.common.entries.CompilerVariablePathListPanel
+import com.melmedor.wizard.common.entries.EntryDialog
+import com.melmedor.wizard.common.entries.EntryPanel
+import javax.swing.JCheckBox
+import javax.swing.JTextField
+import net.miginfocom.swing.MigLayout
+
+/**
+ * Edits a CompilerVariableEntry: the variable name, its separator and an optional relative path
+ * prefix.
+ */
+class RelativePathEntryPanel : EntryPanel() {
+
+    private lateinit var compilerVariablePathListPanel: CompilerVariablePathListPanel
+
+    private val chkUseRelativePrefix = JCheckBox("Relative path prefix:")
+    /**
+     * The prefix field is associated with the checkbox toggle.
+     */
+    private val txtRelativePrefix = GuiUtil.associateWithToggle(PlainTextField(), chkUseRelativePrefix) as PlainTextField
+
+    override fun initPanel(entryDialog: EntryDialog) {
+        // Field validation is delegated back to this panel's checkField.
+        compilerVariablePathListPanel = CompilerVariablePathListPanel(entryDialog.getFieldDecorator(), object : CompilerVariablePathListPanel.FieldChecker {
+            override fun check(fileField: JTextField, allowType: String): Boolean {
+                return this@RelativePathEntryPanel.checkField(fileField, allowType)
+            }
+        })
+
+        // The prefix controls are added into the variable list panel so they share its layout.
+        compilerVariablePathListPanel.add(chkUseRelativePrefix)
+        val relativePrefixField = entryDialog.getFieldDecorator().decorate(txtRelativePrefix, true)
+        compilerVariablePathListPanel.add(relativePrefixField, "growx")
+        compilerVariablePathListPanel.add(HintLabel(
+                "If enabled, just use the file names without path information and prepend the relative path.<br>" +
+                        "The relative path may be empty to transform absolute paths to paths directly in the installation directory.",
+                relativePrefixField, chkUseRelativePrefix))
+
+        // One wrapping column. An unrelated gap comes before the description, and the description
+        // row takes the remaining height.
+        layout = MigLayout("wrap", "[grow]", "[]unrel[grow]")
+        add(compilerVariablePathListPanel, "growx")
+        add(DescriptionLabel(
+                "Reads a compiler variable that contains a list of relative JAR files paths, separated with the specified separator." +
+                        " The files are resolved in the distribution tree, absolute file names will not work."),
+                "grow, w 100")
+    }
+
+    override fun resetPanel() {
+        compilerVariablePathListPanel.clear()
+        chkUseRelativePrefix.isSelected = false
+        txtRelativePrefix.text = ""
+    }
+
+    override fun createConfigComponent(root: ProjectContext): ConfigNode {
+        return CompilerVariableEntry(root)
+    }
+
+    /**
+     * Only the variable name and separator are validated. An empty prefix is accepted, as the hint
+     * says.
+     */
+    override fun checkInput(): Boolean {
+        return compilerVariablePathListPanel.checkInput()
+    }
+
+    /**
+     * The cast assumes the node came from createConfigComponent. Any other ConfigNode type throws
+     * ClassCastException.
+     */
+    override fun loadConfig(configComponent: ConfigNode) {
+        (configComponent as CompilerVariableEntry).let {
+            compilerVariablePathListPanel.setVariableName(it.getName(false))
+            compilerVariablePathListPanel.setSeparator(it.getSeparator(false))
+            chkUseRelativePrefix.isSelected = it.asRelativePrefix
+            txtRelativePrefix.text = it.getRelativePrefix(false)
+        }
+    }
+
+    override fun saveConfig(configComponent: ConfigNode) {
+        (configComponent as CompilerVariableEntry).let {
+            it.setName(compilerVariablePathListPanel.getVariableName())
+            it.setSeparator(compilerVariablePathListPanel.getSeparator())
+            it.asRelativePrefix = chkUseRelativePrefix.isSelected
+            // The prefix is stored even when the checkbox is off. Trimming drops characters up to
+            // ' ', e.g. " lib/ " becomes "lib/".
+            it.setRelativePrefix(txtRelativePrefix.text.trim { it <= ' ' })
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.melmedor.c.messagereset;
+
+import com.welneria.framework.gui.table.OverrideTableModel;
+import com.welneria.framework.gui.table.ValueEditor;
+import com.melmedor.GuiHelper;
+import com.melmedor.model.Project;
+import com.melmedor.model.settings.MessageEditor;
+import com.melmedor.model.settings.MessageSet;
+import com.melmedor.wizard.ExeWizard;
+
+import java.awt.Window;
+import java.util.List;
+
+import javax.swing.Icon;
+
+/**
+ * Message table model that manages message overriding capabilities.
+ */
+public class MessageTableModel
+    extends OverrideTableModel
+{
+    /**
+     * Rows at their default show an empty icon, and overridden rows show OVERRIDDEN_ICON.
+     */
+    private static final Icon DEFAULT_ICON = GuiHelper.EMPTY_ICON;
+    private static final Icon OVERRIDDEN_ICON = GuiHelper.loadIcon("overridden_16.png");
+
+
+    private Project project;
+    private MessageSet messageSet;
+    private Window owner;
+    private ExeWizard settings;
+
+
+    public MessageTableModel(Window owner, ExeWizard settings)
+    {
+        this.owner = owner;
+        this.settings = settings;
+    }
+
+    public void setMessageSet(MessageSet set)
+    {
+
+        // Both setters refresh the whole table.
+        this.messageSet = set;
+        fireTableDataChanged();
+    }
+
+    public void setProject(Project project)
+    {
+        this.project = project;
+        fireTableDataChanged();
+    }
+
+    public void onDataChanged()
+    {
+    }
+
+    @Override
+    protected List getRows()
+    {
+        // There are no rows until a message set has been given.
+        return this.messageSet == null ? null : this.messageSet.getMessages();
+    }
+
+    @Override
+    protected List getProjectRows()
+    {
+        // Project rows come from the project's own message set and are null until setProject is
+        // called.
+        return this.project == null ? null : this.project.getSettings().getMessageSet().getMessages();
+    }
+
+    protected MessageEditor createEditor()
+    {
+        // Bound to the project held by settings, not to this model's project field. A new editor
+        // is created on each call.
+        return new MessageEditor(this.settings.getProject(), "message");
+    }
+
+    /**
+     * No row is inserted here; adding only marks the project as modified.
+     */
+    @Override
+    protected void addRow()
+    {
+        // mark the project as modified
+        this.settings.setModified(true);
+    }
+
+    @Override
+    protected String getIdColumnName()
+    {
+        return "Id";
+    }
+
+    @Override
+    protected String getMessageColumnName()
+    {
+        return "Message";
+    }
+
+    @Override
+    protected boolean isValidValue(String value)
+    {
+        // Blank or whitespace-only messages are refused with a prompt. The value must not be null.
+        if (value.trim().length() == 0)
+        {
+            GuiHelper.showMessage(this.owner, "Please enter a message.", null, 2);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected Icon getIcon()
+    {
+        return DEFAULT_ICON;
+    }
+
+    @Override
+    protected Icon getOverriddenIcon()
+    {
+        return OVERRIDDEN_ICON;
+    }
+
+    @Override
+    protected ValueEditor getCellEditor()
+    {
+        return createEditor();
+    }
+}

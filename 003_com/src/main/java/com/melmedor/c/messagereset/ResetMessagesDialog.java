@@ -1,0 +1,51 @@
+package com.melmedor.c.messagereset;
+
+import com.welneria.framework.gui.ConfirmOption;
+import com.welneria.framework.gui.table.OverrideTableModel;
+import com.welneria.framework.gui.table.TableResetDialog;
+import com.melmedor.GuiHelper;
+import com.melmedor.wizard.ExeWizard;
+
+import java.awt.Window;
+
+/**
+ * Dialog for resetting messages to their default values.
+ */
+public class ResetMessagesDialog
+    extends TableResetDialog
+{
+    private Window owner;
+    private ExeWizard messages;
+
+
+    public ResetMessagesDialog(Window owner, ExeWizard messages)
+    {
+        this.owner = owner;
+        this.messages = messages;
+
+        // init runs only after both fields are assigned, so anything it calls already sees them.
+        init();
+    }
+
+
+    @Override
+    protected boolean confirmReset()
+    {
+        // The reset proceeds only when the chosen option reports isPositive; the NO choice stops
+        // it.
+        ConfirmOption choice = (ConfirmOption)GuiHelper.showEnumChoice(this.owner, "Confirm reset",
+                "Really reset all messages to default?", ConfirmOption.YES, ConfirmOption.NO, 3);
+        return choice.isPositive();
+    }
+
+    protected MessageTableModel createMessageTable()
+    {
+        return new MessageTableModel(this.owner, this.messages);
+    }
+
+    @Override
+    protected OverrideTableModel createTableModel()
+    {
+        return createMessageTable();
+    }
+}

@@ -1,0 +1,47 @@
+package com.melmedor.c.searchsequence;
+
+import com.welneria.framework.gui.chooser.DirectoryChooserFilter;
+import com.melmedor.model.ClassPathContext;
+import com.melmedor.model.ClassPathEntry;
+import com.melmedor.model.settings.DirectoryConfig;
+import com.melmedor.config.panels.FileBrowsePanel;
+
+/**
+ * Editor panel for a directory entry in the search sequence, based on a path field with a browse
+ * button.
+ */
+public class DirectoryEntry
+    extends FileBrowsePanel
+{
+    public DirectoryEntry()
+    {
+        super("Directory:", "Add the specified directory to the search sequence." + NOTE_TEXT);
+    }
+
+    @Override
+    protected DirectoryChooserFilter getFileFilter()
+    {
+        // The cast requires the hosting entry panel to be a SearchSequenceDialog. The chooser
+        // filter comes from that dialog's TypeSelector.
+        return ((SearchSequenceDialog)getEntryPanel()).createTypeSelector().getDirectoryFilter(true);
+    }
+
+    @Override
+    public ClassPathEntry createConfig(ClassPathContext context)
+    {
+        return new DirectoryConfig(context);
+    }
+
+    @Override
+    public boolean checkInput()
+    {
+        // The text "a directory" names the expected kind of value in the field check.
+        return validateField(getPathField(), "a directory");
+    }
+
+    @Override
+    protected String getTitle()
+    {
+        return "Choose directory";
+    }
+}

@@ -1,0 +1,116 @@
+package com.melmedor.c.searchsequence;
+
+import com.welneria.framework.gui.list.ListCellRendererType;
+import com.melmedor.GuiHelper;
+import com.melmedor.model.ClassPathEntry;
+import com.melmedor.model.ProjectOwner;
+import com.melmedor.model.settings.UniqueConfig;
+import com.melmedor.config.VariableButtonFactory;
+import com.melmedor.config.panels.ConfigEditor;
+import com.melmedor.config.panels.EntryTypePanel;
+import com.melmedor.wizard.runtime.TypeSelector;
+
+import java.awt.Component;
+import java.awt.Window;
+
+import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+/**
+ * Editor for the ordered list of search sequence entries. New entries are defined through a
+ * SearchSequenceDialog.
+ */
+public class SearchSequencePanel
+    extends ConfigEditor
+{
+    public static final String PROP_CONFIG_MODIFIED = "configModified";
+
+    /**
+     * Loaded once when the class is initialised and shared with SearchSequenceRenderer.
+     */
+    static final Icon REGISTRY_ICON = GuiHelper.loadIcon("sse_registry_16.png"), DIRECTORY_ICON = GuiHelper
+            .loadIcon("sse_directory_16.png"), ENVVAR_ICON = GuiHelper.loadIcon("sse_envvar_16.png");
+
+
+    private String keyPrefix;
+    private VariableButtonFactory settings;
+    private ProjectOwner project;
+    private TypeSelector sequence;
+
+
+    public SearchSequencePanel(Component parent, String helpKeyPrefix, VariableButtonFactory settings,
+            ProjectOwner project, TypeSelector selector)
+    {
+        super(parent);
+        this.keyPrefix = helpKeyPrefix;
+        this.settings = settings;
+        this.project = project;
+        this.sequence = selector;
+    }
+
+    @Override
+    protected EntryTypePanel createPanel()
+    {
+        // The parent component must be a JComponent for this cast.
+        return SearchSequenceDialog.create((JComponent)getParentComponent(), this.keyPrefix, this.settings,
+                this.project, this.sequence);
+    }
+
+    @Override
+    protected ClassPathEntry prepare(ClassPathEntry selectedItem)
+    {
+        // Returns the selected entry itself, not a copy.
+        return selectedItem;
+    }
+
+    @Override
+    protected ListCellRendererType createRenderer()
+    {
+        return new SearchSequenceRenderer();
+    }
+
+    @Override
+    protected boolean isAcceptable(ClassPathEntry entry)
+    {
+        // A UniqueConfig may appear only once. If an entry of exactly the same class is already
+        // listed, a warning is shown and the entry is refused. Subclasses count as different
+        // classes. Other entries are left to the superclass check.
+        if (entry instanceof UniqueConfig)
+        {
+            int count = getEntryCount();
+            for (int i = 0; i < count; i++)
+            {
+                ClassPathEntry current = (ClassPathEntry)getEntries().get(i);
+                if (current.getClass() == entry.getClass())
+                {
+                    GuiHelper
+                            .showMessage(SwingUtilities.getAncestorOfClass(Window.class, getParentComponent()),
+                                         "This entry can only be contained once in the search sequence.", null,
+                                         2);
+                    return false;
+                }
+            }
+        }
+        return super.isAcceptable(entry);
+    }
+
+
+    @Override
+    public void fireConfigModified()
+    {
+        // The old and new values always differ, so the property change event is always delivered.
+        // Listeners should react to the event, not to the values.
+        firePropertyChange(PROP_CONFIG_MODIFIED, Boolean.FALSE, Boolean.TRUE);
+    }
+
+
+    /**
+     * @see com.melmedor.config.panels.ConfigEditor#getEntryName(boolean)
+     */
+    @Override
+    public String getEntryName(boolean plural)
+    {
+        return plural ? "search sequence entries" : "search sequence entry";
+    }
+}

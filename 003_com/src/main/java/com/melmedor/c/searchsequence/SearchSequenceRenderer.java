@@ -1,0 +1,76 @@
+package com.melmedor.c.searchsequence;
+
+import com.welneria.framework.gui.StyledLabelUtil;
+import com.welneria.framework.gui.list.ListCellRendererBase;
+import com.melmedor.MelmeDorApplication;
+import com.melmedor.GuiHelper;
+import com.melmedor.model.settings.DirectoryConfig;
+import com.melmedor.model.settings.EnvVarConfig;
+import com.melmedor.model.settings.RegistryConfig;
+import com.jidesoft.swing.StyledLabelBuilder;
+
+import javax.swing.Icon;
+import javax.swing.JList;
+
+/**
+ * Renderer for the search sequence config entries.
+ */
+public class SearchSequenceRenderer
+    extends ListCellRendererBase
+{
+    /**
+     * Builds styled-label markup. Known entries show their type name, followed by the value in
+     * bold braces when one exists. Any other object shows a red "unknown entry".
+     */
+    protected void customizeStyledLabel(JList list, Object obj, int index, boolean isSelected, boolean hasFocus)
+    {
+        // Opaque only when selected, so the selection background is painted and unselected rows
+        // show the list behind them.
+        setOpaque(isSelected);
+        StringBuilder sb = new StringBuilder();
+        Icon icon = GuiHelper.EMPTY_ICON;
+        String text = null, value = null;
+
+        if (obj instanceof RegistryConfig)
+        {
+            icon = SearchSequencePanel.REGISTRY_ICON;
+            text = "Search Windows registry";
+            if (MelmeDorApplication.getInstance().searchesStandardLocations())
+                text += " and standard locations";
+        }
+        else if (obj instanceof DirectoryConfig)
+        {
+            icon = SearchSequencePanel.DIRECTORY_ICON;
+            value = ((DirectoryConfig)obj).getDisplayText(false);
+            text = "Directory";
+        }
+        else if (obj instanceof EnvVarConfig)
+        {
+            icon = SearchSequencePanel.ENVVAR_ICON;
+            value = ((EnvVarConfig)obj).getDisplayText(false);
+            text = "Environment variable";
+        }
+
+        setIcon(icon);
+        if (text != null)
+        {
+            sb.append(text);
+            if (value != null)
+            {
+                sb.append(" {");
+                // Escaped so that characters in a path or variable name are not read as style
+                // markup.
+                sb.append(StyledLabelUtil.escape(value));
+                sb.append(":bold");
+                sb.append("}");
+            }
+        }
+        else
+            sb.append("{unknown entry:f:(255,0,0)}");
+
+        // The renderer component is reused for every row, so earlier style ranges must be cleared
+        // first.
+        clearStyleRanges();
+        StyledLabelBuilder.setStyledText(this, sb.toString());
+    }
+}

@@ -1,0 +1,37 @@
+package com.melmedor.config.panels;
+
+import com.welneria.framework.gui.WrappedTextLabel;
+import com.melmedor.project.ClassPathEntry;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * Shows only a fixed description; it loads and saves nothing and always accepts input, so OK is
+ * never blocked.
+ */
+public abstract class DescriptionPanel extends ConfigPanel {
+
+  private String description;
+
+  protected DescriptionPanel(String description) {
+    this.description = description;
+  }
+
+  public void layoutPanel(EntryTypePanel entryPanel) {
+    setLayout(new MigLayout("wrap", "[grow]", "[grow]"));
+    add(new WrappedTextLabel(description), "grow");
+  }
+
+  public void load(ClassPathEntry entry) {
+  }
+
+  public void save(ClassPathEntry entry) {
+  }
+
+  public void reset() {
+  }
+
+  public boolean checkInput() {
+    return true;
+  }
+}

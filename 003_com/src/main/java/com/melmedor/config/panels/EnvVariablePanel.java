@@ -1,0 +1,49 @@
+package com.melmedor.config.panels;
+
+import com.welneria.framework.gui.ComponentLayoutUtil;
+import com.welneria.framework.gui.WrappedTextLabel;
+import com.welneria.framework.gui.text.FileTextField;
+
+import javax.swing.JLabel;
+
+import net.miginfocom.swing.MigLayout;
+
+public abstract class EnvVariablePanel extends ConfigPanel {
+
+  private String description;
+
+  protected EnvVariablePanel(String description) {
+    this.description = description;
+  }
+
+  private FileTextField nameField;
+
+  protected FileTextField getNameField() {
+    return nameField;
+  }
+
+  /**
+   * The name field is added through its variable button component; the description spans the row
+   * below.
+   */
+  public void layoutPanel(EntryTypePanel entryPanel) {
+    nameField = new FileTextField(20);
+    ComponentLayoutUtil.prepareTextField(nameField);
+
+    setLayout(new MigLayout("wrap", "[][grow]", "[]unrel[grow]"));
+    add(new JLabel("Environment variable name:"));
+    add(entryPanel.getVariables().createVariableButton(nameField));
+    add(new WrappedTextLabel(description), "spanx, grow");
+  }
+
+  public void reset() {
+    nameField.setText("");
+  }
+
+  /**
+   * Empty or whitespace-only names are rejected with a warning.
+   */
+  public boolean checkInput() {
+    return validateField(getNameField(), "an environment variable");
+  }
+}

@@ -1,0 +1,59 @@
+package com.melmedor.config.panels;
+
+import com.welneria.framework.gui.BrowseSupport;
+import com.welneria.framework.gui.filechooser.FileChooser;
+import com.melmedor.MelmeDorApplication;
+import com.melmedor.project.ClassPathContext;
+
+import java.io.File;
+
+public abstract class FilteredFileBrowsePanel extends BrowsePathPanel {
+
+  /**
+   * Starts with a space so it can be appended directly to another hint.
+   */
+  protected static final String VERSION_HINT = " The last path component can include a * as a placeholder for a " +
+      "frequently changing version number. This is not a wildcard " +
+      "for processing multiple matching paths.";
+
+  protected static final String[] ARCHIVE_EXTENSIONS = {"jar", "zip"};
+  /**
+   * Matches every file, for use alongside the "All files" label.
+   */
+  protected static final String[] ANY_FILE_PATTERN = {"*"};
+  protected static final String ALL_FILES_LABEL = "All files";
+
+  protected FilteredFileBrowsePanel(String label, String hint) {
+    super(label, hint);
+  }
+
+  protected abstract String[] getExtensions();
+
+  protected abstract String getDescription();
+
+  /**
+   * Unlike FileBrowsePanel, the path is kept exactly as selected and never made relative, even
+   * outside installer mode.
+   */
+  protected void browse() {
+    ClassPathContext ctx = getEntryPanel().getConfig().getContext();
+    File dir = MelmeDorApplication.getInstance().getLastBrowseDirectory(ctx);
+    File f = BrowseSupport.selectFileByExtension(this, dir, getTitle(), getExtensions(), getDescription(),
+                                          getFileFilter());
+    if (f != null) {
+      getPathField().setText(f.getPath());
+      // A file without a parent leaves the remembered browse directory unchanged.
+      if (f.getParent() != null) {
+        MelmeDorApplication.getInstance().setLastBrowseDirectory(f.getParentFile(), ctx);
+      }
+    }
+  }
+
+  /**
+   * Null means no extra chooser filter.
+   */
+  protected FileChooser getFileFilter() {
+    return null;
+  }
+
+}

@@ -1,0 +1,95 @@
+package com.melmedor.wizard.runtime;
+
+import com.welneria.framework.gui.WrappedTextLabel;
+import com.melmedor.model.JvmConfig;
+import com.melmedor.wizard.ExeWizard;
+import com.melmedor.wizard.WizardStep;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * Wizard step for the preferred VM type kept in JvmConfig: empty for the default, otherwise
+ * "client" or "server".
+ */
+public class JvmTypePage extends WizardStep {
+    private static final String pageName = JvmTypePage.class.getName();
+    private static final String pageKey = "melmedor.wizard.jvmType";
+
+    private static final String clientVmType = "client";
+    private static final String serverVmType = "server";
+
+    private JRadioButton defaultVmButton;
+    private JRadioButton clientVmButton;
+    private JRadioButton serverVmButton;
+    private ButtonGroup vmButtonGroup;
+
+    public JvmTypePage(ExeWizard exeWizard) {
+        super(exeWizard, pageName);
+        init();
+    }
+
+    @Override
+    public String getKey() {
+        return pageKey;
+    }
+
+    @Override
+    protected String getTitle() {
+        return "Choose the preferred VM";
+    }
+
+    @Override
+    protected void loadValues() {
+        super.loadValues();
+        final String vmType = getProject().getJvmConfig().getPreferredVmType();
+        // An empty type selects the default button. Any other unrecognised value leaves no button
+        // selected.
+        defaultVmButton.setSelected(vmType.length() == 0);
+        clientVmButton.setSelected(vmType.equals(clientVmType));
+        serverVmButton.setSelected(vmType.equals(serverVmType));
+
+    }
+
+    @Override
+    protected void saveValues() {
+        super.loadValues();
+        final JvmConfig jvmConfig = getProject().getJvmConfig();
+        // If no button is selected, for example after an unrecognised stored value, nothing is
+        // written and the old value remains.
+        if (clientVmButton.isSelected()) {
+            jvmConfig.setPreferredVmType(clientVmType);
+        } else if (serverVmButton.isSelected()) {
+            jvmConfig.setPreferredVmType(serverVmType);
+        } else if (defaultVmButton.isSelected()) {
+            jvmConfig.setPreferredVmType("");
+        }
+    }
+
+    @Override
+    protected void createComponents() {
+        super.createComponents();
+        defaultVmButton = new JRadioButton("Default VM");
+        clientVmButton = new JRadioButton("Client hotspot VM");
+        serverVmButton = new JRadioButton("Server hotspot VM");
+        // The group makes the three choices mutually exclusive.
+        vmButtonGroup = new ButtonGroup();
+        vmButtonGroup.add(defaultVmButton);
+        vmButtonGroup.add(clientVmButton);
+        vmButtonGroup.add(serverVmButton);
+    }
+
+    @Override
+    protected JPanel buildPanel() {
+        final JPanel panel = new JPanel(new MigLayout("insets 0, wrap", "[grow]"));
+        panel.add(new WrappedTextLabel("Please choose the preferred JVM for launching the application. This is not an absolute guarantee that the selected JVM " +
+                "will actually be used and it does not cause an error if the JVM is not available.\n"), "growx");
+        panel.add(defaultVmButton, "gapleft 10");
+        panel.add(clientVmButton, "gapleft 10");
+        panel.add(serverVmButton, "gapleft 10");
+        return panel;
+    }
+}

@@ -1,0 +1,139 @@
+package com.melmedor.wizard.runtime.classpath;
+
+import com.welneria.framework.gui.DialogOwner;
+import com.welneria.framework.gui.FrameOwner;
+import com.welneria.framework.gui.chooser.ArchiveChooserFilter;
+import com.welneria.framework.gui.chooser.DirectoryChooserFilter;
+import com.melmedor.model.ClassPathEntry;
+import com.melmedor.b.settings.FailOnErrorEntry;
+import com.melmedor.config.VariableButtonFactory;
+import com.melmedor.config.panels.EntryType;
+import com.melmedor.config.panels.EntryTypePanel;
+import com.melmedor.wizard.runtime.ClassPathStep;
+
+import java.awt.BorderLayout;
+import java.awt.Window;
+
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
+
+/**
+ * Dialog that creates or edits one class path entry and adds a fail-on-error option to it.
+ */
+public class ClassPathEntryDialog extends EntryTypePanel {
+    private static final String classPathKey = "classpath";
+    private static final int dialogHeight = 500;
+
+    private ClassPathStep step;
+    private JCheckBox failOnErrorCheckBox;
+
+    /**
+     * Picks the constructor that matches the owner window. An owner that is not a FrameOwner is
+     * cast to DialogOwner, which throws for any other type.
+     */
+    public static ClassPathEntryDialog create(ClassPathStep step, VariableButtonFactory buttonFactory) {
+        final Window parent = step.getOwnerWindow();
+        if (parent instanceof FrameOwner) {
+            return new ClassPathEntryDialog((FrameOwner) parent, step, buttonFactory);
+        } else {
+            return new ClassPathEntryDialog((DialogOwner) parent, step, buttonFactory);
+        }
+    }
+
+    public ClassPathEntryDialog(FrameOwner parent, ClassPathStep step, VariableButtonFactory buttonFactory) {
+        super(parent, buttonFactory, step.getWizard());
+        initStep(step);
+    }
+
+    public ClassPathEntryDialog(DialogOwner parent, ClassPathStep step, VariableButtonFactory buttonFactory) {
+        super(parent, buttonFactory, step.getWizard());
+        initStep(step);
+    }
+
+    private void initStep(ClassPathStep step) {
+        // Assigned before initComponents because getKey and the filter factories dereference step.
+        this.step = step;
+        initComponents();
+    }
+
+    @Override
+    protected EntryType[] getEntryTypes() {
+        return ClassPathEntryType.values();
+    }
+
+    @Override
+    protected String getDialogTitle() {
+        return "Define Class Path Entry";
+    }
+
+    public ArchiveChooserFilter createTypeSelector() {
+        // The step supplies the filter, so every archive chooser in this dialog shares its
+        // settings.
+        return step.getArchiveFilter(true);
+    }
+
+    public DirectoryChooserFilter createDetailPanel() {
+        return step.getDirectoryFilter(true);
+    }
+
+    /**
+     * Enables or disables only the directory-based types. A directory-type selection is moved to
+     * ARCHIVE first, and this happens whether enabled is true or false.
+     */
+    public void updateEntryTypes(boolean enabled) {
+        final ClassPathEntryType selectedType = (ClassPathEntryType) getSelectedType();
+        if (selectedType.isDirectoryType()) {
+            selectType(ClassPathEntryType.ARCHIVE);
+        }
+        for (ClassPathEntryType type : ClassPathEntryType.values()) {
+            if (type.isDirectoryType()) {
+                setTypeEnabled(type, enabled);
+            }
+        }
+    }
+
+    @Override
+    protected int getDialogHeight() {
+        return dialogHeight;
+    }
+
+    @Override
+    protected String getKey() {
+        // Prefix plus "classpath": a prefix "w." gives "w.classpath".
+        return step.getKeyPrefix() + classPathKey;
+    }    
+
+    @Override
+    protected void createComponents() {
+        super.createComponents();
+        failOnErrorCheckBox = new JCheckBox("Fail if an error occurs with this class path entry");
+    }
+
+    @Override
+    protected void addExtras(JPanel panel) {
+        super.addExtras(panel);
+        panel.add(createResult());
+    }
+
+    private JPanel createResult() {
+        final JPanel resultPanel = createTitledPanel("Error Handling", new BorderLayout());
+        resultPanel.add(failOnErrorCheckBox, BorderLayout.CENTER);
+        return resultPanel;
+    }
+
+    @Override
+    protected void populate(ClassPathEntry entry) {
+        super.populate(entry);
+        // Every entry passed in must implement FailOnErrorEntry, or this cast throws.
+        final FailOnErrorEntry failableEntry = (FailOnErrorEntry) entry;
+        failOnErrorCheckBox.setSelected(failableEntry.isFailOnError());
+    }
+
+    @Override
+    protected void onSaved(ClassPathEntry entry) {
+        super.onSaved(entry);
+        final FailOnErrorEntry failableEntry = (FailOnErrorEntry) entry;
+        // Written after the base class has saved the entry's own fields.
+        failableEntry.setFailOnError(failOnErrorCheckBox.isSelected());
+    }
+}

@@ -1,0 +1,88 @@
+package com.melmedor.wizard.runtime.classpath;
+
+import com.welneria.framework.gui.IconSet;
+import com.welneria.framework.gui.StyledLabelUtil;
+import com.welneria.framework.gui.list.ListCellRendererBase;
+import com.melmedor.MelmeDorGui;
+import com.melmedor.b.settings.ArchiveEntry;
+import com.melmedor.b.settings.DirectoryEntry;
+import com.melmedor.b.settings.EnvVarEntry;
+import com.melmedor.b.settings.FailableEntry;
+import com.melmedor.b.settings.ScanDirectoryEntry;
+import com.jidesoft.swing.StyledLabelBuilder;
+
+import javax.swing.Icon;
+import javax.swing.JList;
+
+/**
+ * Shows an entry as two icons (fail-on-error marker, then type), followed by the type name and the
+ * value in bold.
+ */
+public class ClassPathEntryRenderer extends ListCellRendererBase {
+    private IconSet iconSet;
+    private Icon[] icons;
+
+    public ClassPathEntryRenderer() {
+        iconSet = new IconSet();
+        // One array is reused for every cell. Slot 0 holds the fail-on-error marker and slot 1 the
+        // type icon.
+        icons = new Icon[2];
+    }
+
+    protected void customizeStyledLabel(JList list, Object object, int i, boolean selected, boolean b1) {
+        // Opaque only when selected, so unselected rows show the list's own background.
+        setOpaque(selected);
+        // Empty icons keep both slots filled when there is no marker or the type is unknown.
+        Icon firstIcon = MelmeDorGui.EMPTY_ICON;
+        Icon secondIcon = MelmeDorGui.EMPTY_ICON;
+        String typeName = null;
+        String entryText = null;
+        if (object instanceof FailableEntry) {
+            final FailableEntry failable = (FailableEntry) object;
+            if (failable.isFailOnError())
+                firstIcon = ClassPathEntriesPage.failOnErrorIcon;
+        }
+        if (object instanceof ScanDirectoryEntry) {
+            secondIcon = ClassPathEntriesPage.scanDirectoryIcon;
+            entryText = ((ScanDirectoryEntry) object).getValue(false);
+            typeName = "Scan directory";
+        } else if (object instanceof DirectoryEntry) {
+            secondIcon = ClassPathEntriesPage.directoryIcon;
+            entryText = ((DirectoryEntry) object).getValue(false);
+            typeName = "Directory";
+        } else if (object instanceof ArchiveEntry) {
+            secondIcon = ClassPathEntriesPage.archiveIcon;
+            entryText = ((ArchiveEntry) object).getValue(false);
+            typeName = "Archive";
+        } else if (object instanceof EnvVarEntry) {
+            secondIcon = ClassPathEntriesPage.envVarIcon;
+            final EnvVarEntry envVarEntry = (EnvVarEntry) object;
+            entryText = envVarEntry.getValue(false);
+            typeName = "Environment variable";
+            // Environment variable entries get their fail-on-error marker from this check as well.
+            if (envVarEntry.isFailOnError()) {
+                firstIcon = ClassPathEntriesPage.failOnErrorIcon;
+            }
+        }
+        icons[0] = firstIcon;
+        icons[1] = secondIcon;
+        iconSet.setIcons(icons);
+        setIcon(iconSet);
+        final StringBuilder sb = new StringBuilder();
+        if (typeName != null) {
+            sb.append(typeName);
+            sb.append(" {");
+            // Escaped so characters in the value are not read as styled-label markup.
+            sb.append(StyledLabelUtil.escape(entryText));
+            sb.append(":bold");
+            sb.append("}");
+        } else {
+            // Objects of an unrecognised type show in red as "unknown entry".
+            sb.append("{unknown entry:f:(255,0,0)}");
+        }
+        // The component is reused for every cell, so the previous cell's style ranges are cleared
+        // first.
+        clearStyleRanges();
+        StyledLabelBuilder.setStyledText(this, sb.toString());
+    }
+}

@@ -1,0 +1,39 @@
+package com.melmedor.wizard.runtime.classpath;
+
+import com.welneria.framework.gui.chooser.DirectoryChooserFilter;
+import com.melmedor.MelmeDorApplication;
+import com.melmedor.model.ClassPathContext;
+import com.melmedor.model.ClassPathEntry;
+import com.melmedor.b.settings.DirectoryEntry;
+import com.melmedor.config.panels.FileBrowsePanel;
+
+/**
+ * Entry panel that adds one directory to the class path.
+ */
+public class DirectoryEntryPage extends FileBrowsePanel {
+    public DirectoryEntryPage() {
+        super("Directory:", "Add the specified directory to the class path." + (MelmeDorApplication.getInstance().isMultiPlatform() ? "" : NOTE_TEXT));
+    }
+
+    @Override
+    public ClassPathEntry createEntry(ClassPathContext context) {
+        return new DirectoryEntry(context);
+    }
+
+    @Override
+    public boolean checkInput() {
+        return validateField(getPathField(), "a directory");
+    }
+
+    @Override
+    protected String getTitle() {
+        return "Choose directory";
+    }
+
+    @Override
+    protected DirectoryChooserFilter getFileFilter() {
+        // Expects a ClassPathEntryDialog host. The filter comes from the class path step through
+        // that dialog.
+        return ((ClassPathEntryDialog) getEntryPanel()).createDetailPanel();
+    }
+}

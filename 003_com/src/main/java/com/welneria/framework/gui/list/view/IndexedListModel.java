@@ -1,0 +1,19 @@
+package com.welneria.framework.gui.list.view;
+
+import javax.swing.DefaultListModel;
+
+public class IndexedListModel extends DefaultListModel
+{
+    public IndexedListModel()
+    {
+    }
+
+    /**
+     * Tells listeners that the single row i changed, so it is repainted without rebuilding the
+     * model.
+     */
+    public void fireChanged(int i)
+    {
+        fireContentsChanged(this, i, i);
+    }
+}

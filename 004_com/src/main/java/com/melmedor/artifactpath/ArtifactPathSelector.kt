@@ -1,0 +1,187 @@
+package com.melmedor.artifactpath
+
+import com.welneria.framework.gui.CompositeIcon
+import com.welneria.framework.gui.GuiUtil
+import com.welneria.framework.gui.StyledLabelUtil
+import com.welneria.framework.gui.list.ListRenderer
+import com.welneria.framework.gui.list.StyledListRenderer
+import com.melmedor.ImageLoader
+import com.melmedor.config.ConfigComponent
+import com.melmedor.config.EntryDescriptor
+import com.melmedor.config.artifact.FailOnErrorConfig
+import com.melmedor.config.artifact.entry.ArchiveConfig
+import com.melmedor.config.artifact.entry.DirectoryConfig
+import com.melmedor.config.artifact.entry.DirectoryConfig2
+import com.melmedor.config.artifact.entry.EnvVarConfig
+import com.melmedor.config.artifact.entry.PathConfig
+import com.melmedor.wizard.common.entry.EntryDialog
+import com.melmedor.wizard.common.entry.EntrySelector
+import com.melmedor.wizard.screens.JavaScreen
+import com.jidesoft.swing.StyledLabelBuilder
+import javax.swing.Icon
+import javax.swing.ImageIcon
+import javax.swing.JList
+
+abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<ConfigComponent>(javaScreen) {
+
+    private var failOnError = false
+
+    abstract val entryDescriptor: EntryDescriptor
+
+    fun isFailOnError(): Boolean {
+        return failOnError
+    }
+
+    fun setFailOnError(failOnError: Boolean) {
+        this.failOnError = failOnError
+    }
+
+    /**
+     * Marks the screen's configuration as changed rather than repainting anything.
+     */
+    override fun refresh() {
+        javaScreen.getController().setChanged(true)
+    }
+
+    protected override fun resolveEntry(entry: ConfigComponent): ConfigComponent {
+        return entry
+    }
+
+    override fun createDialog(): EntryDialog {
+        return createPanel()
+    }
+
+    /**
+     * super.createDialog() must yield an ArtifactEntryPanel. failOnError decides whether optional
+     * entry types are enabled.
+     */
+    protected open fun createPanel(): ArtifactEntryPanel {
+        val panel: ArtifactEntryPanel = super.createDialog() as ArtifactEntryPanel
+        panel.addDefaultEntries(failOnError)
+        return panel
+    }
+
+    protected abstract fun newPanel(): ArtifactEntryPanel
+
+    protected open fun createCellRenderer(): ArtifactCellRenderer {
+        return ArtifactCellRenderer()
+    }
+
+    override fun getCellRenderer(): ListRenderer {
+        return createCellRenderer()
+    }
+
+    class ArtifactCellRenderer : StyledListRenderer() {
+        /**
+         * One composite icon per renderer, refilled for every painted cell.
+         */
+        private val iconGroup: CompositeIcon = CompositeIcon()
+
+        override fun customizeStyledLabel(
+            list: JList<*>?,
+            value: Any?,
+            index: Int,
+            isSelected: Boolean,
+            cellHasFocus: Boolean
+        ) {
+            // Opaque only when selected, so unselected rows show the list background.
+            setOpaque(isSelected)
+            val builder: StringBuilder = StringBuilder()
+            val info: RendererInfo? = describe(value)
+            if (info != null) {
+                // First slot is the fail-on-error marker or an empty placeholder, second is the
+                // type icon.
+                iconGroup.setIcons(arrayOf<Icon>(
+                    iconFor(value),
+                    info.icon
+                ))
+                icon = iconGroup
+                // The detail is escaped so braces or colons in paths don't break the markup, e.g.
+                // "Archive {lib/a.jar:bold}".
+                builder.append(info.type).append(" {").append(StyledLabelUtil.escape(info.detail))
+                    .append(":bold").append("}")
+
+                // PathConfig entries get a gray suffix such as "{(separator ;, relative prefix
+                // 'p'):f:(128,128,128)}".
+                if (value is PathConfig) {
+                    val pc: PathConfig = value as PathConfig
+                    builder.append(" {(separator ").append(
+                        StyledLabelUtil.escape(
+                            pc.getSeparator(false)
+                        )
+                    )
+                    if (pc.hasRelativePrefix()) builder.append(", relative prefix '").append(
+                        StyledLabelUtil.escape(
+                            pc.getRelativePrefix(false)
+                        )
+                    ).append("'")
+                    builder.append("):f:(128,128,128)}")
+                }
+            } else {
+                icon = null
+                builder.append("{unknown entry:f:(255,0,0)}")
+            }
+
+            // The renderer is reused across cells, so the previous row's style ranges must be
+            // cleared.
+            clearStyleRanges()
+            StyledLabelBuilder.setStyledText(this, builder.toString())
+        }
+
+        private fun describe(o: Any?): RendererInfo? {
+            // Checked before DirectoryConfig, so an object that is both gets the scan-directory
+            // label.
+            return if (o is DirectoryConfig2) {
+                RendererInfo(
+                    scanDirectoryIcon,
+                    o.getLocation(false), "Scan directory"
+                )
+            } else if (o is DirectoryConfig) {
+                RendererInfo(
+                    directoryIcon,
+                    o.getLocation(false), "Directory"
+                )
+            } else if (o is ArchiveConfig) {
+                RendererInfo(
+                    archiveIcon,
+                    o.getLocation(false), "Archive"
+                )
+            } else if (o is EnvVarConfig) {
+                RendererInfo(
+                    envVarIcon,
+                    o.getName(false), "Environment variable"
+                )
+            } else if (o is PathConfig) {
+                RendererInfo(
+                    variableIcon,
+                    o.getName(false), "Compiler variable"
+                )
+            } else null
+        }
+
+        /**
+         * Never null, so the composite always receives two icons.
+         */
+        private fun iconFor(o: Any?): Icon {
+            return if ((o is FailOnErrorConfig) && o.isFailOnError()) failOnErrorIcon else GuiUtil.ICON_EMPTY
+        }
+
+        data class RendererInfo(
+            val icon: Icon,
+            val detail: String,
+            val type: String,
+        )
+    }
+
+    /**
+     * Loaded once when the companion initializes and shared by all renderers.
+     */
+    companion object Icons {
+        private val failOnErrorIcon: ImageIcon = ImageLoader.loadIcon("cpe_fail_on_error_16.png")
+        private val scanDirectoryIcon: ImageIcon = ImageLoader.loadIcon("cpe_scan_directory_16.png")
+        private val directoryIcon: ImageIcon = ImageLoader.loadIcon("cpe_directory_16.png")
+        private val archiveIcon: ImageIcon = ImageLoader.loadIcon("cpe_archive_16.png")
+        private val envVarIcon: ImageIcon = ImageLoader.loadIcon("cpe_envvar_16.png")
+        private val variableIcon: ImageIcon = ImageLoader.loadIcon("cpe_variable_16.png")
+    }
+}

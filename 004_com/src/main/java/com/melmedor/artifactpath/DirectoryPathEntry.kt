@@ -1,0 +1,39 @@
+package com.melmedor.artifactpath
+
+import com.melmedor.MelmeDorApplication
+import com.melmedor.config.ConfigComponent
+import com.melmedor.config.ConfigNode
+import com.melmedor.config.artifact.entry.DirectoryConfig
+import com.melmedor.wizard.common.entry.EntryPanelTexts
+import com.melmedor.wizard.common.entry.FileChooserPanel
+import com.install4j.runtime.filechooser.DirectoryChooser
+
+/**
+ * The variables hint is appended only when compiler variables are not supported.
+ */
+abstract class DirectoryPathEntry(pathName: String) : FileChooserPanel(
+    "Directory:",
+    "Add the specified directory to the $pathName." + if (MelmeDorApplication.getInstance().supportsCompilerVariables()) ""
+    else EntryPanelTexts.VARIABLES_HINT
+) {
+
+    override fun createConfigComponent(root: ConfigNode): ConfigComponent {
+        return DirectoryConfig(root)
+    }
+
+    override fun isValid(): Boolean {
+        return validatePath(getPathField(), "a directory")
+    }
+
+    override fun getTitle(): String {
+        return "Choose directory"
+    }
+
+    /**
+     * Requires the owning dialog to be an ArtifactEntryPanel; any other dialog throws
+     * ClassCastException.
+     */
+    override fun getDirectoryChooser(): DirectoryChooser {
+        return (getDialog() as ArtifactEntryPanel).directoryChooser
+    }
+}

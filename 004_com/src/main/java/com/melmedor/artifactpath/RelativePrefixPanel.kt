@@ -1,0 +1,75 @@
+package com.melmedor.artifactpath
+
+import com.welneria.framework.gui.GuiUtil
+import com.welneria.framework.gui.HtmlLabel
+import com.welneria.framework.gui.MultiLineLabel
+import com.welneria.framework.gui.text.GuiTextField
+import com.melmedor.config.ConfigComponent
+import com.melmedor.config.ConfigNode
+import com.melmedor.config.java.classpath.PathConfig
+import com.melmedor.wizard.components.entry.EntryDialog
+import com.melmedor.wizard.components.entry.EntryPanel
+import com.melmedor.wizard.components.entry.PathListPanel
+import javax.swing.JCheckBox
+import net.miginfocom.swing.MigLayout
+
+class RelativePrefixPanel : EntryPanel() {
+    /**
+     * Built in initialize(), so calling reset, loadConfig or saveConfig before initialize throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var pathListPanel: PathListPanel
+    private val useRelativePrefix = JCheckBox("Relative path prefix:")
+    private val prefixField: GuiTextField
+    init {
+        // Kotlin runs initializers in declaration order, so useRelativePrefix already exists when
+        // the text field is tied to it here.
+        prefixField = GuiUtil.associateWithToggleButton(GuiTextField(), useRelativePrefix) as GuiTextField
+    }
+
+    override fun initialize(entryDialog: EntryDialog) {
+        // Each path in the list is checked with the panel's own entry validation
+        pathListPanel = PathListPanel(entryDialog.formFactory, PathListPanel.PathListValidator { field, pathString -> validateEntry(field, pathString) })
+        pathListPanel.add(useRelativePrefix)
+        pathListPanel.add(entryDialog.formFactory.createFieldWithButton(prefixField, true), "growx")
+        pathListPanel.add(HtmlLabel("<html>If enabled, just use the file names without path information and prepend the relative path.<br>" +
+                "The relative path may be empty to transform absolute paths to paths directly in the installation directory."))
+        // Two rows with an unrelated gap between them; only the second row, the description label,
+        // takes extra height.
+        layout = MigLayout("wrap", "[grow]", "[]unrel[grow]")
+        add(pathListPanel, "growx")
+        add(MultiLineLabel("Reads a compiler variable that contains a list of relative JAR files paths, " +
+                "separated with the specified separator. " +
+                "The files are resolved in the distribution tree, absolute file names will not work."), "grow, w 100")
+    }
+
+    override fun reset() {
+        pathListPanel.clearEntries()
+        useRelativePrefix.isSelected = false
+        prefixField.text = ""
+    }
+
+    override fun createConfigComponent(root: ConfigNode): ConfigComponent = PathConfig(root)
+    /**
+     * The panel is valid only when every path entry passes validateEntry.
+     */
+    override fun isInputValid(): Boolean = pathListPanel.hasValidEntries()
+
+    override fun loadConfig(configComponent: ConfigComponent) {
+        val config = configComponent as PathConfig
+        pathListPanel.setEntries(config.getEntries(false))
+        pathListPanel.setSeparator(config.getSeparator(false))
+        useRelativePrefix.isSelected = config.isUseRelativePrefix
+        prefixField.text = config.getPrefix(false)
+    }
+
+    override fun saveConfig(configComponent: ConfigComponent) {
+        val config = configComponent as PathConfig
+        config.setEntries(pathListPanel.getEntries())
+        config.setSeparator(pathListPanel.getSeparator())
+        config.isUseRelativePrefix = useRelativePrefix.isSelected
+        // Drops leading and trailing spaces and control characters, so an all-blank prefix is
+        // saved as an empty prefix.
+        config.setPrefix(prefixField.text.trim { it <= ' ' })
+    }
+}

@@ -1,0 +1,27 @@
+package com.install4j.script;
+
+import com.install4j.api.Util;
+import com.install4j.api.actions.InstallAction;
+import com.install4j.api.context.InstallerContext;
+import com.install4j.runtime.installer.helper.Script;
+import com.install4j.runtime.util.PrimitiveWrapper;
+
+/**
+ * Condition script.
+ */
+public class I4jScript_Internal_47 extends Script {
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * True on Windows Vista or any later Windows release; the condition ignores both parameters.
+     */
+    private boolean eval(InstallerContext context, InstallAction action) throws Exception { return Util.isAtLeastWindowsVista(); }
+
+    public I4jScript_Internal_47() {
+    }
+
+    protected Object evaluate(final Object[] args) throws Exception {
+        // Args must hold the context first and then the action.
+        return PrimitiveWrapper.wrap(eval((InstallerContext) args[0], (InstallAction)args[1]));
+    }
+}

@@ -1,0 +1,209 @@
+package com.melmedor.c.wizard;
+
+import com.welneria.framework.gui.ComponentUtil;
+import com.welneria.framework.gui.DialogOption;
+import com.melmedor.GuiHelper;
+import com.melmedor.gui.ConfigWizard;
+import com.melmedor.gui.WizardPage;
+import com.melmedor.gui.wizard.messages.MessagesPanel;
+import com.melmedor.gui.wizard.messages.MessagesTableModel;
+import com.melmedor.model.Localization;
+import com.melmedor.model.ProjectConfig;
+import com.melmedor.model.elements.MessageEntry;
+import com.melmedor.model.elements.MessageList;
+
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.ResourceBundle;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * Page for the message language and the message texts. Switching language discards custom messages
+ * after confirmation.
+ */
+public class MessagesPage extends WizardPage
+{
+    private static final String CLASS_NAME = MessagesPage.class.getName();
+    private static final String PAGE_KEY = "melmedor.wizard.messages";
+
+    private JComboBox<Localization.Language> languageCombo;
+    private MessagesPanel messagesPanel;
+    private Localization.Language selectedLanguage;
+
+
+    public MessagesPage(ConfigWizard wizard)
+    {
+        super(wizard, CLASS_NAME);
+        initialize();
+    }
+
+    @Override
+    public String getKey()
+    {
+        return PAGE_KEY;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event)
+    {
+        if (event.getSource() == languageCombo)
+        {
+            if (!confirmLanguageChange())
+            {
+                // Refused or unchanged selection: the combo is put back on the current language.
+                languageCombo.setSelectedItem(selectedLanguage);
+            }
+            else
+            {
+                // A confirmed switch has already replaced the messages, so the project is marked
+                // modified.
+                getWizard().setModified(true);
+
+            }
+        }
+        else
+        {
+            super.actionPerformed(event);
+        }
+    }
+
+    @Override
+    protected String getTitle()
+    {
+        return "Configure messages of the executable";
+    }
+
+    @Override
+    protected void onShow()
+    {
+        super.onShow();
+        ProjectConfig config = getProject();
+        getMessagesModel().setProject(config);
+        selectedLanguage = config.getMessagesConfig().getLanguageConfig().getLanguageSelection().getLanguage();
+        // The listener is detached while loading the project's language, so that selection neither
+        // asks for confirmation nor marks the project modified.
+        languageCombo.removeActionListener(this);
+        languageCombo.setSelectedItem(selectedLanguage);
+        languageCombo.addActionListener(this);
+        getMessagesModel().setMessages(loadMessages());
+    }
+
+    @Override
+    protected void saveFields()
+    {
+        super.onShow();
+        // Ends any open cell edit before the language is stored.
+        messagesPanel.stopEditing();
+        getProject().getMessagesConfig().getLanguageConfig().getLanguageSelection().setLanguageId(((Localization.Language) languageCombo.getSelectedItem()).getId());
+    }
+
+    @Override
+    protected void createComponents()
+    {
+        super.createComponents();
+
+        languageCombo = new JComboBox<Localization.Language>(Localization.getInstance().getLanguages());
+
+        Dimension pref = languageCombo.getPreferredSize();
+        // The combo is made 20 pixels wider than its computed preferred width.
+        pref.width += 20;
+        languageCombo.setPreferredSize(pref);
+
+        ComponentUtil.configureComboBox(languageCombo);
+
+        messagesPanel = new MessagesPanel(getOwnerWindow(), getWizard());
+        // selectedLanguage is still null here, so the default bundle is loaded.
+        getMessagesModel().setMessages(loadMessages());
+    }
+
+    @Override
+    protected void addListeners()
+    {
+        super.addListeners();
+        languageCombo.addActionListener(this);
+    }
+
+    @Override
+    protected JPanel buildPanel()
+    {
+        JPanel panel = new JPanel(new MigLayout("insets 0", "[grow]", "[][grow][]"));
+
+        panel.add(new JLabel("Language: "), "split");
+        panel.add(languageCombo);
+
+        panel.add(messagesPanel, "newline, grow");
+
+        JLabel hint = new JLabel("Double-click on message column to edit a message.");
+        panel.add(hint, "newline");
+
+        return panel;
+    }
+
+    private boolean confirmLanguageChange()
+    {
+        Localization.Language newLanguage = (Localization.Language) languageCombo.getSelectedItem();
+        // Picking the current language is not a change; returning false resets the combo to the
+        // same item.
+        if (newLanguage == selectedLanguage)
+        {
+            return false;
+        }
+        MessageList messages = getProject().getExecutableConfig().getMessages();
+        // The user is asked only when the executable has custom message entries. With none, the
+        // switch happens silently.
+        if (messages.getEntries().size() > 0)
+        {
+            languageCombo.hidePopup();
+            if (!GuiHelper.showChoiceDialog(getOwnerWindow(), "Confirm cancel", "All your changed messages will be lost. " +
+                    "Continue?", DialogOption.YES, DialogOption.NO, 3).isYes())
+            {
+                return false;
+            }
+        }
+        // Custom entries are cleared only after confirmation or when there were none.
+        messages.getEntries().clear();
+        selectedLanguage = newLanguage;
+        getMessagesModel().setMessages(loadMessages());
+        return true;
+    }
+
+    private MessageList loadMessages()
+    {
+        // Builds a fresh list with one entry per bundle key, holding that key's text. The default
+        // bundle is used when no language is selected, and the order follows the bundle's key
+        // enumeration.
+        MessageList config = new MessageList(null);
+        List l = config.getEntries();
+        ResourceBundle bundle;
+        if (selectedLanguage != null)
+        {
+            bundle = Localization.getInstance().getBundle(selectedLanguage.getId());
+        }
+        else
+        {
+            bundle = Localization.getInstance().getDefaultBundle();
+        }
+        Enumeration keys = bundle.getKeys();
+        while (keys.hasMoreElements()) {
+            String key = (String) keys.nextElement();
+            MessageEntry msg = new MessageEntry(null, null);
+            msg.setKey(key);
+            String msgText = bundle.getString(key);
+            msg.setText(msgText);
+            l.add(msg);
+        }
+        return config;
+    }
+
+    private MessagesTableModel getMessagesModel()
+    {
+        return (MessagesTableModel) messagesPanel.getTableModel();
+    }
+}

@@ -1,0 +1,70 @@
+package com.melmedor.config.panel;
+
+import com.welneria.framework.gui.list.editor.ListEditor;
+import com.melmedor.model.ConfigEntry;
+
+import java.awt.Component;
+import java.awt.Window;
+
+import javax.swing.SwingUtilities;
+
+public abstract class ConfigEditorAction<E extends ConfigEntry> extends ListEditor<E> {
+    private ConfigEditorDialog dialog;
+
+    protected ConfigEditorAction(Component component) {
+        super(component);
+    }
+
+    protected abstract ConfigEditorDialog createDialog();
+
+    /**
+     * A single dialog is reused. It is disposed and recreated when this component now sits in a
+     * different window than the dialog's owner.
+     */
+    protected ConfigEditorDialog getDialog() {
+        Window window = SwingUtilities.getWindowAncestor((Component) this);
+        if (dialog != null && dialog.getOwnerWindow() != window) {
+            dialog.dispose();
+            dialog = null;
+        }
+        if (dialog == null)
+            dialog = createDialog();
+        return dialog;
+    }
+
+    @Override
+    public void addEntry() {
+        ConfigEntry config = getDialog().showNew();
+        if (config != null) {
+            // An accepted entry goes into the list through copyConfig, not as the instance the
+            // dialog returned.
+            if (accept(config)) {
+                addElement(copyConfig(config));
+                updateActions();
+                fireChanged();
+            }
+        }
+    }
+
+    protected abstract E copyConfig(ConfigEntry config);
+
+    protected boolean accept(ConfigEntry config) {
+        return true;
+    }
+
+    @Override
+    protected boolean supportsEdit() {
+        return true;
+    }
+
+    @Override
+    protected void editEntry() {
+        E config = getSelectedElement();
+        if (config == null)
+            return;
+        // This editor is the change callback, so it is notified only when the edit changed the
+        // entry.
+        getDialog().edit(config, this);
+        repaint();
+    }
+}

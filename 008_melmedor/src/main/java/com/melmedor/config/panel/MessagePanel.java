@@ -1,0 +1,42 @@
+package com.melmedor.config.panel;
+
+import com.welneria.framework.gui.InfoArea;
+import com.melmedor.model.ConfigEntry;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * Shows a fixed informational message with no input fields, so load, save and reset do nothing and
+ * input is always valid.
+ */
+public abstract class MessagePanel extends ConfigPanel {
+    private String message;
+
+    protected MessagePanel(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public void initUI(ConfigEditorDialog dialog) {
+        setLayout(new MigLayout("wrap", "[grow]", "[grow]"));
+        add(new InfoArea(message),
+                "grow, w 100");
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public boolean isInputValid() {
+        return true;
+    }
+
+    @Override
+    public void load(ConfigEntry config) {
+    }
+
+    @Override
+    public void save(ConfigEntry config) {
+    }
+}

@@ -1,0 +1,76 @@
+package com.melmedor.wizard.classpath;
+
+import com.welneria.framework.gui.table.model.CellContext;
+import com.welneria.framework.gui.table.model.RowModel;
+import com.melmedor.config.model.JavaOption;
+import com.melmedor.c.wizard.NativeLibPage;
+import com.jidesoft.validation.ValidationResult;
+
+/**
+ * Row model for one JavaOption; committed edits are written straight into settings.
+ */
+public class JavaOptionCellModel extends RowModel<JavaOptionColumn> {
+    private JavaOption settings;
+    private NativeLibPage versionList;
+
+    public JavaOptionCellModel(JavaOption settings, NativeLibPage versionList) {
+        this.settings = settings;
+        this.versionList = versionList;
+    }
+
+    public JavaOption getSettings() {
+        return settings;
+    }
+
+    @Override
+    protected ValidationResult validateCell(Object oldValue, Object newValue, JavaOptionColumn column, CellContext cell) {
+        // Values must be Strings. Input that is blank after trimming is rejected in both columns.
+        String s = ((String)newValue).trim();
+        switch (column) {
+            case VERSION:
+                if (s.length() == 0)
+                    return new ValidationResult(0, false, 1, "Please enter Java version.");
+                else if (!newValue.equals(oldValue) && versionList.containsVersion(s))
+                    return new ValidationResult(0, false, 1, "This version already exists.");
+                break;
+            case LINE:
+                if (s.length() == 0)
+                    return new ValidationResult(0, false, 1, "Please enter the VM parameters.");
+                break;
+        }
+        return ValidationResult.OK;
+    }
+
+    @Override
+    protected Object getCellValue(JavaOptionColumn column) {
+        switch (column) {
+            case VERSION:
+                return settings.getVersion(false);
+            case LINE:
+                return settings.getParameters(false);
+            default:
+                // Reached only by a column without a case here; the exception carries that
+                // column's title.
+                throw new RuntimeException(column.toString());
+        }
+    }
+
+    @Override
+    protected void setCellValue(Object v, JavaOptionColumn column) {
+        switch (column) {
+            case VERSION:
+                settings.setVersion((String)v);
+                break;
+            case LINE:
+                settings.setParameters((String)v);
+                break;
+            default:
+                throw new RuntimeException(column.toString());
+        }
+    }
+
+    @Override
+    protected Class<JavaOptionColumn> getColumnType() {
+        return JavaOptionColumn.class;
+    }
+}
