@@ -1,0 +1,22 @@
+// Stand-in for the installer runtime's Util class (the runtime is a host that is not rebuilt):
+// only the members the program calls, over the JDK.
+package com.install4j.api;
+
+import java.awt.Desktop;
+import java.net.URL;
+
+public class Util {
+
+  /**
+   * Opens the URL in the default browser; does nothing where the desktop cannot browse.
+   */
+  public static void showUrl(URL url) {
+    try {
+      if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+        Desktop.getDesktop().browse(url.toURI());
+      }
+    } catch (Exception e) {
+      System.err.println("Could not open " + url + ": " + e.getMessage());
+    }
+  }
+}
