@@ -34,7 +34,7 @@ public class CommandLineHandler2 extends CommandLineHandler {
 
   @Override
   public void showVersion() {
-    System.out.println(MelmeDorApplication.appName + " version " + MelmeDorApplication.version + " (build "
+    System.out.println(MelmeDorApplication.appName + " version " + MelmeDorApplication.buildVersion + " (build "
                        + MelmeDorApplication.buildNumber + "), built on " + MelmeDorApplication.buildDate);
   }
 

@@ -1,6 +1,6 @@
 package com.melmedor;
 
-import com.welneria.framework.gui.LookAndFeelCustomizer;
+import com.welneria.framework.gui.LookAndFeelInstaller;
 import com.welneria.framework.gui.ResourceIcon;
 import com.welneria.framework.gui.UiSetup;
 import com.welneria.framework.util.UiUtil;
@@ -81,7 +81,7 @@ public class GuiBootstrap extends GuiHelper {
     try {
       if (!UiUtil.isSystemLafDisabled()) {
         LookAndFeel laf = (LookAndFeel) Class.forName(UIManager.getSystemLookAndFeelClassName()).newInstance();
-        LookAndFeelCustomizer.customize(laf);
+        LookAndFeelInstaller.customizeLookAndFeel(laf);
         UIManager.setLookAndFeel(laf);
       }
     } catch (Exception e) {

@@ -6,7 +6,7 @@ import com.welneria.framework.gui.MainWindow;
 import com.welneria.framework.gui.alert.AlertBuilder;
 import com.welneria.framework.gui.alert.AlertType;
 import com.melmedor.help.action.ExternalAction;
-import com.melmedor.help.action.JavadocAction;
+import com.melmedor.actions.OpenLocalFileAction;
 import com.melmedor.mail.MailAction;
 
 import java.awt.Component;
@@ -142,7 +142,7 @@ public abstract class GuiHelper {
 
     actionMap.put("external", new ExternalAction());
     actionMap.put("mailto", new MailAction());
-    actionMap.put("javadoc", new JavadocAction());
+    actionMap.put("javadoc", new OpenLocalFileAction());
 
     helpBroker = new CustomHelpBroker(new HelpSetLoader(helpSetPath, classLoader), iconImages,
                                       helpWindowSize, helpSplitPosition, actionMap);

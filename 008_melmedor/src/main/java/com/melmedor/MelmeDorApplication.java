@@ -2,6 +2,7 @@ package com.melmedor;
 
 import com.welneria.framework.FrameworkSetup;
 import com.welneria.framework.gui.GuiSupport;
+import com.welneria.framework.gui.MainWindow;
 import com.welneria.framework.license.LicenseDialog;
 import com.welneria.framework.license.LicenseInfo;
 import com.melmedor.build.CompileException;
@@ -58,6 +59,14 @@ public class MelmeDorApplication extends ApplicationBase {
 
     public static MelmeDorApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * Clears the singleton and the window registry so that create or launch can run again.
+     */
+    public static void reset() {
+        instance = null;
+        MainWindow.setCurrent(null);
     }
 
     /**
@@ -139,7 +148,7 @@ public class MelmeDorApplication extends ApplicationBase {
 
     @Override
     protected CommandLineHandler createCommandLine() {
-        return new MelmeDorCommandLineHandler();
+        return new CommandLineHandler2();
     }
 
     @Override
@@ -195,7 +204,7 @@ public class MelmeDorApplication extends ApplicationBase {
         destinationOverride = options.getDestination();
         // applyCommandLine is only reached from command-line parsing, and the guiMode check keeps
         // licenseRequired false in GUI mode.
-        licenseRequired = !isGuiMode() && ((MelmeDorCommandLineHandler.CommandLineOptions)options).isRequireLicense();
+        licenseRequired = !isGuiMode() && ((CommandLineHandler2.CommandLineOptions)options).isRequireLicense();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.melmedor.actions;
 
-import com.welneria.framework.util.MailLauncher;
-import com.melmedor.MelmeDorGui;
+import com.welneria.framework.util.MailComposer;
+import com.melmedor.GuiBootstrap;
 
 import java.awt.event.ActionEvent;
 
@@ -17,9 +17,9 @@ public class MailAction extends AbstractAction {
   public void actionPerformed(ActionEvent e) {
     String email = e.getActionCommand();
     try {
-      MailLauncher.composeMail(email, "", "");
+      MailComposer.show(email, "", "");
     } catch (Exception ex) {
-      MelmeDorGui.showMessage(null, "Error showing mail composer", ex.getMessage(), JOptionPane.ERROR_MESSAGE);
+      GuiBootstrap.showMessage(null, "Error showing mail composer", ex.getMessage(), JOptionPane.ERROR_MESSAGE);
     }
   }
 }

@@ -16,7 +16,7 @@ public class OpenLocalFileAction extends AbstractAction {
 
   public void actionPerformed(ActionEvent e) {
     try {
-      File startDir = new File(MelmeDorApplication.getInstance().getBaseDirectory(), e.getActionCommand());
+      File startDir = new File(MelmeDorApplication.getInstance().getBaseDir(), e.getActionCommand());
       Util.showUrl(startDir.toURI().toURL());
     } catch (MalformedURLException e1) {
       e1.printStackTrace();

@@ -10,9 +10,9 @@ public class WebsiteAction extends UrlAction {
   public WebsiteAction(URL url) {
     super(url);
     // The name and tooltip both include the product name; the icons come from inherited fields.
-    putValue(NAME, MelmeDorApplication.PRODUCT_NAME + " on the web");
+    putValue(NAME, MelmeDorApplication.appName + " on the web");
     putValue(SMALL_ICON, smallIcon);
     putValue("largeIcon", largeIcon);
-    putValue(SHORT_DESCRIPTION, "Connects you to the " + MelmeDorApplication.PRODUCT_NAME + " web site");
+    putValue(SHORT_DESCRIPTION, "Connects you to the " + MelmeDorApplication.appName + " web site");
   }
 }
