@@ -19,4 +19,21 @@ public class Util {
       System.err.println("Could not open " + url + ": " + e.getMessage());
     }
   }
+
+  /**
+   * True on Windows Vista (version 6.0) or a later Windows release, read from the running system's
+   * os.name and os.version properties.
+   */
+  public static boolean isAtLeastWindowsVista() {
+    String name = System.getProperty("os.name", "");
+    if (!name.startsWith("Windows")) {
+      return false;
+    }
+    String[] parts = System.getProperty("os.version", "").split("\\.");
+    try {
+      return Integer.parseInt(parts[0].trim()) >= 6;
+    } catch (NumberFormatException e) {
+      return false;
+    }
+  }
 }
