@@ -1,12 +1,13 @@
 package com.melmedor;
 
-import com.welneria.framework.license.LicenseCheck;
-import com.welneria.framework.license.LicenseCollisionDetector;
+import com.welneria.framework.gui.MainWindow;
+import com.welneria.framework.license.LicenseErrors;
+import com.welneria.framework.license.LicenseServerClient;
 import com.welneria.framework.license.LicenseDialog;
-import com.welneria.framework.license.LicenseManager;
-import com.welneria.framework.util.PathResolver;
-import com.melmedor.compiler.ExecutableCompiler;
-import com.melmedor.config.ProjectContext;
+import com.welneria.framework.license.LicenseInfo;
+import com.welneria.framework.util.CodeLocation;
+import com.melmedor.build.Compiler;
+import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.SettingsStore;
 import com.install4j.api.Util;
 import com.install4j.api.launcher.SplashScreen;
@@ -29,7 +30,7 @@ import javax.swing.SwingUtilities;
 
 import org.jdom2.JDOMException;
 
-public abstract class BaseApplication implements LicenseCollisionDetector.Listener, ScopedLogger {
+public abstract class BaseApplication implements LicenseServerClient.CollisionListener, ProgressReporter {
   private static final Pattern STYLE_MARKER_PATTERN = Pattern.compile("\u0001(.*?)\u0002");
 
   public static final URL PRODUCT_URL = toUrl("https://www.vendor.example");
@@ -164,11 +165,11 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
     return usingTemplate;
   }
 
-  public File resolveOutputFile(ProjectContext fc) {
+  public File resolveOutputFile(ConfigDocument fc) {
     if (parent != null) return ((BaseApplication) parent).resolveOutputFile(fc);
 
-    String outputFile = fc.getOutputSettings().getDirectory().trim();
-    if (outputFile.length() == 0) return new File(getSettings().getOutputSettings().getDirectory().trim());
+    String outputFile = fc.getDirectory().getValue().trim();
+    if (outputFile.length() == 0) return new File(getSettings().getDefaultDirectory().getValue().trim());
 
     File f = new File(outputFile);
     if (!f.isAbsolute()) {
@@ -182,23 +183,23 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
     }
   }
 
-  public void storeOutputFile(File file, ProjectContext fc) {
+  public void storeOutputFile(File file, ConfigDocument fc) {
     if (parent != null) {
       ((BaseApplication) parent).storeOutputFile(file, fc);
       return;
     }
 
     if (file != null) {
-      fc.getOutputSettings().setDirectory(file.getPath());
+      fc.getDirectory().setValue(file.getPath());
     }
   }
 
   @Override
-  public void logProgress(String s, float progressInPercent) {
+  public void updateProgress(String s, float progressInPercent) {
   }
 
   @Override
-  public void log(String message, boolean verboseOnly) {
+  public void logStep(String message, boolean verboseOnly) {
     if (gui) {
       return;
     }
@@ -209,33 +210,33 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
   }
 
   @Override
-  public void pushScope(String scope) {
+  public void reportError(String scope) {
     indentStack.push(scope);
   }
 
   @Override
-  public void pushNestedScope(String scope) {
-    pushScope(indentStack.peek() + scope);
+  public void logInfo(String scope) {
+    reportError(indentStack.peek() + scope);
   }
 
   @Override
-  public void popScope() {
+  public void complete() {
     indentStack.pop();
   }
 
   protected abstract void initLookAndFeel();
 
-  protected abstract void openWizard(ProjectContext fileContent);
+  protected abstract void openWizard(ConfigDocument fileContent);
 
   protected abstract String getDistributionName();
 
-  protected abstract LicenseManager createLicenseManager();
+  protected abstract LicenseInfo createLicenseManager();
 
-  protected abstract ProjectContext readConfigFile(String configFile) throws IOException, JDOMException;
+  protected abstract ConfigDocument readConfigFile(String configFile) throws IOException, JDOMException;
 
   protected abstract String getStartupMessage();
 
-  protected abstract void compile(ProjectContext fc);
+  protected abstract void compile(ConfigDocument fc);
 
   public abstract void saveSettings();
 
@@ -243,11 +244,11 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
 
   protected abstract CommandLineHandler createCommandLineHandler();
 
-  protected abstract void applyOptions(CommandLineHandler.CommandLineOptions options);
+  protected abstract void applyOptions(CommandLineHandler.Options options);
 
-  protected abstract void reportCompiled(String elapsed, ProjectContext fileContent);
+  protected abstract void reportCompiled(String elapsed, ConfigDocument fileContent);
 
-  protected abstract void applyOverrides(ProjectContext fileContent);
+  protected abstract void applyOverrides(ConfigDocument fileContent);
 
   protected abstract String getProductName();
 
@@ -277,7 +278,7 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
     configFile = normalizeConfigPath( configFile );
 
     if (gui) {
-      ProjectContext fileContent = (ProjectContext) GUIHelper.invokeOnEDT(() -> {
+      ConfigDocument fileContent = (ConfigDocument) GUIHelper.invokeOnEDT(() -> {
         try {
           return loadInitialConfig();
         } finally {
@@ -290,14 +291,14 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
       });
       openWizard(fileContent);
     } else {
-      ProjectContext fileContent = loadConfig(configFile);
+      ConfigDocument fileContent = loadConfig(configFile);
 
       compile(fileContent);
       reportElapsed(fileContent);
     }
   }
 
-  private ProjectContext loadInitialConfig() {
+  private ConfigDocument loadInitialConfig() {
     if (isUsingInlineConfig()) {
       return loadConfig((String) null);
     } else {
@@ -322,9 +323,9 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
     this.parent = parent;
   }
 
-  public ProjectContext loadConfig(String configFile) {
-    log("Loading config file " + this.configFile, false);
-    ProjectContext fileContent;
+  public ConfigDocument loadConfig(String configFile) {
+    logStep("Loading config file " + this.configFile, false);
+    ConfigDocument fileContent;
     try {
       fileContent = readConfigFile(configFile);
     } catch (Exception e) {
@@ -342,15 +343,15 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
     return configFile;
   }
 
-  private ProjectContext fallbackConfig(String configFile, Exception e) {
+  private ConfigDocument fallbackConfig(String configFile, Exception e) {
     if (configFile != null && gui) {
       usingTemplate = true;
       return loadConfig((String) null);
     } else {
       if (configFile == null) {
-        commandLineHandler.printError("Could not load config template. Reason: " + e.getMessage());
+        commandLineHandler.exitWithMessage("Could not load config template. Reason: " + e.getMessage());
       } else {
-        commandLineHandler.printError("Could not load config file " + configFile + ". Reason: " + e.getMessage());
+        commandLineHandler.exitWithMessage("Could not load config file " + configFile + ". Reason: " + e.getMessage());
       }
       return null;
     }
@@ -362,9 +363,9 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
       baseDir = new File(baseDirProperty);
     }
 
-    PathResolver i4jPathResolver = PathResolver.forClass(getClass());
-    installed = i4jPathResolver.isInstalled();
-    this.baseDir = baseDir != null ? baseDir : i4jPathResolver.getBaseDir();
+    CodeLocation i4jPathResolver = CodeLocation.of(getClass());
+    installed = i4jPathResolver.isArchive();
+    this.baseDir = baseDir != null ? baseDir : i4jPathResolver.getDirectory();
     if (!installed) {
       try {
         String subPath = this.baseDir.getPath().contains("idea") ? "../../../../" : "../../";
@@ -420,8 +421,8 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
       }
     } else {
       // parse command-line arguments
-      CommandLineHandler.CommandLineOptions options = commandLineHandler.createOptions();
-      options.parseArgs(args);
+      CommandLineHandler.Options options = commandLineHandler.getOptions();
+      options.parseArguments(args);
 
       if (options.isHelp()) {
         commandLineHandler.showHelp();
@@ -451,24 +452,24 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
       quiet = options.isQuiet();
       test = options.isTest();
       preserve = options.isPreserve();
-      releaseVersion = options.getRelease();
+      releaseVersion = options.getReleaseVersion();
 
       applyOptions(options);
 
       if (remainingArgs.length == 0 && !gui) {
-        commandLineHandler.exitWithUsage("missing config file argument");
+        commandLineHandler.exitWithError("missing config file argument");
       } else if (remainingArgs.length == 1) {
         configFile = remainingArgs[0];
       } else if (remainingArgs.length > 1) {
-        commandLineHandler.exitWithUsage("too many arguments");
+        commandLineHandler.exitWithError("too many arguments");
       }
     }
   }
 
-  protected boolean applyLicenseKey(CommandLineHandler.CommandLineOptions options) {
+  protected boolean applyLicenseKey(CommandLineHandler.Options options) {
     String licenseKey = options.getLicenseKey();
     if (licenseKey != null) {
-      getSettings().getLicenseManager().setLicenseKey(licenseKey);
+      getSettings().getLicenseInfo().setKey(licenseKey);
       return true;
     } else {
       return false;
@@ -476,12 +477,12 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
   }
 
   public void checkLicense() {
-    log("Loading configuration", true);
-    LicenseManager lm = createLicenseManager();
+    logStep("Loading configuration", true);
+    LicenseInfo lm = createLicenseManager();
     lm.setStatus(-1);
 
-    if (lm.getLicenseKey().trim().length() > 0) {
-      int result = lm.check(null, this, gui);
+    if (lm.getKey().trim().length() > 0) {
+      int result = lm.validate(null, this, gui);
       switch (result) {
         case -4:
           showError("The license server is invalid. \n" + (gui ? "Please check your license key." : "The application will now quit."), true);
@@ -500,7 +501,7 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
           onExpiredLicense();
           break;
         case -6:
-          showError(LicenseCheck.getErrorMessage(), true);
+          showError(LicenseErrors.getLastError(), true);
           break;
         case -9:
           onNewerVersionLicense();
@@ -515,7 +516,7 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
             if (lm.getCompany().trim().length() > 0) {
               name += ", " + lm.getCompany();
             }
-            log("Registered to " + name, false);
+            logStep("Registered to " + name, false);
           } else {
             throw new RuntimeException("Unknown license status " + result);
           }
@@ -524,7 +525,7 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
     } else {
       onUnregisteredLicense();
     }
-    log("", false);
+    logStep("", false);
   }
 
   protected abstract void onPreviousVersionLicense();
@@ -541,7 +542,7 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
 
 
   @Override
-  public void collisionDetected(final DatagramPacket packet) {
+  public void onLicenseCollision(final DatagramPacket packet) {
     SwingUtilities.invokeLater(() ->
     {
       showError("License collision detected. The key you have entered is in use by " + packet.getAddress().getHostAddress() + ".\n" +
@@ -552,20 +553,20 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
   protected void showError(String error, boolean retryAllowed) {
     if (gui) {
       if (error != null) {
-        Window mainComponent = WindowRegistry.getMainWindow();
+        Window mainComponent = MainWindow.getCurrent();
         if (mainComponent != null) {
           mainComponent.toFront();
         }
-        GuiHelpers.showMessage(mainComponent, "License error", error, JOptionPane.ERROR_MESSAGE);
+        GuiBootstrap.showMessage(mainComponent, "License error", error, JOptionPane.ERROR_MESSAGE);
       }
       if (retryAllowed) {
         LicenseDialog progressWindow = createProgressWindow();
-        Window mainFrame = WindowRegistry.getMainWindow();
+        Window mainFrame = MainWindow.getCurrent();
         if (mainFrame != null && mainFrame.isVisible()) {
-          progressWindow.showDialog(mainFrame);
+          progressWindow.showFor(mainFrame);
         } else {
           progressWindow.createFrame(null, getIcons());
-          progressWindow.waitForInput();
+          progressWindow.showFrame();
         }
         if (!progressWindow.isCanceled()) {
           checkLicense();
@@ -577,7 +578,7 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
       }
     } else {
       if (error != null) {
-        log(error, false);
+        logStep(error, false);
       }
       System.exit(1);
     }
@@ -591,12 +592,12 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
     startTime = System.currentTimeMillis();
   }
 
-  private void reportElapsed(ProjectContext fileContent) {
+  private void reportElapsed(ConfigDocument fileContent) {
     if (gui) return;
 
     // compute seconds with 1 decimal digit
     final float elapsed = 1f * Math.round(1f * (System.currentTimeMillis() - startTime) / 100f) / 10f;
-    log("", true);
+    logStep("", true);
     reportCompiled(String.valueOf(elapsed), fileContent);
   }
 
@@ -607,7 +608,7 @@ public abstract class BaseApplication implements LicenseCollisionDetector.Listen
     File licenseFile = getLicenseFile();
     if (ignoreUuid) return licenseFile;
     if (cachedLicenseFile == null || cachedLicenseModified != licenseFile.lastModified()) {
-      cachedLicenseFile = ExecutableCompiler.findCachedFile(licenseFile);
+      cachedLicenseFile = Compiler.findCachedFile(licenseFile);
       cachedLicenseModified = licenseFile.lastModified();
     }
     return cachedLicenseFile != null ? cachedLicenseFile : licenseFile;

@@ -3,6 +3,8 @@ package com.melmedor.build;
 import com.melmedor.ProgressReporter;
 import com.melmedor.config.ProjectConfig;
 
+import java.io.File;
+
 /**
  * Compiles a project into its launcher executable.
  */
@@ -14,6 +16,15 @@ public class Compiler {
   public Compiler(ProjectConfig config, ProgressReporter reporter) {
     this.config = config;
     this.reporter = reporter;
+  }
+
+  /**
+   * The copy of the file that an earlier compile left in the cache folder, or null where there is
+   * none or the file has changed since.
+   */
+  public static File findCachedFile(File file) {
+    File cached = new File(new File(System.getProperty("java.io.tmpdir"), "melmedor-cache"), file.getName());
+    return cached.isFile() && cached.lastModified() >= file.lastModified() ? cached : null;
   }
 
   public void compile() throws CompileException, InterruptedException {
