@@ -128,7 +128,7 @@ public class LanguageManager {
     }
 
     private void loadLanguages() {
-        messagesDir = new File(MelmeDorApplication.readBuildDate().getResourceDir(), MESSAGES_DIR_NAME);
+        messagesDir = new File(MelmeDorApplication.getInstance().getResourceDir(), MESSAGES_DIR_NAME);
         File languagesFile = new File(messagesDir, LANGUAGES_FILE_NAME);
         if (!languagesFile.exists()) {
             throw new RuntimeException(languagesFile.getPath() + " does not exist.");
