@@ -43,7 +43,7 @@ public class SplashScreen2 extends ConfigNode {
         versionLine.setY(40);
         // The version text default depends on delegated mode: a compiler variable in one case, the
         // %VERSION% placeholder in the other.
-        if (MelmeDorApplication.readBuildDate().isDelegated()) {
+        if (MelmeDorApplication.getInstance().isConfigured()) {
             versionLine.setText("version ${compiler:sys.version}");
         } else {
             versionLine.setText("version %VERSION%");

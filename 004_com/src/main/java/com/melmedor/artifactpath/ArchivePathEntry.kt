@@ -15,7 +15,7 @@ import com.install4j.runtime.filechooser.FileChooser
 abstract class ArchivePathEntry(pathName: String) :
     FileChooserEntryPanel(
         "Archive:",
-        "Add the specified JAR or ZIP archive to the $pathName. The last path component can include a * as a placeholder for a frequently changing version number. This is not a wildcard for processing multiple matching paths." + if (MelmeDorApplication.getInstance().supportsCompilerVariables()) ""
+        "Add the specified JAR or ZIP archive to the $pathName. The last path component can include a * as a placeholder for a frequently changing version number. This is not a wildcard for processing multiple matching paths." + if (MelmeDorApplication.getInstance().isConfigured()) ""
         else EntryPanelTexts.VARIABLES_HINT
     ) {
 

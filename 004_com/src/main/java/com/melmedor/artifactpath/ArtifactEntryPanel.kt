@@ -118,7 +118,7 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
      */
     protected override fun isEntryTypeAvailable(entryTypeDescriptor: EntryTypeDescriptor): Boolean {
         return if ((entryTypeDescriptor === ClassPathEntryType.VARIABLE) || (entryTypeDescriptor === ModulePathEntryType.VARIABLE)) {
-            MelmeDorApplication.getInstance().supportsCompilerVariables()
+            MelmeDorApplication.getInstance().isConfigured()
         } else super.isEntryTypeAvailable(entryTypeDescriptor)
     }
 }

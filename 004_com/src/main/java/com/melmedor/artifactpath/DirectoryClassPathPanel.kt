@@ -10,7 +10,7 @@ import com.install4j.runtime.filechooser.DirectoryChooser
 
 class DirectoryClassPathPanel : FileChooserPanel("Directory:",
                 "Scan the specified directory for JAR and ZIP files (non-recursively) and add them to the class path." +
-                        if (MelmeDorApplication.getInstance().isFullVersion()) "" else FileChooserNotes.ARCHIVE_NOTE) {
+                        if (MelmeDorApplication.getInstance().isConfigured()) "" else FileChooserNotes.ARCHIVE_NOTE) {
 
     override fun createConfigComponent(root: ConfigNode): ConfigComponent = ArchiveDirectoryConfig(root)
 

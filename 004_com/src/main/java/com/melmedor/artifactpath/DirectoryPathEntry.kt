@@ -13,7 +13,7 @@ import com.install4j.runtime.filechooser.DirectoryChooser
  */
 abstract class DirectoryPathEntry(pathName: String) : FileChooserPanel(
     "Directory:",
-    "Add the specified directory to the $pathName." + if (MelmeDorApplication.getInstance().supportsCompilerVariables()) ""
+    "Add the specified directory to the $pathName." + if (MelmeDorApplication.getInstance().isConfigured()) ""
     else EntryPanelTexts.VARIABLES_HINT
 ) {
 

@@ -156,7 +156,7 @@ public abstract class LauncherPropertiesBuilder {
   protected LinkedList<String> getClasspathFiles() {
     LinkedList<String> classpath = new LinkedList<String>();
 
-    if (!MelmeDorApplication.computeBuildDate().isConfigured() && config.getExecutableInfo().isLibraryBundled()) {
+    if (!MelmeDorApplication.getInstance().isConfigured() && config.getExecutableInfo().isLibraryBundled()) {
       classpath.add("exe4jlib.jar");
       classpath.add("i4jdel.exe");
     }
@@ -235,7 +235,7 @@ public abstract class LauncherPropertiesBuilder {
       String key = (String) messageIDs.nextElement();
       // A configured build takes only keys with the melmedor. prefix; otherwise every key in the
       // bundle is used.
-      if (key.startsWith(MESSAGE_PREFIX) || !MelmeDorApplication.computeBuildDate().isConfigured()) {
+      if (key.startsWith(MESSAGE_PREFIX) || !MelmeDorApplication.getInstance().isConfigured()) {
         MessageEntry translation = new MessageEntry(null, null);
         translation.setKey(key);
         translation.setText(messageSet.getString(key));
@@ -266,8 +266,8 @@ public abstract class LauncherPropertiesBuilder {
     // The key becomes 1000 plus its index in MESSAGE_IDS; index 3 gives 1003. Keys that match no
     // id are dropped.
     for (int i = 0; i < LauncherConstants.MESSAGE_IDS.length; i++) {
-      if (MelmeDorApplication.computeBuildDate().isConfigured() && tableEntry.getKey().equals(MESSAGE_PREFIX + LauncherConstants.MESSAGE_IDS[i])
-          || !MelmeDorApplication.computeBuildDate().isConfigured() && tableEntry.getKey().equals(LauncherConstants.MESSAGE_IDS[i])) {
+      if (MelmeDorApplication.getInstance().isConfigured() && tableEntry.getKey().equals(MESSAGE_PREFIX + LauncherConstants.MESSAGE_IDS[i])
+          || !MelmeDorApplication.getInstance().isConfigured() && tableEntry.getKey().equals(LauncherConstants.MESSAGE_IDS[i])) {
         putMessage(1000 + i, message);
         break;
       }

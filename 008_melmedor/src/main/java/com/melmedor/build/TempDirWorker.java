@@ -69,8 +69,8 @@ public abstract class TempDirWorker {
   }
 
   protected void deleteTempDir() {
-    // When computeBuildDate() reports isPreserve, the temporary files are kept.
-    if (MelmeDorApplication.computeBuildDate().isPreserve())
+    // When the application is set to preserve, the temporary files are kept.
+    if (MelmeDorApplication.getInstance().isPreserve())
       return;
     logger.logStep("Deleting temporary directory", false);
     File[] files = tempDir.listFiles();

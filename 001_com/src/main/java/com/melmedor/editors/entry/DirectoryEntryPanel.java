@@ -34,7 +34,7 @@ public abstract class DirectoryEntryPanel extends PathEntryPanel
       }
       // Outside the installer context the path is stored relative to the base config. Inside it,
       // the path stays as chosen.
-      if (!MelmeDorApplication.getInstance().isInstallerContext()) {
+      if (!MelmeDorApplication.getInstance().isConfigured()) {
         selectedDir = baseConfig.makeRelative(selectedDir);
       }
       getTextField().setText(selectedDir.getPath());

@@ -28,7 +28,7 @@ public abstract class PathEntryPanel extends ConfigDetailPanel
    * This is evaluated once, when the class is initialised, so the wording follows the installer
    * context at that moment.
    */
-  protected static final String relativePathNote = "\n\nNote: It is highly recommended to enter a relative path. Paths are always interpreted relative to the " + (MelmeDorApplication.getInstance().isInstallerContext() ? "installation directory." : "distribution source directory.");
+  protected static final String relativePathNote = "\n\nNote: It is highly recommended to enter a relative path. Paths are always interpreted relative to the " + (MelmeDorApplication.getInstance().isConfigured() ? "installation directory." : "distribution source directory.");
   private String label;
 
   @Language("HTML")

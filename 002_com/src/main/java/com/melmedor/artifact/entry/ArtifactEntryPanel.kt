@@ -105,7 +105,7 @@ abstract class ArtifactEntryPanel private constructor(
         // Variable entries are available only when delegated; this mirrors the hint shown in the
         // archive and directory descriptions.
         return if (entryTypeDescriptor === ClassPathEntryType.VARIABLE || entryTypeDescriptor === ModulePathEntryType.VARIABLE) {
-            MelmeDorApplication.getInstance().isDelegated
+            MelmeDorApplication.getInstance().isConfigured
         } else {
             super.isEntryTypeAvailable(entryTypeDescriptor)
         }

@@ -14,7 +14,7 @@ import com.install4j.runtime.filechooser.DirectoryChooser
  */
 class ScanDirectoryEntryPanel : LocationEntryPanel("Directory:",
         "Scan the specified directory for JAR and ZIP files (non-recursively) and add them to the class path." +
-                if (MelmeDorApplication.getInstance().isDelegated()) "" else EntryTexts.DESCRIPTION_SUFFIX) {
+                if (MelmeDorApplication.getInstance().isConfigured()) "" else EntryTexts.DESCRIPTION_SUFFIX) {
 
     override fun createConfigComponent(root: ProjectContext): ConfigNode {
         return ScanDirectoryEntry(root)

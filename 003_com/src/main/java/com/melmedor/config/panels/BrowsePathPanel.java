@@ -23,7 +23,7 @@ public abstract class BrowsePathPanel extends ConfigPanel {
    * Evaluated once when the class loads, so the installer-mode wording stays fixed for the whole
    * run.
    */
-  protected static final String NOTE_TEXT = "\n\nNote: It is highly recommended to enter a relative path. Paths are always interpreted relative to the " + (MelmeDorApplication.getInstance().isInstallerMode() ? "installation directory." : "distribution source directory.");
+  protected static final String NOTE_TEXT = "\n\nNote: It is highly recommended to enter a relative path. Paths are always interpreted relative to the " + (MelmeDorApplication.getInstance().isConfigured() ? "installation directory." : "distribution source directory.");
 
   private String label;
   private String hint;

@@ -24,7 +24,7 @@ public abstract class FileBrowsePanel extends BrowsePathPanel {
       }
       // Outside installer mode the file is stored relative to the context; installer mode keeps it
       // as selected.
-      if (!MelmeDorApplication.getInstance().isInstallerMode()) {
+      if (!MelmeDorApplication.getInstance().isConfigured()) {
         f = ctx.makeRelative(f);
       }
       getPathField().setText(f.getPath());

@@ -102,7 +102,7 @@ public class SplashScreenPage extends WizardStep {
 
         showSplashCheckBox = new JCheckBox("Show splash screen");
         // In multi-platform mode the label says the native splash applies to Windows only.
-        nativeSplashCheckBox = new JCheckBox("Native splash screen" + (MelmeDorApplication.getInstance().isMultiPlatform() ? " on Windows" : ""));
+        nativeSplashCheckBox = new JCheckBox("Native splash screen" + (MelmeDorApplication.getInstance().isConfigured() ? " on Windows" : ""));
         imagePathField = new FileTextField();
         browseButton = BrowseSupport.createBrowseButton();
     }
@@ -124,7 +124,7 @@ public class SplashScreenPage extends WizardStep {
         panel.add(BrowseSupport.createBrowsePanel(getWizard().addVariableButton((JTextField) ComponentLayoutUtil.link(imagePathField, showSplashCheckBox)), (JButton) ComponentLayoutUtil.link(browseButton, imagePathField)), "growx, gapleft " + ComponentLayoutUtil.INDENT);
         panel.add(ComponentLayoutUtil.link(nativeSplashCheckBox, showSplashCheckBox), "spanx, gapleft " + ComponentLayoutUtil.INDENT);
         panel.add(ComponentLayoutUtil.link(new WrappedTextLabel("" +
-                ((MelmeDorApplication.getInstance().isMultiPlatform()) ? "On Windows, the" : "The") +
+                ((MelmeDorApplication.getInstance().isConfigured()) ? "On Windows, the" : "The") +
                 " native splash screen will be shown more quickly than the Java splash screen. " +
                 "The splash screen API in the JRE will not be available in this case."), showSplashCheckBox), "spanx, growx, gapleft " + 2 * ComponentLayoutUtil.INDENT);
         panel.add(createHelpPanel("splashScreen"), "spanx");
@@ -133,7 +133,7 @@ public class SplashScreenPage extends WizardStep {
 
     private void browseForImage() {
         // Multi-platform projects may only pick png or gif. Otherwise bmp is offered as well.
-        final String[] imageTypes = (MelmeDorApplication.getInstance().isMultiPlatform()) ? nativeImageTypes : javaImageTypes;
+        final String[] imageTypes = (MelmeDorApplication.getInstance().isConfigured()) ? nativeImageTypes : javaImageTypes;
         final File file = BrowseSupport.chooseFile(getOwnerWindow(), getProjectFile(), "Choose image file for splash screen", imageTypes, "image files");
         if (file != null) {
             // The chosen folder becomes the chooser's start directory next time.

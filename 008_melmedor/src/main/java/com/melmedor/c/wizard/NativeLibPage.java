@@ -192,7 +192,7 @@ public class NativeLibPage extends WizardPage
         {
             // When computeBuildDate() is not configured, picked paths are stored relative to the
             // project. When it is configured, the path is returned unchanged.
-            if (!MelmeDorApplication.computeBuildDate().isConfigured())
+            if (!MelmeDorApplication.getInstance().isConfigured())
             {
                 // variable references such as %NAME% are kept as they are
                 if (f.getName().startsWith("%"))

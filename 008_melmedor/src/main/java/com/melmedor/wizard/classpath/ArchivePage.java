@@ -17,7 +17,7 @@ public class ArchivePage extends PathListPanel {
                 "Add the specified JAR or ZIP archive to the custom code for the installer. " +
                         "The last path component can include a * as a placeholder for a frequently changing version " +
                         "number. This is not a wildcard for processing multiple matching paths." +
-                        (MelmeDorApplication.computeBuildDate().isConfigured() ? "" : PATH_NOTE));
+                        (MelmeDorApplication.getInstance().isConfigured() ? "" : PATH_NOTE));
     }
 
     @Override

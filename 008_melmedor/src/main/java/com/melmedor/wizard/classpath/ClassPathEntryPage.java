@@ -140,7 +140,7 @@ public class ClassPathEntryPage extends ConfigEditorDialog {
         // The compiler variable type shows only when the build date is configured, which is the
         // inverse of the condition that adds PATH_NOTE.
         if (type == ClassPathEntryType.VARIABLE)
-            return MelmeDorApplication.computeBuildDate().isConfigured();
+            return MelmeDorApplication.getInstance().isConfigured();
         else
             return super.isTypeVisible(type);
     }

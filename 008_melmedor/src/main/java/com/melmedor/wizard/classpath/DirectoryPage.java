@@ -15,7 +15,7 @@ public class DirectoryPage extends FilePathPanel {
     public DirectoryPage() {
         super("Directory:",
                 "Add the specified directory to the class path." +
-                        (MelmeDorApplication.computeBuildDate().isConfigured() ? "" : PATH_NOTE));
+                        (MelmeDorApplication.getInstance().isConfigured() ? "" : PATH_NOTE));
     }
 
     @Override

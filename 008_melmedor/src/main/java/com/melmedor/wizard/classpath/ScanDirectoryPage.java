@@ -16,7 +16,7 @@ public class ScanDirectoryPage extends FilePathPanel {
     public ScanDirectoryPage() {
         super("Directory:",
                 "Scan the specified directory for JAR and ZIP files (non-recursively) and add them to the class path." +
-                        (MelmeDorApplication.computeBuildDate().isConfigured() ? "" : PATH_NOTE));
+                        (MelmeDorApplication.getInstance().isConfigured() ? "" : PATH_NOTE));
     }
 
     @Override

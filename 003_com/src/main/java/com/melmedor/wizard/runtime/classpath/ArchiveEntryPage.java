@@ -14,7 +14,7 @@ import com.melmedor.config.panels.FilteredFileBrowsePanel;
 public class ArchiveEntryPage extends FilteredFileBrowsePanel {
     public ArchiveEntryPage() {
         // NOTE_TEXT is appended only when the application is not multi-platform.
-        super("Archive:", "Add the specified JAR or ZIP archive to the custom code for the installer. The last path component can include a * as a placeholder for a frequently changing version number. This is not a wildcard for processing multiple matching paths." + (MelmeDorApplication.getInstance().isMultiPlatform() ? "" : NOTE_TEXT));
+        super("Archive:", "Add the specified JAR or ZIP archive to the custom code for the installer. The last path component can include a * as a placeholder for a frequently changing version number. This is not a wildcard for processing multiple matching paths." + (MelmeDorApplication.getInstance().isConfigured() ? "" : NOTE_TEXT));
     }
 
     @Override

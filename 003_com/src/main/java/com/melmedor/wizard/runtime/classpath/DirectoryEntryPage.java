@@ -12,7 +12,7 @@ import com.melmedor.config.panels.FileBrowsePanel;
  */
 public class DirectoryEntryPage extends FileBrowsePanel {
     public DirectoryEntryPage() {
-        super("Directory:", "Add the specified directory to the class path." + (MelmeDorApplication.getInstance().isMultiPlatform() ? "" : NOTE_TEXT));
+        super("Directory:", "Add the specified directory to the class path." + (MelmeDorApplication.getInstance().isConfigured() ? "" : NOTE_TEXT));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.melmedor.config.panels.FileBrowsePanel;
  */
 public class ScanDirectoryEntryPage extends FileBrowsePanel {
     public ScanDirectoryEntryPage() {
-        super("Directory:", "Scan the specified directory for JAR and ZIP files (non-recursively) and add them to the class path." + (MelmeDorApplication.getInstance().isMultiPlatform() ? "" : NOTE_TEXT));
+        super("Directory:", "Scan the specified directory for JAR and ZIP files (non-recursively) and add them to the class path." + (MelmeDorApplication.getInstance().isConfigured() ? "" : NOTE_TEXT));
     }
 
     @Override
