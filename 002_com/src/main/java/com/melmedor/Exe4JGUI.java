@@ -1,6 +1,6 @@
 package com.melmedor;
 
-import com.welneria.framework.util.PathResolver;
+import com.welneria.framework.util.CodeLocation;
 import com.melmedor.runtime.util.LazyFileOutputStream;
 
 import java.io.BufferedOutputStream;
@@ -10,7 +10,7 @@ import java.io.PrintStream;
 public class Exe4JGUI {
   public static void main(String args[]) {
     redirectStderr();
-    MelmeDorApplication.create(true);
+    MelmeDorApplication.createStandalone(true);
     MelmeDorApplication.getInstance().run(args);
   }
 
@@ -18,7 +18,7 @@ public class Exe4JGUI {
 
   private static void redirectStderr() {
     // Only installed runs send stderr to the temp-dir log; other runs keep the console.
-    if (!PathResolver.forClass(Exe4JGUI.class).isInstalled()) return;
+    if (!CodeLocation.of(Exe4JGUI.class).isArchive()) return;
     File file = new File(System.getProperty("java.io.tmpdir"), ERROR_LOG_NAME);
     // Autoflush makes each println pass through the buffer to the file.
     System.setErr(new PrintStream(new BufferedOutputStream(new LazyFileOutputStream(file.getPath())), true));
