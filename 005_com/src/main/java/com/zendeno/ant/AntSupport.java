@@ -25,13 +25,16 @@ public class AntSupport {
   }
 
   public static void checkAntVersion() throws BuildException {
-    String antVersion = Main.getAntVersion();
+    checkAntVersion(Main.getAntVersion());
+  }
+
+  static void checkAntVersion(String antVersion) throws BuildException {
     int pos = antVersion.indexOf(VERSION_PREFIX);
     if (pos > -1) {
       antVersion = antVersion.substring(pos + VERSION_PREFIX.length()).trim();
     }
     if (antVersion.startsWith("1.")
-        && (antVersion.charAt(3) < '\u0006'
+        && (Integer.parseInt(antVersion.split("\\D+")[1]) < 6
             || antVersion.startsWith("1.6.2")
             || antVersion.startsWith("1.6.1")
             || antVersion.startsWith("1.6.0"))) {

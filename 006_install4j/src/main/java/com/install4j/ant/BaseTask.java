@@ -1,10 +1,10 @@
 package com.install4j.ant;
 
-import com.welneria.framework.util.LoadingDescriptor;
+import com.welneria.framework.util.CodeLocation;
 import com.install4j.buildtools.BaseTaskConfig;
 import com.install4j.buildtools.Install4jBuildToolHelper;
 import com.install4j.buildtools.Install4jInstallationProvisioner;
-import com.install4j.buildtools.InvalidConfigException;
+import com.zendeno.buildtools.InvalidConfigException;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,8 +43,8 @@ public abstract class BaseTask extends Task {
     public void init() throws BuildException {
         super.init();
 
-        LoadingDescriptor loadingDescriptor = LoadingDescriptor.getInstance(getClass());
-        File antJarParentDir = loadingDescriptor.getBaseDir();
+        CodeLocation loadingDescriptor = CodeLocation.of(getClass());
+        File antJarParentDir = loadingDescriptor == null ? null : loadingDescriptor.getDirectory();
         if (antJarParentDir == null) {
             throw new BuildException("Cannot find " + getApplicationName() + " installation directory");
         }
@@ -114,7 +114,7 @@ public abstract class BaseTask extends Task {
         try {
             List<String> cl = config.createCommandLine(new Install4jInstallationProvisioner() {
                 @Override
-                protected File getCacheDirectory() {
+                protected File getProvisionDirectory() {
                     // A directory from the config wins over the default cache, and that includes
                     // the install4j.distDir system property.
                     File distDir = config.getAutoProvisioningCacheDir();
@@ -123,12 +123,12 @@ public abstract class BaseTask extends Task {
                 }
 
                 @Override
-                protected void log(String message) {
+                protected void logInfo(String message) {
                     BaseTask.this.log(message, Project.MSG_INFO);
                 }
 
                 @Override
-                protected void logVerbose(String message) {
+                protected void logDebug(String message) {
                     BaseTask.this.log(message, Project.MSG_VERBOSE);
                 }
             });

@@ -1,6 +1,7 @@
 package com.install4j.buildtools;
 
-import com.welneria.framework.util.CommonPlatformUtil;
+import com.welneria.framework.util.Platform;
+import com.zendeno.buildtools.InvalidConfigException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public abstract class BaseTaskConfig {
         List<String> commandLine = new ArrayList<String>();
         // On non-Windows, non-macOS systems the executable is always started through /bin/sh. On
         // macOS this happens only for scripts, and Windows runs it directly.
-        if (!CommonPlatformUtil.isWindows() && (!CommonPlatformUtil.isMacOS() || Install4jBuildToolHelper.isMacosScript(exe))) {
+        if (!Platform.isWindows() && (!Platform.isMacOS() || Install4jBuildToolHelper.isMacosScript(exe))) {
             commandLine.add("/bin/sh");
         }
         commandLine.add(exe.getPath());

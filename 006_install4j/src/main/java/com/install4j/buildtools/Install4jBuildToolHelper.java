@@ -1,6 +1,6 @@
 package com.install4j.buildtools;
 
-import com.welneria.framework.buildtools.BuildToolHelper;
+import com.welneria.framework.provision.InstallPaths;
 
 import java.io.File;
 
@@ -10,14 +10,14 @@ import java.io.File;
  */
 public class Install4jBuildToolHelper {
     public static boolean isMacosScript(File executable) {
-        return BuildToolHelper.isMacosScript(executable);
+        return InstallPaths.isPlainFile(executable);
     }
 
     public static File getInstall4jExecutableFile(File installDir, String executableName) {
-        return BuildToolHelper.getExecutableFile(installDir, executableName);
+        return InstallPaths.resolveBinary(installDir, executableName);
     }
 
     public static File getDefaultAutoProvisioningCacheDir() {
-        return new File(BuildToolHelper.getCachesDir(), "install4jDist");
+        return new File(InstallPaths.getCacheRoot(), "install4jDist");
     }
 }

@@ -4,7 +4,7 @@ import com.welneria.framework.files.DirectoryLock;
 import com.welneria.framework.files.FileUtils;
 import com.welneria.framework.stream.ArchiveEntry;
 import com.welneria.framework.stream.ArchiveInputStream;
-import com.welneria.framework.os.Platform;
+import com.welneria.framework.util.Platform;
 import com.welneria.framework.os.PosixModes;
 
 import java.io.BufferedReader;
@@ -146,7 +146,7 @@ public abstract class AutoProvisioner {
     private File downloadDistribution(String version, Distribution distribution) {
 
         logInfo("Downloading " + getProductName() + " " + version);
-        String url = "https://download.example/" + getProductName() + "/" + distribution.getArtifactName();
+        String url = System.getProperty("welneria.downloadBaseUrl", "https://download.example/") + getProductName() + "/" + distribution.getArtifactName();
         logDebug("Download URL is " + url);
 
         File mediaFile;

@@ -1,6 +1,6 @@
 package com.welneria.framework.provision;
 
-import com.welneria.framework.os.Platform;
+import com.welneria.framework.util.Platform;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public class InstallPaths {
      */
     public static File resolveFile(File bin, String relativePath) {
         File file = new File(bin, relativePath);
-        if (!file.exists() && Platform.isMac()) {
+        if (!file.exists() && Platform.isMacOS()) {
             file = new File(bin, "Contents/Resources/app/" + relativePath);
         }
         return file;
@@ -37,7 +37,7 @@ public class InstallPaths {
                 return new File(localAppData);
             return new File(System.getProperty("user.home"), "AppData\\Local");
         }
-        if (Platform.isMac())
+        if (Platform.isMacOS())
             return new File(System.getProperty("user.home"), "Library/Caches");
         String xdg = System.getenv("XDG_CACHE_HOME");
         return xdg != null && !xdg.isEmpty() ? new File(xdg) : new File(System.getProperty("user.home"), ".cache");
