@@ -123,7 +123,7 @@ public class MelmeDorApplication extends ApplicationBase {
         // The cast holds because loadConfig here always produces a ProjectConfig.
         final ProjectConfig config = (ProjectConfig) document;
         if (releaseVersion != null) {
-            config.getApplicationInfo().getVersionInfo().setVersion(releaseVersion);
+            config.getExecutableInfo().getVersionInfo().setProductVersion(releaseVersion);
             logStep("Overriding application version with " + releaseVersion, true);
         }
         // Only logged here. Callers read the directory itself through getDestinationOverride.
@@ -178,7 +178,7 @@ public class MelmeDorApplication extends ApplicationBase {
 
     @Override
     protected void reportCompiled(String time, ConfigDocument config) {
-        logStep("Compiled executable for " + ((ProjectConfig)config).getExecutable().getDisplayName(false) + " in " + time + " seconds.", false);
+        logStep("Compiled executable for " + ((ProjectConfig)config).getExecutableInfo().getDisplayName(false) + " in " + time + " seconds.", false);
     }
 
     @Override

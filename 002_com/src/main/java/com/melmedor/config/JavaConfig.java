@@ -1,12 +1,10 @@
 package com.melmedor.config;
 
 import com.welneria.framework.util.XMLEnum;
-import com.melmedor.common.CompilationException;
-import com.melmedor.config.settings.ClasspathSettings;
-import com.melmedor.config.settings.DefaultClasspathSettings;
-import com.melmedor.config.settings.ExtraSettings;
+import com.melmedor.build.CompileException;
+import com.melmedor.config.model.ClassPathConfig;
+import com.melmedor.config.model.NativeLibraryConfig;
 import com.melmedor.config.settings.JreSettings;
-import com.melmedor.config.settings.ModuleSettings;
 import com.melmedor.config.settings.RuntimeSettings;
 import com.install4j.runtime.util.VersionCheck;
 
@@ -19,7 +17,7 @@ import org.jdom2.Element;
  * and JDK flags and runtime settings come from it instead of this node's own fields. Those fields
  * are then neither written to nor read from XML.
  */
-public class JavaConfig extends ConfigNode {
+public class JavaConfig extends ConfigElement {
     public static final String DEFAULT_MIN_VERSION = "1.7";
 
     public static final String MAIN_CLASS_KEY = "mainClass";
@@ -36,7 +34,7 @@ public class JavaConfig extends ConfigNode {
 
     private static final String JAVA_ELEMENT = "java";
 
-    private ExecutableProject.OverrideSource overrideSource;
+    private ProjectConfig.OverrideSource overrideSource;
 
     private String mainClass = "";
     private MainMode mainMode = MainMode.CLASSPATH;
@@ -58,12 +56,12 @@ public class JavaConfig extends ConfigNode {
      * set up from the project context.
      */
     private final RuntimeSettings runtimeSettings = new RuntimeSettings(getProjectContext());
-    private final ClasspathSettings classpathSettings = new DefaultClasspathSettings(getProjectContext());
-    private final ModuleSettings moduleSettings = new ModuleSettings(getProjectContext());
+    private final ClassPathConfig classpathSettings = new ClassPathConfig(getProjectContext(), ClassPathConfig.CLASS_PATH_ELEMENT);
+    private final ClassPathConfig moduleSettings = new ClassPathConfig(getProjectContext(), ClassPathConfig.MODULE_PATH_ELEMENT);
     private final JreSettings jreSettings = new JreSettings(getProjectContext());
-    private final ExtraSettings extraSettings = new ExtraSettings(getProjectContext());
+    private final NativeLibraryConfig extraSettings = new NativeLibraryConfig(getProjectContext());
 
-    public JavaConfig(ProjectContext projectContext) {
+    public JavaConfig(ConfigDocument projectContext) {
         super(projectContext);
     }
 
@@ -71,7 +69,7 @@ public class JavaConfig extends ConfigNode {
      * Delegating through this() creates all settings objects before the override source is
      * assigned.
      */
-    public JavaConfig(ProjectContext projectContext, ExecutableProject.OverrideSource overrideSource) {
+    public JavaConfig(ConfigDocument projectContext, ProjectConfig.OverrideSource overrideSource) {
         this(projectContext);
         this.overrideSource = overrideSource;
     }
@@ -249,11 +247,11 @@ public class JavaConfig extends ConfigNode {
      * Classpath, module, JRE and extra settings always belong to this node and are never taken
      * from the override source.
      */
-    public ClasspathSettings getClasspathSettings() {
+    public ClassPathConfig getClassPath() {
         return classpathSettings;
     }
 
-    public ModuleSettings getModuleSettings() {
+    public ClassPathConfig getModulePath() {
         return moduleSettings;
     }
 
@@ -261,7 +259,7 @@ public class JavaConfig extends ConfigNode {
         return jreSettings;
     }
 
-    public ExtraSettings getExtraSettings() {
+    public NativeLibraryConfig getNativeLibraryConfig() {
         return extraSettings;
     }
 
@@ -321,10 +319,10 @@ public class JavaConfig extends ConfigNode {
 
     public boolean isModular() {
         // Either a non-empty module path or module main mode makes the launcher modular.
-        return !getModuleSettings().getModulePath(false).isEmpty() || getMainMode() == MainMode.MODULE;
+        return !getModulePath().getEntries().isEmpty() || getMainMode() == MainMode.MODULE;
     }
 
-    public void validateModular() throws CompilationException {
+    public void validateModular() throws CompileException {
         if (isModular()) {
             // The raw minimum is checked, not getMinVersionOrDefault(), so an overriding source's
             // value is what counts.
@@ -332,12 +330,12 @@ public class JavaConfig extends ConfigNode {
             // Empty or "1."-style versions are rejected. For example, "1.8" fails, while "9" or
             // "11" passes.
             if (minVersion == null || minVersion.isEmpty() || minVersion.startsWith("1.")) {
-                throw new CompilationException("Modular launchers require a minimum Java version of 9.");
+                throw new CompileException("Modular launchers require a minimum Java version of 9.");
             }
             // In module mode the main class must be given in module/class form, for example
             // "app/com.example.Main".
             if (getMainMode() == MainMode.MODULE && !getMainClass(true).contains("/")) {
-                throw new CompilationException("Modular launchers must specify the main class explicitly.");
+                throw new CompileException("Modular launchers must specify the main class explicitly.");
             }
         }
     }

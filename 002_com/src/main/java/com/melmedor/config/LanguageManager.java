@@ -69,6 +69,13 @@ public class LanguageManager {
             return fileName;
         }
 
+        /**
+         * The message set of this language, with the default language's messages behind it.
+         */
+        public ResourceBundle getBundle() {
+            return LanguageManager.this.getBundle(code);
+        }
+
         public String toString() {
             return label;
         }
@@ -128,7 +135,7 @@ public class LanguageManager {
     }
 
     private void loadLanguages() {
-        messagesDir = new File(MelmeDorApplication.readBuildDate().getResourceDir(), MESSAGES_DIR_NAME);
+        messagesDir = new File(MelmeDorApplication.getInstance().getResourceDir(), MESSAGES_DIR_NAME);
         File languagesFile = new File(messagesDir, LANGUAGES_FILE_NAME);
         if (!languagesFile.exists()) {
             throw new RuntimeException(languagesFile.getPath() + " does not exist.");

@@ -1,7 +1,7 @@
 package com.melmedor.config;
 
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.common.PathUtils;
+import com.melmedor.build.FileResolver;
 import com.melmedor.config.settings.TextLine;
 
 import java.beans.PropertyChangeListener;
@@ -13,7 +13,7 @@ import org.jdom2.Element;
  * Splash screen settings. The status and version text lines are nested under a separate text
  * element.
  */
-public class SplashScreen2 extends ConfigNode {
+public class SplashScreen2 extends ConfigElement {
     public static final String SHOW_KEY = "show";
     public static final String WIDTH_KEY = "width";
     public static final String HEIGHT_KEY = "height";
@@ -35,7 +35,7 @@ public class SplashScreen2 extends ConfigNode {
 
     private String resolvedBitmapFile;
 
-    public SplashScreen2(ProjectContext projectContext) {
+    public SplashScreen2(ConfigDocument projectContext) {
         super(projectContext);
         // Default vertical positions: the status line at 20 and the version line at 40.
         statusLine.setY(20);
@@ -43,7 +43,7 @@ public class SplashScreen2 extends ConfigNode {
         versionLine.setY(40);
         // The version text default depends on delegated mode: a compiler variable in one case, the
         // %VERSION% placeholder in the other.
-        if (MelmeDorApplication.readBuildDate().isDelegated()) {
+        if (MelmeDorApplication.getInstance().isConfigured()) {
             versionLine.setText("version ${compiler:sys.version}");
         } else {
             versionLine.setText("version %VERSION%");
@@ -153,7 +153,7 @@ public class SplashScreen2 extends ConfigNode {
         // Computed once and cached. Later changes to the bitmap setting or the file's contents are
         // not reflected.
         if (resolvedBitmapFile == null) {
-            File splashFile = PathUtils.resolveFile(getBitmapFile(true), getProjectContext());
+            File splashFile = FileResolver.resolve(getBitmapFile(true), getProjectContext());
             String name = new File(getBitmapFile(true)).getName();
             // A path that is not an existing file keeps its plain file name.
             if (!splashFile.isFile()) {
@@ -163,7 +163,7 @@ public class SplashScreen2 extends ConfigNode {
                 // ignored. For example, "img/splash.png" becomes "s_<hash>.png", and a name
                 // without an extension gets no suffix.
                 int idx = name.lastIndexOf('.');
-                resolvedBitmapFile = "s_" + PathUtils.computeHash(splashFile) + (idx == -1 ? "" : name.substring(idx));
+                resolvedBitmapFile = "s_" + FileResolver.computeHash(splashFile) + (idx == -1 ? "" : name.substring(idx));
             }
         }
         return resolvedBitmapFile;

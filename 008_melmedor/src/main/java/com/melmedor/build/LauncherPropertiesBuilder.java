@@ -16,7 +16,7 @@ import com.melmedor.config.model.FileEntry;
 import com.melmedor.config.model.FileList;
 import com.melmedor.config.model.FlaggedFileEntry;
 import com.melmedor.config.model.FontSettings;
-import com.melmedor.config.model.Language;
+import com.melmedor.config.LanguageManager.Language;
 import com.melmedor.config.model.LocalizedMessages;
 import com.melmedor.config.model.MessageEntry;
 import com.melmedor.config.model.OptionList;

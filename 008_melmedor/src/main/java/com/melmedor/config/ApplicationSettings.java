@@ -3,40 +3,65 @@ package com.melmedor.config;
 import org.jdom2.Element;
 
 /**
- * The application section of the project: its name and version.
+ * The application section of the project: its name, its base directory relative to the
+ * executable, and the language of the launcher's messages.
  */
-public class ApplicationSettings {
+public class ApplicationSettings extends ConfigElement {
+
+  public static final String ELEMENT = "application";
+  public static final String NAME_KEY = "name";
+  public static final String BASE_DIRECTORY_KEY = "baseDirectory";
 
   private String name = "";
-  private final VersionSettings versionSettings = new VersionSettings();
+  private String baseDirectory = "";
+  private final LanguageSettings languageSettings;
+
+  public ApplicationSettings(ConfigDocument projectContext) {
+    super(projectContext);
+    languageSettings = new LanguageSettings(projectContext);
+  }
 
   public String getName(boolean substituteCompilerVariables) {
-    return name;
+    return replaceVariables(name, substituteCompilerVariables);
   }
 
   public void setName(String name) {
+    fireStringPropertyChange(NAME_KEY, this.name, name);
     this.name = name;
   }
 
-  public VersionSettings getVersionInfo() {
-    return versionSettings;
+  /**
+   * The directory, relative to the executable's folder, that relative file paths of the launcher
+   * start from; empty for the executable's folder itself.
+   */
+  public String getBaseDirectory() {
+    return baseDirectory;
   }
 
-  void readXML(Element element) {
+  public void setBaseDirectory(String baseDirectory) {
+    fireStringPropertyChange(BASE_DIRECTORY_KEY, this.baseDirectory, baseDirectory);
+    this.baseDirectory = baseDirectory;
+  }
+
+  public LanguageSettings getLanguageSettings() {
+    return languageSettings;
+  }
+
+  @Override
+  public void writeXML(Element parent) {
+    Element element = new Element(ELEMENT);
+    writeString(element, NAME_KEY, name);
+    writePath(element, BASE_DIRECTORY_KEY, baseDirectory);
+    languageSettings.writeXML(element);
+    parent.addContent(element);
+  }
+
+  @Override
+  public void readXML(Element parent) {
+    Element element = parent.getChild(ELEMENT);
     if (element == null) return;
-    name = element.getAttributeValue("name", "");
-    versionSettings.setVersion(element.getAttributeValue("version", ""));
-  }
-
-  public static class VersionSettings {
-    private String version = "";
-
-    public String getVersion(boolean substituteCompilerVariables) {
-      return version;
-    }
-
-    public void setVersion(String version) {
-      this.version = version;
-    }
+    name = readString(element, NAME_KEY, name);
+    baseDirectory = readPath(element, BASE_DIRECTORY_KEY, baseDirectory);
+    languageSettings.readXML(element);
   }
 }

@@ -1,23 +1,59 @@
 package com.melmedor.config;
 
+import com.melmedor.config.model.ClassPathConfig;
+import com.melmedor.config.settings.RuntimeSettings;
+
+import java.beans.PropertyChangeEvent;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import org.jdom2.Document;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
+import org.jdom2.output.Format;
+import org.jdom2.output.XMLOutputter;
 
 /**
- * The project: everything a project file holds, read from and written to its XML.
+ * The project: everything a project file holds, read from and written to its XML. A project that
+ * has been changed since it was loaded or saved needs saving.
  */
 public class ProjectConfig extends ConfigDocument {
 
   public static final String ROOT_ELEMENT = "melmedor";
 
-  private final DirectorySetting directory = new DirectorySetting();
-  private final ApplicationSettings applicationSettings = new ApplicationSettings();
-  private final ExecutableInfo executable = new ExecutableInfo();
+  /**
+   * Where an embedding application fixes the Java version range and the JRE search sequence of its
+   * launchers.
+   */
+  public interface OverrideSource {
+    String getMinVersion(boolean substituteCompilerVariables);
+
+    String getMaxVersion(boolean substituteCompilerVariables);
+
+    boolean isAllowBetaVM();
+
+    boolean isJdkOnly();
+
+    RuntimeSettings getRuntimeSettings();
+
+    /**
+     * Whether the version range is fixed, so that it is taken as it is.
+     */
+    boolean isOverridden();
+  }
+
+  private final CompilerVariables variables = new CompilerVariables(this);
+  private final ApplicationSettings applicationSettings = new ApplicationSettings(this);
+  private final ExecutableInfo executableInfo = new ExecutableInfo(this);
+  private final LaunchSettings launchSettings = new LaunchSettings(this);
+  private final VmSettings vmSettings = new VmSettings(this);
+  private final JavaConfig javaConfig = new JavaConfig(this);
+  private final SplashScreen2 splashScreen = new SplashScreen2(this);
   private boolean isNew;
+  private boolean loaded;
+  private boolean modified;
 
   /**
    * Loads the project file, or the project template where the name is null.
@@ -37,30 +73,119 @@ public class ProjectConfig extends ConfigDocument {
     if (!ROOT_ELEMENT.equals(root.getName())) {
       throw new JDOMException("The root element is " + root.getName() + ", not " + ROOT_ELEMENT + ".");
     }
-    config.readXML(root);
+    try {
+      config.readXML(root);
+    } catch (IllegalArgumentException e) {
+      throw new JDOMException(e.getMessage(), e);
+    }
+    config.loaded = true;
     return config;
   }
 
   protected void readXML(Element root) {
-    applicationSettings.readXML(root.getChild("application"));
-    executable.readXML(root.getChild("executable"));
-    directory.setValue(executable.getOutputDirectory());
+    variables.readXML(root);
+    applicationSettings.readXML(root);
+    executableInfo.readXML(root);
+    launchSettings.readXML(root);
+    vmSettings.readXML(root);
+    javaConfig.readXML(root);
+    splashScreen.readXML(root);
   }
 
+  protected void writeXML(Element root) {
+    variables.writeXML(root);
+    applicationSettings.writeXML(root);
+    executableInfo.writeXML(root);
+    launchSettings.writeXML(root);
+    vmSettings.writeXML(root);
+    javaConfig.writeXML(root);
+    splashScreen.writeXML(root);
+  }
+
+  /**
+   * Writes the project to the file, which becomes the project's file.
+   */
+  public void save(File file) throws IOException {
+    Element root = new Element(ROOT_ELEMENT);
+    writeXML(root);
+    try (OutputStream out = new FileOutputStream(file)) {
+      new XMLOutputter(Format.getPrettyFormat()).output(new Document(root), out);
+    }
+    setFile(file.getAbsoluteFile());
+    isNew = false;
+    setModified(false);
+  }
+
+  @Override
+  protected void elementChanged(PropertyChangeEvent event) {
+    if (!loaded) return;
+    super.elementChanged(event);
+    setModified(true);
+  }
+
+  private void setModified(boolean modified) {
+    this.modified = modified;
+  }
+
+  /**
+   * Whether the project came from the template and has no file yet.
+   */
   public boolean isNew() {
     return isNew;
   }
 
-  @Override
-  public DirectorySetting getDirectory() {
-    return directory;
+  /**
+   * Whether the project has been changed since it was loaded or saved.
+   */
+  public boolean needsSave() {
+    return modified;
   }
 
-  public ApplicationSettings getApplicationInfo() {
+  /**
+   * The project file's path; empty for a new project.
+   */
+  public String getFileName() {
+    return getFile() == null ? "" : getFile().getPath();
+  }
+
+  @Override
+  public DirectorySetting getDirectory() {
+    return executableInfo.getOutputDirectory();
+  }
+
+  @Override
+  public CompilerVariables getVariables() {
+    return variables;
+  }
+
+  public ApplicationSettings getApplicationSettings() {
     return applicationSettings;
   }
 
-  public ExecutableInfo getExecutable() {
-    return executable;
+  public ExecutableInfo getExecutableInfo() {
+    return executableInfo;
+  }
+
+  public LaunchSettings getLaunchSettings() {
+    return launchSettings;
+  }
+
+  public VmSettings getVmSettings() {
+    return vmSettings;
+  }
+
+  public JavaConfig getJavaConfig() {
+    return javaConfig;
+  }
+
+  public SplashScreen2 getSplashScreen() {
+    return splashScreen;
+  }
+
+  /**
+   * The class path of the project's Java invocation.
+   */
+  public ClassPathConfig getClassPath() {
+    return javaConfig.getClassPath();
   }
 }

@@ -1,0 +1,7 @@
+package com.melmedor.config.jre;
+
+/**
+ * An entry that a list may hold only once.
+ */
+public interface SingleInstanceEntry {
+}
