@@ -19,6 +19,7 @@ public class SplashScreen2 extends ConfigElement {
     public static final String HEIGHT_KEY = "height";
     public static final String BITMAP_FILE_KEY = "bitmapFile";
     public static final String TEXT_OVERLAY_KEY = "textOverlay";
+    public static final String NATIVE_SPLASH_KEY = "nativeSplashScreen";
 
     private static final String SPLASH_SCREEN_KEY = "splashScreen";
     private static final String TEXT_KEY = "text";
@@ -30,6 +31,7 @@ public class SplashScreen2 extends ConfigElement {
     private int height = 0;
     private String bitmapFile = "";
     private boolean textOverlay = false;
+    private boolean nativeSplashScreen = false;
     private TextLine statusLine = new TextLine(getProjectContext(), STATUS_LINE_KEY);
     private TextLine versionLine;
 
@@ -80,6 +82,15 @@ public class SplashScreen2 extends ConfigElement {
         this.showSplash = showSplash;
     }
 
+    public boolean isNativeSplashScreen() {
+        return nativeSplashScreen;
+    }
+
+    public void setNativeSplashScreen(boolean nativeSplashScreen) {
+        fireBooleanPropertyChange(NATIVE_SPLASH_KEY, this.nativeSplashScreen, nativeSplashScreen);
+        this.nativeSplashScreen = nativeSplashScreen;
+    }
+
     public int getWidth() {
         return width;
     }
@@ -123,6 +134,7 @@ public class SplashScreen2 extends ConfigElement {
         writeInt(e, HEIGHT_KEY, height);
         writePath(e, BITMAP_FILE_KEY, bitmapFile);
         writeBoolean(e, TEXT_OVERLAY_KEY, textOverlay);
+        writeBoolean(e, NATIVE_SPLASH_KEY, nativeSplashScreen);
         Element s = new Element(TEXT_KEY);
         statusLine.writeXML(s);
         versionLine.writeXML(s);
@@ -139,6 +151,7 @@ public class SplashScreen2 extends ConfigElement {
             height = readInt(e, HEIGHT_KEY, height);
             bitmapFile = readPath(e, BITMAP_FILE_KEY, bitmapFile);
             textOverlay = readBoolean(e, TEXT_OVERLAY_KEY, textOverlay);
+            nativeSplashScreen = readBoolean(e, NATIVE_SPLASH_KEY, nativeSplashScreen);
             Element s = e.getChild(TEXT_KEY);
             // A missing text element leaves both lines at their constructor defaults.
             if (s != null) {
