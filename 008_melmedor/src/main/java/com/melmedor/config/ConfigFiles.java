@@ -4,8 +4,8 @@ import com.welneria.framework.gui.ExtensionFilter;
 import com.welneria.framework.gui.chooser.FileChooser;
 import com.welneria.framework.gui.chooser.FileChooserMode;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.model.AppSettings;
-import com.melmedor.model.settings.FileSettings;
+import com.melmedor.config.AppSettings;
+import com.melmedor.config.AppSettings.FileSettings;
 
 import java.awt.Window;
 import java.io.File;

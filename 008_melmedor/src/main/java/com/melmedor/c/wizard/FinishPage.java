@@ -10,10 +10,10 @@ import com.melmedor.gui.ConfigWizard;
 import com.melmedor.gui.WizardPage;
 import com.melmedor.mail.WebsiteAction;
 import com.melmedor.config.ConfigFiles;
-import com.melmedor.model.AppSettings;
-import com.melmedor.model.ConfigReader;
-import com.melmedor.model.ExecutableType;
-import com.melmedor.model.ProjectConfig;
+import com.melmedor.config.AppSettings;
+import com.melmedor.config.ConfigReader;
+import com.melmedor.config.LaunchType;
+import com.melmedor.config.ProjectConfig;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -84,7 +84,7 @@ public class FinishPage extends WizardPage
             {
                 if (getWizard().confirmDiscardChanges())
                 {
-                    ProjectConfig newConfig = ProjectConfig.create(null, new ConfigReader());
+                    ProjectConfig newConfig = ProjectConfig.load(null, new ConfigReader());
                     getWizard().setProject(newConfig);
                     showPage("welcome");
                 }
@@ -229,7 +229,7 @@ public class FinishPage extends WizardPage
                 // reports success.
                 return true;
             }
-            outputFile = new File(config.getFilePath());
+            outputFile = new File(config.getFileName());
         }
         // null means the user cancelled the file chooser.
         if (outputFile == null)
@@ -271,7 +271,7 @@ public class FinishPage extends WizardPage
             //ignore
         }
         String[] cmdLine;
-        if (getProject().getExecutableConfig().getExecutableType() == ExecutableType.CONSOLE)
+        if (getProject().getLaunchSettings().getType() == LaunchType.CONSOLE)
         {
             cmdLine = OsUtil.getConsoleCommand(executable.toString());
         }
@@ -295,11 +295,11 @@ public class FinishPage extends WizardPage
     {
         // Save needs both an existing file path and unsaved changes.
         saveButton.setEnabled(!getProject().isNew() && getWizard().isModified());
-        ExecutableType type = getProject().getExecutableConfig().getExecutableType();
+        LaunchType type = getProject().getLaunchSettings().getType();
         // Starting is offered only on Windows, and only for console or GUI executables. For any
         // other type the button is hidden.
         startButton.setVisible(OsUtil.isWindows() && (
-                type == ExecutableType.CONSOLE
-                        || type == ExecutableType.GUI));
+                type == LaunchType.CONSOLE
+                        || type == LaunchType.GUI));
     }
 }

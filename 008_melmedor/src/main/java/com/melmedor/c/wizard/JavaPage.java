@@ -11,11 +11,11 @@ import com.melmedor.gui.WizardPage;
 import com.melmedor.wizard.classpath.ClassPathEntryList;
 import com.melmedor.wizard.classpath.MainClassDialog;
 import com.melmedor.gui.wizard.classpath.VersionSpecificParamsDialog;
-import com.melmedor.model.ExecutableConfig;
-import com.melmedor.model.JavaConfig;
-import com.melmedor.model.elements.ClassPathConfig;
+import com.melmedor.config.LaunchSettings;
+import com.melmedor.config.JavaConfig;
+import com.melmedor.config.model.ClassPathConfig;
 import com.melmedor.model.elements.ClassPathResolver;
-import com.melmedor.model.elements.VersionSpecificParams;
+import com.melmedor.config.model.JavaOption;
 import com.melmedor.model.elements.WizardClassPathResolver;
 
 import java.awt.event.ActionEvent;
@@ -49,7 +49,7 @@ public class JavaPage extends WizardPage
     private JTextField vmParamsField;
     private JButton versionSpecificButton;
 
-    private VersionSpecificParams jreSelection;
+    private java.util.List<JavaOption> jreSelection;
 
     private JTextField argumentsField;
 
@@ -149,17 +149,17 @@ public class JavaPage extends WizardPage
         final JavaConfig config = getConfig();
         // Kept in a field so the version-specific dialog edits it; saveFields writes it back to
         // the config.
-        jreSelection = config.getVersionSpecific().getParams();
+        jreSelection = config.getJreSettings().getEntries(true);
         mainClassField.setText(config.getMainClass(false));
         vmParamsField.setText(config.getVmParameters(false));
         argumentsField.setText(config.getArguments(false));
-        passthroughCheck.setSelected(config.isAllowPassthrough());
+        passthroughCheck.setSelected(config.isAllowVMPassthrough());
         final ClassPathConfig list = config.getClassPath();
         classPathPanel.copyConfig(list.getEntries(false));
-        final ExecutableConfig exeConfig = getProject().getExecutableConfig();
+        final LaunchSettings exeConfig = getProject().getLaunchSettings();
         // Entry types in the class path list are enabled only while the executable type equals 1.
         // The "type" listener below keeps this in step.
-        classPathPanel.setEnableTypes(exeConfig.getType() == 1);
+        classPathPanel.setEnableTypes(exeConfig.getPackagingMode() == 1);
         // Refreshes the list whenever the config's class path elements change while the page is
         // open.
         list.addPropertyChangeListener("elements", new PropertyChangeListener()
@@ -170,7 +170,7 @@ public class JavaPage extends WizardPage
                 classPathPanel.copyConfig(list.getEntries(false));
             }
         });
-        exeConfig.addPropertyChangeListener("type", new PropertyChangeListener()
+        exeConfig.addPropertyChangeListener(LaunchSettings.PACKAGING_MODE_KEY, new PropertyChangeListener()
         {
             @Override
             public void propertyChange(PropertyChangeEvent evt)
@@ -193,8 +193,8 @@ public class JavaPage extends WizardPage
         config.setMainClass(mainClassField.getText().trim());
         config.setVmParameters(vmParamsField.getText().trim());
         config.setArguments(argumentsField.getText().trim());
-        config.setAllowPassthrough(passthroughCheck.isSelected());
-        config.getVersionSpecific().setParams(jreSelection);
+        config.setAllowVMPassthrough(passthroughCheck.isSelected());
+        config.getJreSettings().setEntries(jreSelection);
 
         // Entries are written into the config's existing list object, not a new one.
         classPathPanel.saveEntries(config.getClassPath().getEntries(false));

@@ -6,7 +6,7 @@ import com.welneria.framework.util.VersionUtil;
 import com.melmedor.GuiHelper;
 import com.melmedor.gui.ConfigWizard;
 import com.melmedor.gui.WizardPage;
-import com.melmedor.model.JavaConfig;
+import com.melmedor.config.JavaConfig;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -74,7 +74,7 @@ public class JdkPage extends WizardPage implements PropertyChangeListener
         jdk.addPropertyChangeListener(this);
         minVersionField.setText(jdk.getMinVersion(false));
         maxVersionField.setText(jdk.getMaxVersion(false));
-        allowBetaCheck.setSelected(jdk.isAllowBeta());
+        allowBetaCheck.setSelected(jdk.isAllowBetaVM());
         jdkOnlyCheck.setSelected(jdk.isJdkOnly());
     }
 
@@ -85,7 +85,7 @@ public class JdkPage extends WizardPage implements PropertyChangeListener
         JavaConfig jdk = getProject().getJavaConfig();
         jdk.setMinVersion(minVersionField.getText().trim());
         jdk.setMaxVersion(maxVersionField.getText().trim());
-        jdk.setAllowBeta(allowBetaCheck.isSelected());
+        jdk.setAllowBetaVM(allowBetaCheck.isSelected());
         jdk.setJdkOnly(jdkOnlyCheck.isSelected());
     }
 

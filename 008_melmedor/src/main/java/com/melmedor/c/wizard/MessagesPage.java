@@ -7,10 +7,10 @@ import com.melmedor.gui.ConfigWizard;
 import com.melmedor.gui.WizardPage;
 import com.melmedor.gui.wizard.messages.MessagesPanel;
 import com.melmedor.gui.wizard.messages.MessagesTableModel;
-import com.melmedor.model.Localization;
-import com.melmedor.model.ProjectConfig;
-import com.melmedor.model.elements.MessageEntry;
-import com.melmedor.model.elements.MessageList;
+import com.melmedor.config.LanguageManager;
+import com.melmedor.config.ProjectConfig;
+import com.melmedor.config.model.MessageEntry;
+import com.melmedor.config.model.LocalizedMessages;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -33,9 +33,9 @@ public class MessagesPage extends WizardPage
     private static final String CLASS_NAME = MessagesPage.class.getName();
     private static final String PAGE_KEY = "melmedor.wizard.messages";
 
-    private JComboBox<Localization.Language> languageCombo;
+    private JComboBox<LanguageManager.Language> languageCombo;
     private MessagesPanel messagesPanel;
-    private Localization.Language selectedLanguage;
+    private LanguageManager.Language selectedLanguage;
 
 
     public MessagesPage(ConfigWizard wizard)
@@ -86,7 +86,7 @@ public class MessagesPage extends WizardPage
         super.onShow();
         ProjectConfig config = getProject();
         getMessagesModel().setProject(config);
-        selectedLanguage = config.getMessagesConfig().getLanguageConfig().getLanguageSelection().getLanguage();
+        selectedLanguage = config.getApplicationSettings().getLanguageSettings().getLanguage();
         // The listener is detached while loading the project's language, so that selection neither
         // asks for confirmation nor marks the project modified.
         languageCombo.removeActionListener(this);
@@ -101,7 +101,7 @@ public class MessagesPage extends WizardPage
         super.onShow();
         // Ends any open cell edit before the language is stored.
         messagesPanel.stopEditing();
-        getProject().getMessagesConfig().getLanguageConfig().getLanguageSelection().setLanguageId(((Localization.Language) languageCombo.getSelectedItem()).getId());
+        getProject().getApplicationSettings().getLanguageSettings().setLanguageId(((LanguageManager.Language) languageCombo.getSelectedItem()).getCode());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class MessagesPage extends WizardPage
     {
         super.createComponents();
 
-        languageCombo = new JComboBox<Localization.Language>(Localization.getInstance().getLanguages());
+        languageCombo = new JComboBox<LanguageManager.Language>(LanguageManager.getInstance().getLanguages());
 
         Dimension pref = languageCombo.getPreferredSize();
         // The combo is made 20 pixels wider than its computed preferred width.
@@ -148,14 +148,14 @@ public class MessagesPage extends WizardPage
 
     private boolean confirmLanguageChange()
     {
-        Localization.Language newLanguage = (Localization.Language) languageCombo.getSelectedItem();
+        LanguageManager.Language newLanguage = (LanguageManager.Language) languageCombo.getSelectedItem();
         // Picking the current language is not a change; returning false resets the combo to the
         // same item.
         if (newLanguage == selectedLanguage)
         {
             return false;
         }
-        MessageList messages = getProject().getExecutableConfig().getMessages();
+        LocalizedMessages messages = getProject().getLaunchSettings().getLocalizedMessages();
         // The user is asked only when the executable has custom message entries. With none, the
         // switch happens silently.
         if (messages.getEntries().size() > 0)
@@ -174,21 +174,21 @@ public class MessagesPage extends WizardPage
         return true;
     }
 
-    private MessageList loadMessages()
+    private LocalizedMessages loadMessages()
     {
         // Builds a fresh list with one entry per bundle key, holding that key's text. The default
         // bundle is used when no language is selected, and the order follows the bundle's key
         // enumeration.
-        MessageList config = new MessageList(null);
+        LocalizedMessages config = new LocalizedMessages(null);
         List l = config.getEntries();
         ResourceBundle bundle;
         if (selectedLanguage != null)
         {
-            bundle = Localization.getInstance().getBundle(selectedLanguage.getId());
+            bundle = LanguageManager.getInstance().getBundle(selectedLanguage.getCode());
         }
         else
         {
-            bundle = Localization.getInstance().getDefaultBundle();
+            bundle = LanguageManager.getInstance().getDefaultBundle();
         }
         Enumeration keys = bundle.getKeys();
         while (keys.hasMoreElements()) {

@@ -12,7 +12,7 @@ import com.melmedor.MelmeDorApplication;
 import com.melmedor.GuiHelper;
 import com.melmedor.gui.ConfigWizard;
 import com.melmedor.gui.WizardPage;
-import com.melmedor.model.elements.NativeLibraryConfig;
+import com.melmedor.config.model.NativeLibraryConfig;
 
 import java.awt.Component;
 import java.io.File;

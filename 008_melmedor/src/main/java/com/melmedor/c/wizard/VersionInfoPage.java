@@ -57,7 +57,7 @@ public class VersionInfoPage extends OptionalSettingsPage {
     @Override
     protected void load() {
         super.load();
-        VersionInfo v = getConfig().getExecutable().getVersionInfo();
+        VersionInfo v = getConfig().getExecutableInfo().getVersionInfo();
         productVersionField.setText(v.getProductVersion(false));
         companyNameField.setText(v.getCompanyName(false));
         super.load();
@@ -66,7 +66,7 @@ public class VersionInfoPage extends OptionalSettingsPage {
     @Override
     protected void save() {
         super.save();
-        VersionInfo v = getConfig().getExecutable().getVersionInfo();
+        VersionInfo v = getConfig().getExecutableInfo().getVersionInfo();
         // The product version is stored trimmed, but the company name is stored exactly as typed.
         v.setProductVersion(productVersionField.getText().trim());
         v.setCompanyName(companyNameField.getText());

@@ -1,14 +1,14 @@
 package com.melmedor.config.panel;
 
 import com.welneria.framework.gui.list.editor.ListEditor;
-import com.melmedor.model.ConfigEntry;
+import com.melmedor.config.ConfigElement;
 
 import java.awt.Component;
 import java.awt.Window;
 
 import javax.swing.SwingUtilities;
 
-public abstract class ConfigEditorAction<E extends ConfigEntry> extends ListEditor<E> {
+public abstract class ConfigEditorAction<E extends ConfigElement> extends ListEditor<E> {
     private ConfigEditorDialog dialog;
 
     protected ConfigEditorAction(Component component) {
@@ -34,7 +34,7 @@ public abstract class ConfigEditorAction<E extends ConfigEntry> extends ListEdit
 
     @Override
     public void addEntry() {
-        ConfigEntry config = getDialog().showNew();
+        ConfigElement config = getDialog().showNew();
         if (config != null) {
             // An accepted entry goes into the list through copyConfig, not as the instance the
             // dialog returned.
@@ -46,9 +46,9 @@ public abstract class ConfigEditorAction<E extends ConfigEntry> extends ListEdit
         }
     }
 
-    protected abstract E copyConfig(ConfigEntry config);
+    protected abstract E copyConfig(ConfigElement config);
 
-    protected boolean accept(ConfigEntry config) {
+    protected boolean accept(ConfigElement config) {
         return true;
     }
 

@@ -7,8 +7,8 @@ import com.welneria.framework.gui.OwnerFrame;
 import com.welneria.framework.util.ChangeCallback;
 import com.welneria.framework.util.ChangeTracker;
 import com.melmedor.config.VariableEditorFactory;
-import com.melmedor.model.ConfigContext;
-import com.melmedor.model.ConfigEntry;
+import com.melmedor.config.ConfigContext;
+import com.melmedor.config.ConfigElement;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -67,7 +67,7 @@ public abstract class ConfigEditorDialog extends BaseDialog {
      *
      * @return the created config or null if canceled
      */
-    public ConfigEntry showNew() {
+    public ConfigElement showNew() {
         // Every editor is cleared first so values from an earlier entry do not carry over into the
         // new one.
         for (ConfigPanel editor : editors.values()) {
@@ -88,7 +88,7 @@ public abstract class ConfigEditorDialog extends BaseDialog {
      * @param config the config to edit
      * @param cb     the callback that is notified if the config was changed
      */
-    public void edit(ConfigEntry config, ChangeCallback cb) {
+    public void edit(ConfigElement config, ChangeCallback cb) {
         // Editing never changes the type, so the selector is hidden; the finally block shows it
         // again when there are several types.
         typePanel.setVisible(false);
@@ -253,10 +253,10 @@ public abstract class ConfigEditorDialog extends BaseDialog {
     protected void addExtraControls(JPanel panel) {
     }
 
-    protected void loadExtra(ConfigEntry config) {
+    protected void loadExtra(ConfigElement config) {
     }
 
-    protected void saveExtra(ConfigEntry config) {
+    protected void saveExtra(ConfigElement config) {
     }
 
     /**
@@ -296,9 +296,9 @@ public abstract class ConfigEditorDialog extends BaseDialog {
     /**
      * The panel creates the entry for the document, then fills it from its fields.
      */
-    private ConfigEntry createConfig() {
+    private ConfigElement createConfig() {
         ConfigPanel editor = getCurrentEditor();
-        ConfigEntry config = editor.createConfig(configInfo.getDocument());
+        ConfigElement config = editor.createConfig(configInfo.getDocument());
         editor.save(config);
         saveExtra(config);
         return config;
@@ -319,7 +319,7 @@ public abstract class ConfigEditorDialog extends BaseDialog {
     /**
      * Matches the exact runtime class, so a subclass of a type's config class is not recognized.
      */
-    private ConfigType typeOf(ConfigEntry config) {
+    private ConfigType typeOf(ConfigElement config) {
         for (ConfigType configType : getTypes()) {
             if (configType.getConfigClass() == config.getClass()) {
                 return configType;

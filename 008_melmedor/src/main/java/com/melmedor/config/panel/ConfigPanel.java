@@ -1,8 +1,8 @@
 package com.melmedor.config.panel;
 
 import com.melmedor.GuiBootstrap;
-import com.melmedor.model.ConfigDocument;
-import com.melmedor.model.ConfigEntry;
+import com.melmedor.config.ConfigDocument;
+import com.melmedor.config.ConfigElement;
 
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
@@ -18,20 +18,20 @@ public abstract class ConfigPanel extends JPanel {
      *
      * @param config the config to load
      */
-    public abstract void load(ConfigEntry config);
+    public abstract void load(ConfigElement config);
 
     /**
      * Save the values to the config.
      *
      * @param config the config to save to
      */
-    public abstract void save(ConfigEntry config);
+    public abstract void save(ConfigElement config);
 
     /**
      * Creates an entry of this panel's type for the given document; the dialog then calls save on
      * it.
      */
-    public abstract ConfigEntry createConfig(ConfigDocument configDocument);
+    public abstract ConfigElement createConfig(ConfigDocument configDocument);
 
     public abstract void initUI(ConfigEditorDialog dialog);
 

@@ -1,6 +1,6 @@
 package com.melmedor.config.panel;
 
-import com.melmedor.model.ConfigEntry;
+import com.melmedor.config.ConfigElement;
 
 /**
  * name() keys the dialog's cards and must be unique among a dialog's types.
@@ -8,7 +8,7 @@ import com.melmedor.model.ConfigEntry;
 public interface ConfigType {
     String name();
 
-    Class<? extends ConfigEntry> getConfigClass();
+    Class<? extends ConfigElement> getConfigClass();
 
     Class<? extends ConfigPanel> getPanelClass();
 }

@@ -3,7 +3,7 @@ package com.melmedor.config.panel;
 import com.welneria.framework.gui.GuiUtil;
 import com.welneria.framework.gui.chooser.ChooserFilter;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.model.ConfigDocument;
+import com.melmedor.config.ConfigDocument;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public abstract class FilePathPanel extends PathPanel {
             if (file.getParent() != null)
                 MelmeDorApplication.getInstance().setLastDirectory(file.getParentFile(), configDocument);
             if (!MelmeDorApplication.getInstance().isConfigured()) {
-                file = configDocument.toRelativeFile(file);
+                file = configDocument.makeRelative(file);
             }
             getTextField().setText(file.getPath());
         }

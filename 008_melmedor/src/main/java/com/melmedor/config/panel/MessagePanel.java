@@ -1,7 +1,7 @@
 package com.melmedor.config.panel;
 
 import com.welneria.framework.gui.InfoArea;
-import com.melmedor.model.ConfigEntry;
+import com.melmedor.config.ConfigElement;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -33,10 +33,10 @@ public abstract class MessagePanel extends ConfigPanel {
     }
 
     @Override
-    public void load(ConfigEntry config) {
+    public void load(ConfigElement config) {
     }
 
     @Override
-    public void save(ConfigEntry config) {
+    public void save(ConfigElement config) {
     }
 }

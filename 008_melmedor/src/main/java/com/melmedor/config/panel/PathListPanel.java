@@ -3,7 +3,7 @@ package com.melmedor.config.panel;
 import com.welneria.framework.gui.GuiUtil;
 import com.welneria.framework.gui.chooser.FileChooser;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.model.ConfigDocument;
+import com.melmedor.config.ConfigDocument;
 
 import java.io.File;
 

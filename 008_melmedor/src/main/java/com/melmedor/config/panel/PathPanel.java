@@ -4,8 +4,8 @@ import com.welneria.framework.gui.DescriptionArea;
 import com.welneria.framework.gui.GuiUtil;
 import com.welneria.framework.gui.text.InputField;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.model.ConfigEntry;
-import com.melmedor.model.entry.PathEntry;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.model.FileEntry;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -81,8 +81,8 @@ public abstract class PathPanel extends ConfigPanel {
     }
 
     @Override
-    public void load(ConfigEntry config) {
-        PathEntry pathConfig = (PathEntry) config;
+    public void load(ConfigElement config) {
+        FileEntry pathConfig = (FileEntry) config;
         getTextField().setText(pathConfig.getPath(false));
     }
 
@@ -90,8 +90,8 @@ public abstract class PathPanel extends ConfigPanel {
      * Whitespace is trimmed before the path is stored.
      */
     @Override
-    public void save(ConfigEntry config) {
-        ((PathEntry) config).setPath(getTextField().getText().trim());
+    public void save(ConfigElement config) {
+        ((FileEntry) config).setPath(getTextField().getText().trim());
     }
 
     @Override

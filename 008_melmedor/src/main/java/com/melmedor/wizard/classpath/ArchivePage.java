@@ -3,7 +3,7 @@ package com.melmedor.wizard.classpath;
 import com.welneria.framework.gui.chooser.FileChooser;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigElement;
-import com.melmedor.config.ConfigParent;
+import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.model.classpath.ArchiveEntry;
 import com.melmedor.config.panel.PathListPanel;
 
@@ -36,7 +36,7 @@ public class ArchivePage extends PathListPanel {
     }
 
     @Override
-    public ConfigElement createConfig(ConfigParent parent) {
+    public ConfigElement createConfig(ConfigDocument parent) {
         return new ArchiveEntry(parent);
     }
 

@@ -5,7 +5,7 @@ import com.welneria.framework.gui.HtmlLabel;
 import com.welneria.framework.gui.MultilineLabel;
 import com.welneria.framework.gui.text.FormTextField;
 import com.melmedor.config.ConfigElement;
-import com.melmedor.config.ConfigParent;
+import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.model.classpath.VariableEntry;
 import com.melmedor.config.panel.CompilerVariablePanel;
 import com.melmedor.config.panel.ConfigEditorDialog;
@@ -91,7 +91,7 @@ public class CompilerVariablePage extends ConfigPanel {
     }
 
     @Override
-    public ConfigElement createConfig(ConfigParent parent) {
+    public ConfigElement createConfig(ConfigDocument parent) {
         return new VariableEntry(parent);
     }
 }

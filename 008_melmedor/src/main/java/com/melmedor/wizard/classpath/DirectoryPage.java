@@ -3,7 +3,7 @@ package com.melmedor.wizard.classpath;
 import com.welneria.framework.gui.chooser.DirectoryChooser;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigElement;
-import com.melmedor.config.ConfigParent;
+import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.model.classpath.DirectoryEntry;
 import com.melmedor.config.panel.FilePathPanel;
 
@@ -19,7 +19,7 @@ public class DirectoryPage extends FilePathPanel {
     }
 
     @Override
-    public ConfigElement createConfig(ConfigParent parent) {
+    public ConfigElement createConfig(ConfigDocument parent) {
         return new DirectoryEntry(parent);
     }
 

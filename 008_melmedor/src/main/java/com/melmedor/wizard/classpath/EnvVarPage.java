@@ -1,7 +1,7 @@
 package com.melmedor.wizard.classpath;
 
 import com.melmedor.config.ConfigElement;
-import com.melmedor.config.ConfigParent;
+import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.model.classpath.EnvVarEntry;
 import com.melmedor.config.panel.EnvVariablePanel;
 
@@ -27,7 +27,7 @@ public class EnvVarPage extends EnvVariablePanel {
     }
 
     @Override
-    public ConfigElement createConfig(ConfigParent parent) {
+    public ConfigElement createConfig(ConfigDocument parent) {
         return new EnvVarEntry(parent);
     }
 }

@@ -3,7 +3,7 @@ package com.melmedor.wizard.classpath;
 import com.welneria.framework.gui.chooser.DirectoryChooser;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigElement;
-import com.melmedor.config.ConfigParent;
+import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.model.classpath.ScanDirectoryEntry;
 import com.melmedor.config.panel.FilePathPanel;
 
@@ -20,7 +20,7 @@ public class ScanDirectoryPage extends FilePathPanel {
     }
 
     @Override
-    public ConfigElement createConfig(ConfigParent parent) {
+    public ConfigElement createConfig(ConfigDocument parent) {
         return new ScanDirectoryEntry(parent);
     }
 
