@@ -1,8 +1,8 @@
 package com.melmedor.editors;
 
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.config.Settings;
-import com.melmedor.config.prefs.DirectorySettings;
+import com.melmedor.config.AppSettings;
+import com.melmedor.config.AppSettings.FileSettings;
 import com.install4j.runtime.filechooser.FileAccessMode;
 import com.install4j.runtime.filechooser.FileChooser;
 import com.install4j.runtime.filechooser.MultiFileFilter;
@@ -22,8 +22,8 @@ public class ConfigFileChooser
 
   public static File chooseOpenFile(Window parent)
   {
-    DirectorySettings settings = Settings.getInstance().getDirectorySettings();
-    String projectDirectory = settings.getConfigDirectory();
+    FileSettings settings = AppSettings.getInstance().getFileSettings();
+    String projectDirectory = settings.getLastDirectory();
     // An empty stored directory means none has been saved yet, so the application's default
     // directory is used instead.
     if (projectDirectory.length() == 0) {
@@ -34,7 +34,7 @@ public class ConfigFileChooser
       File file = fileChooser.getSelectedFile();
       // This is saved before returning so the next open or save chooser starts in the same
       // directory.
-      settings.setConfigDirectory(file.getParent());
+      settings.setLastDirectory(file.getParent());
       return file;
     }
     return null;
@@ -42,13 +42,13 @@ public class ConfigFileChooser
 
   public static File chooseSaveFile(Window parent)
   {
-    DirectorySettings settings = Settings.getInstance().getDirectorySettings();
+    FileSettings settings = AppSettings.getInstance().getFileSettings();
 
-    String projectDirectory = settings.getConfigDirectory();
+    String projectDirectory = settings.getLastDirectory();
     FileChooser fileChooser = ((FileChooser)((FileChooser)((FileChooser)FileChooser.create().parent(parent)).currentDirectory(new File(projectDirectory))).addFileFilter(new ConfigFileFilter()).title("Save melmeDor config file")).fileAccessMode(FileAccessMode.SAVE);
     if (fileChooser.select()) {
       File file = fileChooser.getSelectedFile();
-      settings.setConfigDirectory(file.getParent());
+      settings.setLastDirectory(file.getParent());
       // The extension is appended only when missing, so "a.melmedor" stays as is and "a" becomes
       // "a.melmedor". The check is case-sensitive.
       if (!file.getPath().endsWith(".melmedor")) {

@@ -72,6 +72,10 @@ public class AppSettings implements SettingsStore {
     }
   }
 
+  public void clearRecentFiles() {
+    recentFiles.clear();
+  }
+
   private void load() {
     File file = getSettingsFile();
     if (!file.isFile()) return;

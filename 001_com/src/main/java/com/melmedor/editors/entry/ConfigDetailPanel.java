@@ -1,8 +1,8 @@
 package com.melmedor.editors.entry;
 
 import com.melmedor.Messages;
-import com.melmedor.config.BaseConfig;
-import com.melmedor.config.ConfigEntry;
+import com.melmedor.config.ConfigDocument;
+import com.melmedor.config.ConfigElement;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -16,11 +16,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class ConfigDetailPanel extends JPanel
 {
-  public abstract void loadConfig(@NotNull ConfigEntry config);
+  public abstract void loadConfig(@NotNull ConfigElement config);
 
-  public abstract void saveConfig(@NotNull ConfigEntry config);
+  public abstract void saveConfig(@NotNull ConfigElement config);
 
-  public abstract ConfigEntry createConfig(@NotNull BaseConfig baseConfig);
+  public abstract ConfigElement createConfig(@NotNull ConfigDocument baseConfig);
 
   public abstract void buildUi(@NotNull EntryTypeDialog dialog);
 

@@ -1,7 +1,7 @@
 package com.melmedor.editors.entry;
 
 import com.welneria.framework.gui.list.editor.AbstractListEditor;
-import com.melmedor.config.ConfigEntry;
+import com.melmedor.config.ConfigElement;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * A list editor that adds and edits entries through one EntryTypeDialog, which is reused while the
  * window stays the same.
  */
-public abstract class ConfigDialogEditor<E extends ConfigEntry> extends AbstractListEditor<E>
+public abstract class ConfigDialogEditor<E extends ConfigElement> extends AbstractListEditor<E>
 {
   private EntryTypeDialog dialog;
 
@@ -43,7 +43,7 @@ public abstract class ConfigDialogEditor<E extends ConfigEntry> extends Abstract
   @Override
   public void addEntry()
   {
-    ConfigEntry config = getDialog().showDialog();
+    ConfigElement config = getDialog().showDialog();
     // A cancelled dialog or a config rejected by accepts leaves both the list and the modified
     // state untouched.
     if ((config == null) || (!accepts(config))) {
@@ -55,13 +55,13 @@ public abstract class ConfigDialogEditor<E extends ConfigEntry> extends Abstract
     modified();
   }
 
-  protected void applyConfig(@NotNull ConfigEntry config) {
+  protected void applyConfig(@NotNull ConfigElement config) {
     addElement(toEditorConfig(config));
   }
 
-  protected abstract E toEditorConfig(ConfigEntry config);
+  protected abstract E toEditorConfig(ConfigElement config);
 
-  protected boolean accepts(ConfigEntry config)
+  protected boolean accepts(ConfigElement config)
   {
     return true;
   }
@@ -75,7 +75,7 @@ public abstract class ConfigDialogEditor<E extends ConfigEntry> extends Abstract
   @Override
   protected void editSelected()
   {
-    ConfigEntry config = (ConfigEntry)getSelectedElement();
+    ConfigElement config = (ConfigElement)getSelectedElement();
     if (config == null) return;
 
     // The editor itself receives the modification notice, and only when the entry actually
@@ -86,7 +86,7 @@ public abstract class ConfigDialogEditor<E extends ConfigEntry> extends Abstract
     repaint();
   }
 
-  protected void afterApply(@NotNull ConfigEntry config)
+  protected void afterApply(@NotNull ConfigElement config)
   {
   }
 }

@@ -2,7 +2,7 @@ package com.melmedor.editors.entry;
 
 import com.welneria.framework.gui.FileChooserUtil;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.config.BaseConfig;
+import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.ProjectConfig;
 import com.install4j.runtime.filechooser.DirectoryChooser;
 
@@ -21,7 +21,7 @@ public abstract class DirectoryEntryPanel extends PathEntryPanel
   @Override
   protected void browse() {
     ProjectConfig config = getVariableProvider().getProject();
-    BaseConfig baseConfig = config.getBaseConfig();
+    ConfigDocument baseConfig = config;
     File preferredDir = MelmeDorApplication.getInstance().getLastDirectory(baseConfig);
     File selectedDir = FileChooserUtil.chooseDirectory(this, preferredDir, getDialogTitle(), getDirectoryChooser());
     if (selectedDir != null) {

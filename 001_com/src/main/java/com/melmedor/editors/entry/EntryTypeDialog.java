@@ -4,7 +4,7 @@ import com.welneria.framework.gui.BaseDialog;
 import com.welneria.framework.gui.SwingHelper;
 import com.welneria.framework.util.ModificationListener;
 import com.welneria.framework.util.ModificationTracker;
-import com.melmedor.config.ConfigEntry;
+import com.melmedor.config.ConfigElement;
 import com.melmedor.config.ProjectConfig;
 import com.melmedor.editors.VariableButtonProvider;
 
@@ -56,7 +56,7 @@ public abstract class EntryTypeDialog extends BaseDialog
 
   protected abstract List<? extends EntryType> getEntryTypes();
 
-  public ConfigEntry showDialog()
+  public ConfigElement showDialog()
   {
     // Panels are cleared on every add, so input left over from a previous add or edit never
     // carries over.
@@ -70,7 +70,7 @@ public abstract class EntryTypeDialog extends BaseDialog
     return isCancelled() ? null : createSelectedConfig();
   }
 
-  public void editConfig(ConfigEntry config, ModificationListener pmChangeListener) {
+  public void editConfig(ConfigElement config, ModificationListener pmChangeListener) {
     // An edit keeps the entry's type, so the type chooser is hidden while editing and restored in
     // finally.
     this.entryTypePanel.setVisible(false);
@@ -240,10 +240,10 @@ public abstract class EntryTypeDialog extends BaseDialog
   protected void addContent(JPanel contentPane) {
   }
 
-  protected void onLoad(ConfigEntry config) {
+  protected void onLoad(ConfigElement config) {
   }
 
-  protected void onSave(ConfigEntry config) {
+  protected void onSave(ConfigElement config) {
   }
 
   protected EntryType getSelectedEntryType() {
@@ -278,12 +278,12 @@ public abstract class EntryTypeDialog extends BaseDialog
       }
   }
 
-  private ConfigEntry createSelectedConfig()
+  private ConfigElement createSelectedConfig()
   {
     ConfigDetailPanel detailPanel = getSelectedDetailPanel();
     // A new config is created from the project's base config and then filled by the same save path
     // that edits use.
-    ConfigEntry newConfig = detailPanel.createConfig(this.project.getBaseConfig());
+    ConfigElement newConfig = detailPanel.createConfig(this.project);
     detailPanel.saveConfig(newConfig);
     onSave(newConfig);
     return newConfig;
@@ -299,7 +299,7 @@ public abstract class EntryTypeDialog extends BaseDialog
     return getEntryTypes().size() > 1;
   }
 
-  private EntryType findEntryType(ConfigEntry config) {
+  private EntryType findEntryType(ConfigElement config) {
     for (EntryType entryType : getEntryTypes()) {
       // The class must match exactly. A subclass of a config class is not matched and raises
       // RuntimeException.

@@ -2,7 +2,7 @@ package com.melmedor.editors.entry;
 
 import com.welneria.framework.gui.FileChooserUtil;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.config.BaseConfig;
+import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.ProjectConfig;
 import com.install4j.runtime.filechooser.FileChooser;
 
@@ -33,7 +33,7 @@ public abstract class FilePathEntryPanel extends PathEntryPanel
   @Override
   protected void browse() {
     ProjectConfig config = getVariableProvider().getProject();
-    BaseConfig baseConfig = config.getBaseConfig();
+    ConfigDocument baseConfig = config;
     File preferredDir = MelmeDorApplication.getInstance().getLastDirectory(baseConfig);
     File selectedFile = FileChooserUtil.chooseFile(this, preferredDir, getDialogTitle(), getFileExtensions(), getFileDescription(), createFileChooser());
     if (selectedFile != null) {

@@ -1,7 +1,7 @@
 package com.melmedor.editors.entry;
 
 import com.welneria.framework.gui.MessageLabel;
-import com.melmedor.config.ConfigEntry;
+import com.melmedor.config.ConfigElement;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -27,7 +27,7 @@ public abstract class MessagePanel extends ConfigDetailPanel
   }
 
   @Override
-  public void loadConfig(@NotNull ConfigEntry config)
+  public void loadConfig(@NotNull ConfigElement config)
   {
   }
 
@@ -37,7 +37,7 @@ public abstract class MessagePanel extends ConfigDetailPanel
   }
 
   @Override
-  public void saveConfig(@NotNull ConfigEntry config)
+  public void saveConfig(@NotNull ConfigElement config)
   {
   }
 

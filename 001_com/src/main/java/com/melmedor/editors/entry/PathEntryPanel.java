@@ -4,8 +4,8 @@ import com.welneria.framework.gui.FileChooserUtil;
 import com.welneria.framework.gui.HintPanel;
 import com.welneria.framework.gui.text.VariableTextField;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.config.ConfigEntry;
-import com.melmedor.config.entries.PathConfigEntry;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.model.FileEntry;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -92,14 +92,14 @@ public abstract class PathEntryPanel extends ConfigDetailPanel
   }
 
   @Override
-  public void loadConfig(@NotNull ConfigEntry config) {
-    PathConfigEntry pathEntry = (PathConfigEntry)config;
+  public void loadConfig(@NotNull ConfigElement config) {
+    FileEntry pathEntry = (FileEntry)config;
     getTextField().setText(pathEntry.getPath(false));
   }
 
   @Override
-  public void saveConfig(@NotNull ConfigEntry config) {
-    PathConfigEntry pathEntry = (PathConfigEntry)config;
+  public void saveConfig(@NotNull ConfigElement config) {
+    FileEntry pathEntry = (FileEntry)config;
     // The text is trimmed on save, so surrounding whitespace never reaches the config.
     pathEntry.setPath(getTextField().getText().trim());
   }

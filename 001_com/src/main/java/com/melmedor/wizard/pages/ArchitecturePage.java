@@ -1,7 +1,7 @@
 package com.melmedor.wizard.pages;
 
 import com.welneria.framework.gui.MultiLineLabel;
-import com.melmedor.config.LauncherConfig;
+import com.melmedor.config.ExecutableInfo;
 import com.melmedor.wizard.Wizard;
 import com.melmedor.wizard.WizardPage;
 
@@ -31,15 +31,15 @@ public class ArchitecturePage extends WizardPage {
   @Override
   protected void loadSettings() {
     super.loadSettings();
-    LauncherConfig settings = getProject().getLauncherConfig();
-    // The checkbox mirrors LauncherConfig.is64Bit, and saving writes the selection back as it is.
+    ExecutableInfo settings = getProject().getExecutableInfo();
+    // The checkbox mirrors ExecutableInfo.is64Bit, and saving writes the selection back as it is.
     use64BitCheckBox.setSelected(settings.is64Bit());
   }
 
   @Override
   protected void saveSettings() {
     super.loadSettings();
-    LauncherConfig settings = getProject().getLauncherConfig();
+    ExecutableInfo settings = getProject().getExecutableInfo();
     settings.set64Bit(use64BitCheckBox.isSelected());
   }
 

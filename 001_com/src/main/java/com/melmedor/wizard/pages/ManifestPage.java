@@ -5,7 +5,7 @@ import com.welneria.framework.gui.MultiLineLabel;
 import com.welneria.framework.gui.OptionChooser;
 import com.melmedor.config.DpiAwareness;
 import com.melmedor.config.ExecutionLevel;
-import com.melmedor.config.LauncherConfig;
+import com.melmedor.config.ExecutableInfo;
 import com.melmedor.wizard.Wizard;
 import com.melmedor.wizard.WizardPage;
 
@@ -36,7 +36,7 @@ public class ManifestPage extends WizardPage {
     @Override
     protected void loadSettings() {
         super.loadSettings();
-        LauncherConfig settings = getProject().getLauncherConfig();
+        ExecutableInfo settings = getProject().getExecutableInfo();
         // The choosers were filled with every constant of their enum in createComponents, so any
         // stored value is one of the offered options.
         executionLevelChooser.setSelectedValue(settings.getExecutionLevel());
@@ -46,7 +46,7 @@ public class ManifestPage extends WizardPage {
     @Override
     protected void saveSettings() {
         super.loadSettings();
-        LauncherConfig settings = getProject().getLauncherConfig();
+        ExecutableInfo settings = getProject().getExecutableInfo();
         settings.setExecutionLevel(executionLevelChooser.getSelectedValue());
         settings.setDpiAwareness(dpiAwarenessChooser.getSelectedValue());
     }

@@ -2,7 +2,7 @@ package com.melmedor.wizard.pages;
 
 import com.welneria.framework.gui.GuiUtil;
 import com.welneria.framework.gui.text.FormTextField;
-import com.melmedor.config.resource.VersionInfo;
+import com.melmedor.config.model.VersionInfo;
 import com.melmedor.wizard.Wizard;
 
 import javax.swing.JPanel;
@@ -51,7 +51,7 @@ public class VersionInfoPage extends FormPage {
   @Override
   protected void loadSettings() {
     super.loadSettings();
-    VersionInfo versionInfo = getProject().getLauncherConfig().getVersionInfo();
+    VersionInfo versionInfo = getProject().getExecutableInfo().getVersionInfo();
     productVersionField.setText(versionInfo.getProductVersion(false));
     companyNameField.setText(versionInfo.getCompanyName(false));
     super.loadSettings();
@@ -60,7 +60,7 @@ public class VersionInfoPage extends FormPage {
   @Override
   protected void saveSettings() {
     super.saveSettings();
-    VersionInfo versionInfo = getProject().getLauncherConfig().getVersionInfo();
+    VersionInfo versionInfo = getProject().getExecutableInfo().getVersionInfo();
     // The product version is trimmed before it is stored, while the company name is stored exactly
     // as typed.
     versionInfo.setProductVersion(productVersionField.getText().trim());

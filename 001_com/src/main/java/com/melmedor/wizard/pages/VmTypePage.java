@@ -36,7 +36,7 @@ public class VmTypePage extends WizardPage {
   @Override
   protected void loadSettings() {
     super.loadSettings();
-    String vmValue = getProject().getJavaVmConfig().getPreferredVmType();
+    String vmValue = getProject().getJavaConfig().getPreferredVM();
     vmChooser.setSelectedValue(parseVmType(vmValue));
   }
 
@@ -61,7 +61,7 @@ public class VmTypePage extends WizardPage {
   @Override
   protected void saveSettings() {
     super.loadSettings();
-    getProject().getJavaVmConfig().setPreferredVmType(vmChooser.getSelectedValue().getOptionValue());
+    getProject().getJavaConfig().setPreferredVM(vmChooser.getSelectedValue().getOptionValue());
   }
 
   @Override

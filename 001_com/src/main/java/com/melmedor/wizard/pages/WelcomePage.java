@@ -8,9 +8,9 @@ import com.welneria.framework.gui.recent.RecentFilesButton;
 import com.welneria.framework.gui.recent.RecentFilesHandler;
 import com.melmedor.Dialogs;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.config.LoadContext;
+import com.melmedor.config.ConfigReader;
 import com.melmedor.config.ProjectConfig;
-import com.melmedor.config.UserSettings;
+import com.melmedor.config.AppSettings;
 import com.melmedor.config.ui.InfoPanel;
 import com.melmedor.wizard.Wizard;
 import com.melmedor.wizard.WizardPage;
@@ -92,10 +92,10 @@ public class WelcomePage extends WizardPage implements RecentFilesHandler {
     final ProjectConfig project;
     try {
       final String filePath = selectedFile.getPath();
-      project = ProjectConfig.load(filePath, new LoadContext());
+      project = ProjectConfig.load(filePath, new ConfigReader());
       // A file is added to the recent list only after it loads, so a file that fails to load is
       // not added.
-      UserSettings.getInstance().addRecentFile(filePath);
+      AppSettings.getInstance().addRecentFile(filePath);
     } catch (IOException e) {
       // On an I/O or XML error the current project stays in place and only an error dialog is
       // shown.
@@ -113,7 +113,7 @@ public class WelcomePage extends WizardPage implements RecentFilesHandler {
     getWizard().setProject(project);
     // If the loaded project reports that it needs saving, it is marked modified, so a later
     // discard confirmation covers it.
-    if (project.requiresSave()) {
+    if (project.needsSave()) {
       getWizard().setModified(true);
     }
     reopenButton.refresh();
@@ -134,7 +134,7 @@ public class WelcomePage extends WizardPage implements RecentFilesHandler {
     currentFileLabel.getLabel().setFont(currentFileLabel.getFont().deriveFont(Font.BOLD));
 
     // For an untitled project the file label stays blank.
-    if (!getProject().isUntitled()) {
+    if (!getProject().isNew()) {
       currentFileLabel.getLabel().setText(getProject().getFileName());
     }
   }
@@ -188,12 +188,12 @@ public class WelcomePage extends WizardPage implements RecentFilesHandler {
 
   @Override
   public void clearRecentFiles() {
-    UserSettings.getInstance().clearRecentFiles();
+    AppSettings.getInstance().clearRecentFiles();
   }
 
   @Override
   public List<String> getRecentFiles() {
-    return UserSettings.getInstance().getRecentFiles();
+    return AppSettings.getInstance().getRecentFiles();
   }
 
   @Override

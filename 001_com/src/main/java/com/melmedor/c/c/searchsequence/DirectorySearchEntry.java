@@ -1,7 +1,7 @@
 package com.melmedor.c.c.searchsequence;
 
-import com.melmedor.config.ConfigEntry;
-import com.melmedor.config.ConfigHandler;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.jre.SearchSequenceEntry;
 import com.melmedor.editors.entry.DirectoryEntryPanel;
 import com.install4j.runtime.filechooser.DirectoryChooser;
@@ -24,7 +24,7 @@ public class DirectorySearchEntry extends DirectoryEntryPanel {
     }
 
     @Override
-    public ConfigEntry createConfig(@NotNull ConfigHandler handler) {
+    public ConfigElement createConfig(@NotNull ConfigDocument handler) {
         return new SearchSequenceEntry.Directory(handler);
     }
 

@@ -1,7 +1,7 @@
 package com.melmedor.c.c.searchsequence;
 
-import com.melmedor.config.ConfigEntry;
-import com.melmedor.config.ConfigHandler;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.jre.SearchSequenceEntry;
 import com.melmedor.editors.entry.EnvironmentVariablePanel;
 
@@ -17,18 +17,18 @@ public class EnvVarSearchEntry extends EnvironmentVariablePanel {
     }
 
     @Override
-    public void loadConfig(@NotNull ConfigEntry config) {
+    public void loadConfig(@NotNull ConfigElement config) {
         final SearchSequenceEntry.EnvironmentVariable envConfig = (SearchSequenceEntry.EnvironmentVariable)config;
         getNameField().setText(envConfig.getVariableName(false));
     }
 
     @Override
-    public void saveConfig(@NotNull ConfigEntry config) {
+    public void saveConfig(@NotNull ConfigElement config) {
         ((SearchSequenceEntry.EnvironmentVariable)config).setVariableName(getNameField().getText().trim());
     }
 
     @Override
-    public ConfigEntry createConfig(@NotNull ConfigHandler handler) {
+    public ConfigElement createConfig(@NotNull ConfigDocument handler) {
         return new SearchSequenceEntry.EnvironmentVariable(handler);
     }
 }

@@ -1,8 +1,8 @@
 package com.melmedor.c.c.searchsequence;
 
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.config.ConfigEntry;
-import com.melmedor.config.ConfigHandler;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.jre.SearchSequenceEntry;
 import com.melmedor.editors.entry.MessagePanel;
 
@@ -20,7 +20,7 @@ public class RegistrySearchEntry extends MessagePanel {
     }
 
     @Override
-    public ConfigEntry createConfig(@NotNull ConfigHandler handler) {
+    public ConfigElement createConfig(@NotNull ConfigDocument handler) {
         return new SearchSequenceEntry.Registry(handler);
     }
 }

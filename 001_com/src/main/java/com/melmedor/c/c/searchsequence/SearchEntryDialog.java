@@ -1,6 +1,6 @@
 package com.melmedor.c.c.searchsequence;
 
-import com.melmedor.config.Configuration;
+import com.melmedor.config.ProjectConfig;
 import com.melmedor.editors.VariableButtonProvider;
 import com.melmedor.wizard.editors.entry.EntryType;
 import com.melmedor.editors.entry.EntryTypeDialog;
@@ -20,7 +20,7 @@ public class SearchEntryDialog extends EntryTypeDialog {
     private static final int preferredWidth =500;
     private JreSearchPage sequence;
 
-    public SearchEntryDialog(JComponent parent, VariableButtonProvider entryOwner, Configuration configuration, JreSearchPage sequence) {
+    public SearchEntryDialog(JComponent parent, VariableButtonProvider entryOwner, ProjectConfig configuration, JreSearchPage sequence) {
         super(SwingUtilities.getWindowAncestor(parent), entryOwner, configuration);
         setSequence(sequence);
     }

@@ -1,7 +1,7 @@
 package com.melmedor.c.c.searchsequence;
 
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.config.ConfigEntry;
+import com.melmedor.config.ConfigElement;
 import com.melmedor.config.jre.SearchSequenceEntry;
 import com.melmedor.wizard.editors.entry.EntryPanel;
 import com.melmedor.wizard.editors.entry.EntryType;
@@ -22,10 +22,10 @@ public enum SearchEntryType implements EntryType {
     ENVVAR("Environment variable", SearchSequenceEntry.EnvironmentVariable.class, EnvVarSearchEntry.class);
 
     private String label;
-    private Class<? extends ConfigEntry> entryClass;
+    private Class<? extends ConfigElement> entryClass;
     private Class<? extends EntryPanel> editorClass;
 
-    SearchEntryType(String label, Class<? extends ConfigEntry> entryClass, Class<? extends EntryPanel> editorClass) {
+    SearchEntryType(String label, Class<? extends ConfigElement> entryClass, Class<? extends EntryPanel> editorClass) {
         this.label = label;
         this.entryClass = entryClass;
         this.editorClass = editorClass;
@@ -33,7 +33,7 @@ public enum SearchEntryType implements EntryType {
 
     @Override
     @NotNull
-    public Class<? extends ConfigEntry> getEntryClass() {
+    public Class<? extends ConfigElement> getEntryClass() {
         return entryClass;
     }
 

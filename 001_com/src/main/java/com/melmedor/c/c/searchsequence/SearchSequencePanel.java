@@ -6,8 +6,8 @@ import com.welneria.framework.gui.renderer.ListRenderer;
 import com.welneria.framework.gui.renderer.StyledListRenderer;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.GuiHelper;
-import com.melmedor.config.ConfigEntry;
-import com.melmedor.config.Configuration;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.ProjectConfig;
 import com.melmedor.config.jre.SearchSequenceEntry;
 import com.melmedor.config.jre.SingleInstanceEntry;
 import com.melmedor.editors.VariableButtonProvider;
@@ -28,16 +28,16 @@ import javax.swing.SwingUtilities;
  * Editable list forming the JRE search sequence. Listeners see every change through
  * CONFIG_MODIFIED.
  */
-public class SearchSequencePanel extends ConfigDialogEditor<ConfigEntry> {
+public class SearchSequencePanel extends ConfigDialogEditor<ConfigElement> {
     public static final String CONFIG_MODIFIED = "configModified";
     private static final Icon registryIcon = GuiHelper.getIcon("sse_registry_16.png");
     private static final Icon directoryIcon = GuiHelper.getIcon("sse_directory_16.png");
     private static final Icon envVarIcon = GuiHelper.getIcon("sse_envvar_16.png");
     private VariableButtonProvider entryOwner;
-    private Configuration configuration;
+    private ProjectConfig configuration;
     private JreSearchPage sequence;
 
-    public SearchSequencePanel(Component parentWindow, VariableButtonProvider entryOwner, Configuration configuration, JreSearchPage sequence) {
+    public SearchSequencePanel(Component parentWindow, VariableButtonProvider entryOwner, ProjectConfig configuration, JreSearchPage sequence) {
         super(parentWindow);
         this.entryOwner = entryOwner;
         this.configuration = configuration;
@@ -50,7 +50,7 @@ public class SearchSequencePanel extends ConfigDialogEditor<ConfigEntry> {
     }
 
     @Override
-    protected ConfigEntry toEditorConfig(ConfigEntry config) {
+    protected ConfigElement toEditorConfig(ConfigElement config) {
         // Entries are edited in place; the stored object itself is handed to the editor.
         return config;
     }
@@ -61,7 +61,7 @@ public class SearchSequencePanel extends ConfigDialogEditor<ConfigEntry> {
     }
 
     @Override
-    protected boolean accepts(ConfigEntry config) {
+    protected boolean accepts(ConfigElement config) {
         // entries of a single-instance type may only appear once in the sequence
         if (config instanceof SingleInstanceEntry) {
             int count = getEntryCount();
@@ -114,7 +114,7 @@ public class SearchSequencePanel extends ConfigDialogEditor<ConfigEntry> {
             else if (value instanceof SearchSequenceEntry.Directory) {
                 icon = directoryIcon;
                 title = "Directory";
-                details = ((SearchSequenceEntry.Directory) value).getDirectory(false);
+                details = ((SearchSequenceEntry.Directory) value).getPath(false);
             }
             else if (value instanceof SearchSequenceEntry.EnvironmentVariable) {
                 icon = envVarIcon;

@@ -3,23 +3,23 @@ package com.melmedor.c.c.versionparams;
 import com.welneria.framework.gui.tables.rows.RowTable;
 import com.welneria.framework.gui.tables.rows.TableRow;
 import com.melmedor.common.JavaVersionMatcher;
-import com.melmedor.config.jre.JavaVersionParameters;
+import com.melmedor.config.model.JavaOption;
 import com.jidesoft.validation.ValidationResult;
 
 /**
- * One table row wrapping a single JavaVersionParameters; reads and writes go straight to that
+ * One table row wrapping a single JavaOption; reads and writes go straight to that
  * object.
  */
 public class VersionParamRow extends TableRow {
-    private JavaVersionParameters version;
+    private JavaOption version;
     private VersionParamsTable table;
 
-    public VersionParamRow(JavaVersionParameters version, VersionParamsTable table) {
+    public VersionParamRow(JavaOption version, VersionParamsTable table) {
         this.version = version;
         this.table = table;
     }
 
-    public JavaVersionParameters getVersion() {
+    public JavaOption getVersion() {
         return version;
     }
 
@@ -55,9 +55,9 @@ public class VersionParamRow extends TableRow {
     protected Object getValue(VersionParamColumn column) {
         switch (column) {
             case VERSION:
-                return version.getVersionExpression(false);
+                return version.getVersion(false);
             case LINE:
-                return version.getVmParameters(false);
+                return version.getParameters(false);
             default:
                 // Only reachable if a constant is added to VersionParamColumn without a case here.
                 throw new RuntimeException(column.toString());
@@ -67,10 +67,10 @@ public class VersionParamRow extends TableRow {
     protected void setValue(Object newValue, VersionParamColumn column) {
         switch (column) {
             case VERSION:
-                version.setVersionExpression((String) newValue);
+                version.setVersion((String) newValue);
                 break;
             case LINE:
-                version.setVmParameters((String) newValue);
+                version.setParameters((String) newValue);
                 break;
             default:
                 throw new RuntimeException(column.toString());

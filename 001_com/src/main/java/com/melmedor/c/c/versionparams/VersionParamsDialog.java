@@ -2,7 +2,7 @@ package com.melmedor.c.c.versionparams;
 
 import com.welneria.framework.gui.MultiLineLabel;
 import com.welneria.framework.gui.OkCancelDialog;
-import com.melmedor.config.jre.JavaInvocationConfig;
+import com.melmedor.config.settings.JreSettings;
 import com.jidesoft.grid.CellEditorFactory;
 
 import java.awt.Window;
@@ -13,13 +13,13 @@ import javax.swing.JPanel;
 import net.miginfocom.swing.MigLayout;
 
 /**
- * Edits the version-specific VM parameters of a JavaInvocationConfig. Changes reach that config
+ * Edits the version-specific VM parameters of a JreSettings. Changes reach that config
  * only through saveEntries().
  */
 public class VersionParamsDialog extends OkCancelDialog {
     private final String title;
     private CellEditorFactory editorFactory;
-    private JavaInvocationConfig entries;
+    private JreSettings entries;
     private VersionParamsTable table;
 
     public VersionParamsDialog(Window owner, String title, CellEditorFactory editorFactory) {
@@ -31,7 +31,7 @@ public class VersionParamsDialog extends OkCancelDialog {
         setupDialog();
     }
 
-    public JavaInvocationConfig getEntries() {
+    public JreSettings getEntries() {
         return entries;
     }
 
@@ -71,17 +71,17 @@ public class VersionParamsDialog extends OkCancelDialog {
         return panel;
     }
 
-    public void setEntries(JavaInvocationConfig entries) {
+    public void setEntries(JreSettings entries) {
         // The reference is kept so saveEntries() writes into this same config, and the table's
         // addEntry reads its initial value from it.
         this.entries = entries;
-        table.setEntries(entries.getVersionSpecificParameters());
+        table.setEntries(entries.getEntries());
     }
 
     public void saveEntries() {
         // Replaces the config's list with the rows' current objects. Nothing is written unless
         // this is called.
-        entries.setVersionSpecificParameters(table.getEntries());
+        entries.setEntries(table.getEntries());
     }
 
     @Override

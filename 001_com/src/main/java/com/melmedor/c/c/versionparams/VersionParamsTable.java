@@ -3,7 +3,7 @@ package com.melmedor.c.c.versionparams;
 import com.welneria.framework.gui.tables.rows.Column;
 import com.welneria.framework.gui.tables.rows.ColumnDescriptor;
 import com.welneria.framework.gui.tables.rows.RowTable;
-import com.melmedor.config.jre.JavaVersionParameters;
+import com.melmedor.config.model.JavaOption;
 import com.jidesoft.grid.CellEditorFactory;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class VersionParamsTable extends RowTable<VersionParamRow> {
      */
     public boolean containsExpression(String expression) {
         for (final VersionParamRow row : getRows()) {
-            if (row.getVersion().getVersionExpression(false).equals(expression)) return true;
+            if (row.getVersion().getVersion(false).equals(expression)) return true;
         }
         return false;
     }
@@ -41,9 +41,9 @@ public class VersionParamsTable extends RowTable<VersionParamRow> {
         return VersionParamColumn.values();
     }
 
-    public void setEntries(List<JavaVersionParameters> entries) {
+    public void setEntries(List<JavaOption> entries) {
         final List<VersionParamRow> rows = new ArrayList<VersionParamRow>();
-        for (JavaVersionParameters entry : entries) {
+        for (JavaOption entry : entries) {
             // Rows hold the result of copy(), not the passed entries, so editing rows leaves the
             // list given here untouched until it is read back.
             rows.add(new VersionParamRow(entry.copy(), this));
@@ -51,8 +51,8 @@ public class VersionParamsTable extends RowTable<VersionParamRow> {
         setRows(rows);
     }
 
-    public List<JavaVersionParameters> getEntries() {
-        final List<JavaVersionParameters> entries = new ArrayList<JavaVersionParameters>();
+    public List<JavaOption> getEntries() {
+        final List<JavaOption> entries = new ArrayList<JavaOption>();
         for (final VersionParamRow row : getRows()) {
             entries.add(row.getVersion());
         }
@@ -68,7 +68,7 @@ public class VersionParamsTable extends RowTable<VersionParamRow> {
     protected void addEntry() {
         // The dialog's config is null until VersionParamsDialog.setEntries has run, so rows can
         // only be added after that.
-        final VersionParamRow row = new VersionParamRow(new JavaVersionParameters(dialog.getEntries().getInitialValue()), this);
+        final VersionParamRow row = new VersionParamRow(new JavaOption(dialog.getEntries().getProjectContext()), this);
         addRow(row);
         // open the first column of the new row for editing
         startEditing(row, 0, true, RowTable.EditMode.ALL_EMPTY);
