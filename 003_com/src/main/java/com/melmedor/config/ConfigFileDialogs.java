@@ -3,8 +3,8 @@ package com.melmedor.config;
 import com.welneria.framework.gui.filechooser.FileChooser;
 import com.welneria.framework.gui.filechooser.FileChooserMode;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.project.UserSettings;
-import com.melmedor.project.preferences.DirectoryPreferences;
+import com.melmedor.config.AppSettings;
+import com.melmedor.config.AppSettings.FileSettings;
 
 import java.awt.Window;
 import java.io.File;
@@ -19,7 +19,7 @@ public class ConfigFileDialogs {
   }
 
   public static File openConfigFile(Window parent) {
-    DirectoryPreferences settings = UserSettings.getInstance().getDirectoryPreferences();
+    FileSettings settings = AppSettings.getInstance().getFileSettings();
     String currentDir = settings.getLastDirectory();
     // An empty stored directory falls back to the project directory.
     if (currentDir.length() == 0) {
@@ -35,7 +35,7 @@ public class ConfigFileDialogs {
   }
 
   public static File saveConfigFile(Window parent) {
-    DirectoryPreferences settings = UserSettings.getInstance().getDirectoryPreferences();
+    FileSettings settings = AppSettings.getInstance().getFileSettings();
     String currentDir = settings.getLastDirectory();
 
     FileChooser chooser = FileChooser.create().parent(parent).directory(new File(currentDir)).fileFilter(new ProjectFileFilter()).title("Save melmeDor config file").mode(FileChooserMode.SAVE);

@@ -3,9 +3,9 @@ package com.melmedor.c.messagereset;
 import com.welneria.framework.gui.table.OverrideTableModel;
 import com.welneria.framework.gui.table.ValueEditor;
 import com.melmedor.GuiHelper;
-import com.melmedor.model.Project;
+import com.melmedor.config.ProjectConfig;
 import com.melmedor.model.settings.MessageEditor;
-import com.melmedor.model.settings.MessageSet;
+import com.melmedor.config.model.LocalizedMessages;
 import com.melmedor.wizard.ExeWizard;
 
 import java.awt.Window;
@@ -26,8 +26,8 @@ public class MessageTableModel
     private static final Icon OVERRIDDEN_ICON = GuiHelper.loadIcon("overridden_16.png");
 
 
-    private Project project;
-    private MessageSet messageSet;
+    private ProjectConfig project;
+    private LocalizedMessages messageSet;
     private Window owner;
     private ExeWizard settings;
 
@@ -38,7 +38,7 @@ public class MessageTableModel
         this.settings = settings;
     }
 
-    public void setMessageSet(MessageSet set)
+    public void setMessageSet(LocalizedMessages set)
     {
 
         // Both setters refresh the whole table.
@@ -46,7 +46,7 @@ public class MessageTableModel
         fireTableDataChanged();
     }
 
-    public void setProject(Project project)
+    public void setProject(ProjectConfig project)
     {
         this.project = project;
         fireTableDataChanged();
@@ -60,7 +60,7 @@ public class MessageTableModel
     protected List getRows()
     {
         // There are no rows until a message set has been given.
-        return this.messageSet == null ? null : this.messageSet.getMessages();
+        return this.messageSet == null ? null : this.messageSet.getEntries();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MessageTableModel
     {
         // Project rows come from the project's own message set and are null until setProject is
         // called.
-        return this.project == null ? null : this.project.getSettings().getMessageSet().getMessages();
+        return this.project == null ? null : this.project.getLaunchSettings().getLocalizedMessages().getEntries();
     }
 
     protected MessageEditor createEditor()

@@ -1,9 +1,9 @@
 package com.melmedor.c.searchsequence;
 
 import com.welneria.framework.gui.chooser.DirectoryChooserFilter;
-import com.melmedor.model.ClassPathContext;
-import com.melmedor.model.ClassPathEntry;
-import com.melmedor.model.settings.DirectoryConfig;
+import com.melmedor.config.ConfigDocument;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.jre.SearchSequenceEntry;
 import com.melmedor.config.panels.FileBrowsePanel;
 
 /**
@@ -27,9 +27,9 @@ public class DirectoryEntry
     }
 
     @Override
-    public ClassPathEntry createConfig(ClassPathContext context)
+    public ConfigElement createConfig(ConfigDocument context)
     {
-        return new DirectoryConfig(context);
+        return new SearchSequenceEntry.Directory(context);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.melmedor.c.searchsequence;
 
-import com.melmedor.model.ClassPathContext;
-import com.melmedor.model.ClassPathEntry;
-import com.melmedor.model.settings.EnvVarConfig;
+import com.melmedor.config.ConfigDocument;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.jre.SearchSequenceEntry;
 import com.melmedor.config.panels.EnvVariablePanel;
 
 /**
@@ -17,25 +17,25 @@ public class EnvVarEntry
     }
 
     @Override
-    public void load(ClassPathEntry entry)
+    public void load(ConfigElement entry)
     {
-        EnvVarConfig config = (EnvVarConfig)entry;
-        // The entry must be an EnvVarConfig, or the cast throws. The field shows the display text
+        SearchSequenceEntry.EnvironmentVariable config = (SearchSequenceEntry.EnvironmentVariable)entry;
+        // The entry must be a SearchSequenceEntry.EnvironmentVariable, or the cast throws. The field shows the display text
         // obtained with false.
-        getNameField().setText(config.getDisplayText(false));
+        getNameField().setText(config.getVariableName(false));
     }
 
     @Override
-    public void save(ClassPathEntry entry)
+    public void save(ConfigElement entry)
     {
-        EnvVarConfig config = (EnvVarConfig)entry;
+        SearchSequenceEntry.EnvironmentVariable config = (SearchSequenceEntry.EnvironmentVariable)entry;
         // The name is trimmed, so surrounding whitespace never reaches the config.
         config.setVariableName(getNameField().getText().trim());
     }
 
     @Override
-    public ClassPathEntry createConfig(ClassPathContext context)
+    public ConfigElement createConfig(ConfigDocument context)
     {
-        return new EnvVarConfig(context);
+        return new SearchSequenceEntry.EnvironmentVariable(context);
     }
 }

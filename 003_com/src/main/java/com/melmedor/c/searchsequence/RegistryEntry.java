@@ -1,9 +1,9 @@
 package com.melmedor.c.searchsequence;
 
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.model.ClassPathContext;
-import com.melmedor.model.ClassPathEntry;
-import com.melmedor.model.settings.RegistryConfig;
+import com.melmedor.config.ConfigDocument;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.jre.SearchSequenceEntry;
 import com.melmedor.config.panels.DescriptionPanel;
 
 /**
@@ -22,8 +22,8 @@ public class RegistryEntry
     }
 
     @Override
-    public ClassPathEntry createConfig(ClassPathContext context)
+    public ConfigElement createConfig(ConfigDocument context)
     {
-        return new RegistryConfig(context);
+        return new SearchSequenceEntry.Registry(context);
     }
 }

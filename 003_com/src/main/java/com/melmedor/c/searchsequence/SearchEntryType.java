@@ -1,9 +1,8 @@
 package com.melmedor.c.searchsequence;
 
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.model.settings.DirectoryConfig;
-import com.melmedor.model.settings.EnvVarConfig;
-import com.melmedor.model.settings.RegistryConfig;
+import com.melmedor.config.jre.SearchSequenceEntry;
+
 import com.melmedor.config.panels.EntryType;
 
 /**
@@ -19,12 +18,11 @@ public enum SearchEntryType
      */
     REGISTRY((MelmeDorApplication.getInstance())
             .searchesStandardLocations() ? "Registry and standard locations" : "Search registry",
-            RegistryConfig.class, RegistryEntry.class), DIRECTORY("Directory", DirectoryConfig.class,
-            DirectoryEntry.class), ENVVAR("Environment variable", EnvVarConfig.class, EnvVarEntry.class);
+            SearchSequenceEntry.Registry.class, RegistryEntry.class), DIRECTORY("Directory", SearchSequenceEntry.Directory.class,
+            DirectoryEntry.class), ENVVAR("Environment variable", SearchSequenceEntry.EnvironmentVariable.class, EnvVarEntry.class);
 
     private String label;
     private Class modelClass, editorClass;
-
 
     private SearchEntryType(String label, Class modelClass, Class editorClass)
     {
@@ -32,7 +30,6 @@ public enum SearchEntryType
         this.modelClass = modelClass;
         this.editorClass = editorClass;
     }
-
 
     @Override
     public Class getDataClass()

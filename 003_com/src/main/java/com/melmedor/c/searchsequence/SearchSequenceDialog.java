@@ -2,7 +2,7 @@ package com.melmedor.c.searchsequence;
 
 import com.welneria.framework.gui.DialogOwner;
 import com.welneria.framework.gui.FrameOwner;
-import com.melmedor.model.ProjectOwner;
+import com.melmedor.config.ConfigContext;
 import com.melmedor.config.VariableButtonFactory;
 import com.melmedor.config.panels.EntryType;
 import com.melmedor.config.panels.EntryTypePanel;
@@ -36,7 +36,7 @@ public class SearchSequenceDialog
      * frame constructor, and any other window is cast to DialogOwner.
      */
     public static SearchSequenceDialog create(JComponent parent, String helpKeyPrefix, VariableButtonFactory settings,
-            ProjectOwner model, TypeSelector selector)
+            ConfigContext model, TypeSelector selector)
     {
         Window window = (Window)SwingUtilities.getAncestorOfClass(java.awt.Window.class, parent);
         if (window instanceof FrameOwner)
@@ -46,14 +46,14 @@ public class SearchSequenceDialog
     }
 
     public SearchSequenceDialog(FrameOwner parent, String helpKeyPrefix, VariableButtonFactory settings,
-            ProjectOwner model, TypeSelector selector)
+            ConfigContext model, TypeSelector selector)
     {
         super(parent, settings, model);
         initialize(helpKeyPrefix, selector);
     }
 
     public SearchSequenceDialog(DialogOwner parent, String helpKeyPrefix, VariableButtonFactory settings,
-            ProjectOwner model, TypeSelector selector)
+            ConfigContext model, TypeSelector selector)
     {
         super(parent, settings, model);
         initialize(helpKeyPrefix, selector);

@@ -2,9 +2,9 @@ package com.melmedor.c.searchsequence;
 
 import com.welneria.framework.gui.list.ListCellRendererType;
 import com.melmedor.GuiHelper;
-import com.melmedor.model.ClassPathEntry;
-import com.melmedor.model.ProjectOwner;
-import com.melmedor.model.settings.UniqueConfig;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.ConfigContext;
+import com.melmedor.config.jre.SingleInstanceEntry;
 import com.melmedor.config.VariableButtonFactory;
 import com.melmedor.config.panels.ConfigEditor;
 import com.melmedor.config.panels.EntryTypePanel;
@@ -35,12 +35,12 @@ public class SearchSequencePanel
 
     private String keyPrefix;
     private VariableButtonFactory settings;
-    private ProjectOwner project;
+    private ConfigContext project;
     private TypeSelector sequence;
 
 
     public SearchSequencePanel(Component parent, String helpKeyPrefix, VariableButtonFactory settings,
-            ProjectOwner project, TypeSelector selector)
+            ConfigContext project, TypeSelector selector)
     {
         super(parent);
         this.keyPrefix = helpKeyPrefix;
@@ -58,7 +58,7 @@ public class SearchSequencePanel
     }
 
     @Override
-    protected ClassPathEntry prepare(ClassPathEntry selectedItem)
+    protected ConfigElement prepare(ConfigElement selectedItem)
     {
         // Returns the selected entry itself, not a copy.
         return selectedItem;
@@ -71,17 +71,17 @@ public class SearchSequencePanel
     }
 
     @Override
-    protected boolean isAcceptable(ClassPathEntry entry)
+    protected boolean isAcceptable(ConfigElement entry)
     {
-        // A UniqueConfig may appear only once. If an entry of exactly the same class is already
+        // A SingleInstanceEntry may appear only once. If an entry of exactly the same class is already
         // listed, a warning is shown and the entry is refused. Subclasses count as different
         // classes. Other entries are left to the superclass check.
-        if (entry instanceof UniqueConfig)
+        if (entry instanceof SingleInstanceEntry)
         {
             int count = getEntryCount();
             for (int i = 0; i < count; i++)
             {
-                ClassPathEntry current = (ClassPathEntry)getEntries().get(i);
+                ConfigElement current = (ConfigElement)getEntries().get(i);
                 if (current.getClass() == entry.getClass())
                 {
                     GuiHelper

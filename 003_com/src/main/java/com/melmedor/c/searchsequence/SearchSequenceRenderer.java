@@ -4,9 +4,8 @@ import com.welneria.framework.gui.StyledLabelUtil;
 import com.welneria.framework.gui.list.ListCellRendererBase;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.GuiHelper;
-import com.melmedor.model.settings.DirectoryConfig;
-import com.melmedor.model.settings.EnvVarConfig;
-import com.melmedor.model.settings.RegistryConfig;
+import com.melmedor.config.jre.SearchSequenceEntry;
+
 import com.jidesoft.swing.StyledLabelBuilder;
 
 import javax.swing.Icon;
@@ -31,23 +30,23 @@ public class SearchSequenceRenderer
         Icon icon = GuiHelper.EMPTY_ICON;
         String text = null, value = null;
 
-        if (obj instanceof RegistryConfig)
+        if (obj instanceof SearchSequenceEntry.Registry)
         {
             icon = SearchSequencePanel.REGISTRY_ICON;
             text = "Search Windows registry";
             if (MelmeDorApplication.getInstance().searchesStandardLocations())
                 text += " and standard locations";
         }
-        else if (obj instanceof DirectoryConfig)
+        else if (obj instanceof SearchSequenceEntry.Directory)
         {
             icon = SearchSequencePanel.DIRECTORY_ICON;
-            value = ((DirectoryConfig)obj).getDisplayText(false);
+            value = ((SearchSequenceEntry.Directory)obj).getPath(false);
             text = "Directory";
         }
-        else if (obj instanceof EnvVarConfig)
+        else if (obj instanceof SearchSequenceEntry.EnvironmentVariable)
         {
             icon = SearchSequencePanel.ENVVAR_ICON;
-            value = ((EnvVarConfig)obj).getDisplayText(false);
+            value = ((SearchSequenceEntry.EnvironmentVariable)obj).getVariableName(false);
             text = "Environment variable";
         }
 

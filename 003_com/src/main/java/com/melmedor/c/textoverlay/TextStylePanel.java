@@ -4,7 +4,7 @@ import com.welneria.framework.gui.BrowseSupport;
 import com.welneria.framework.gui.ColorIcon;
 import com.welneria.framework.gui.ComponentLayoutUtil;
 import com.welneria.framework.gui.text.FileTextField;
-import com.melmedor.b.settings.TextLabel;
+import com.melmedor.config.settings.TextLine;
 import com.melmedor.wizard.runtime.SplashTextLinesPage;
 
 import java.awt.Color;
@@ -24,7 +24,7 @@ import javax.swing.SpinnerNumberModel;
 import net.miginfocom.swing.MigLayout;
 
 /**
- * Edits one TextLabel: its text, X/Y position, bold flag, font size and colour. Values move only
+ * Edits one TextLine: its text, X/Y position, bold flag, font size and colour. Values move only
  * through loadFrom and saveTo.
  */
 public class TextStylePanel
@@ -71,7 +71,7 @@ public class TextStylePanel
             chooseColor();
     }
 
-    public void loadFrom(TextLabel label)
+    public void loadFrom(TextLine label)
     {
         this.textField.setText(label.getText(false));
         this.xSpinner.setValue(label.getX());
@@ -82,7 +82,7 @@ public class TextStylePanel
         this.colorIcon.setColor(BrowseSupport.parseColor(label.getFontColor()));
     }
 
-    public void saveTo(TextLabel label)
+    public void saveTo(TextLine label)
     {
         // The text is saved as typed, without trimming.
         label.setText(this.textField.getText());

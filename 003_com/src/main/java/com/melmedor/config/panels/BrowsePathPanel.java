@@ -4,8 +4,8 @@ import com.welneria.framework.gui.BrowseSupport;
 import com.welneria.framework.gui.MultiLineLabel;
 import com.welneria.framework.gui.text.FileTextField;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.project.ClassPathEntry;
-import com.melmedor.project.settings.PathEntry;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.model.FileEntry;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -73,13 +73,13 @@ public abstract class BrowsePathPanel extends ConfigPanel {
   protected void layoutExtra() {
   }
 
-  public void load(ClassPathEntry entry) {
-    PathEntry rte = (PathEntry) entry;
+  public void load(ConfigElement entry) {
+    FileEntry rte = (FileEntry) entry;
     getPathField().setText(rte.getPath(false));
   }
 
-  public void save(ClassPathEntry entry) {
-    PathEntry rte = (PathEntry) entry;
+  public void save(ConfigElement entry) {
+    FileEntry rte = (FileEntry) entry;
     // Stores the trimmed text, so surrounding whitespace never reaches the entry.
     rte.setPath(getPathField().getText().trim());
   }

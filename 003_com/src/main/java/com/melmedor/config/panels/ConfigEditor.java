@@ -1,7 +1,7 @@
 package com.melmedor.config.panels;
 
 import com.welneria.framework.gui.list.view.SwingListBase;
-import com.melmedor.project.ClassPathEntry;
+import com.melmedor.config.ConfigElement;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -38,7 +38,7 @@ public abstract class ConfigEditor extends SwingListBase {
 
   @Override
   public void addNew() {
-    ClassPathEntry entry = getOrCreatePanel().showDialog();
+    ConfigElement entry = getOrCreatePanel().showDialog();
     // Null means cancelled; entries rejected by isAcceptable are dropped without a message.
     if (entry != null && isAcceptable(entry)) {
       addItem(prepare(entry));
@@ -47,9 +47,9 @@ public abstract class ConfigEditor extends SwingListBase {
     }
   }
 
-  protected abstract ClassPathEntry prepare(ClassPathEntry entry);
+  protected abstract ConfigElement prepare(ConfigElement entry);
 
-  protected boolean isAcceptable(ClassPathEntry entry) {
+  protected boolean isAcceptable(ConfigElement entry) {
     return true;
   }
 
@@ -60,7 +60,7 @@ public abstract class ConfigEditor extends SwingListBase {
 
   @Override
   protected void editSelected() {
-    ClassPathEntry entry = (ClassPathEntry) getSingleSelectedItem();
+    ConfigElement entry = (ConfigElement) getSingleSelectedItem();
     if (entry == null) {
       return;
     }

@@ -1,8 +1,8 @@
 package com.melmedor.config.panels;
 
 import com.melmedor.MelmeDorGui;
-import com.melmedor.project.ClassPathContext;
-import com.melmedor.project.ClassPathEntry;
+import com.melmedor.config.ConfigDocument;
+import com.melmedor.config.ConfigElement;
 
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
@@ -14,11 +14,11 @@ import javax.swing.JTextField;
  */
 public abstract class ConfigPanel extends JPanel {
 
-  public abstract void load(ClassPathEntry config);
+  public abstract void load(ConfigElement config);
 
-  public abstract void save(ClassPathEntry config);
+  public abstract void save(ConfigElement config);
 
-  public abstract ClassPathEntry createConfig(ClassPathContext ctx);
+  public abstract ConfigElement createConfig(ConfigDocument ctx);
 
   public abstract void layoutPanel(EntryTypePanel entryTypePanel);
 

@@ -1,7 +1,7 @@
 package com.melmedor.config.panels;
 
 import com.welneria.framework.gui.WrappedTextLabel;
-import com.melmedor.project.ClassPathEntry;
+import com.melmedor.config.ConfigElement;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -22,10 +22,10 @@ public abstract class DescriptionPanel extends ConfigPanel {
     add(new WrappedTextLabel(description), "grow");
   }
 
-  public void load(ClassPathEntry entry) {
+  public void load(ConfigElement entry) {
   }
 
-  public void save(ClassPathEntry entry) {
+  public void save(ConfigElement entry) {
   }
 
   public void reset() {

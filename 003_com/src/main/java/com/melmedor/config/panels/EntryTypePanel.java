@@ -7,8 +7,8 @@ import com.welneria.framework.gui.FrameOwner;
 import com.welneria.framework.util.ChangeNotifier;
 import com.welneria.framework.util.ChangeRecorder;
 import com.melmedor.config.VariableButtonFactory;
-import com.melmedor.project.ClassPathEntry;
-import com.melmedor.project.ProjectOwner;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.ConfigContext;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -34,7 +34,7 @@ import net.miginfocom.swing.MigLayout;
 public abstract class EntryTypePanel extends BaseDialog {
 
   private VariableButtonFactory variables;
-  private ProjectOwner editedConfig;
+  private ConfigContext editedConfig;
 
   private JPanel detailPanel;
   private CardLayout detailLayout;
@@ -49,17 +49,17 @@ public abstract class EntryTypePanel extends BaseDialog {
   private ButtonGroup buttonGroup = new ButtonGroup();
   private JPanel typePanel;
 
-  public EntryTypePanel(FrameOwner owner, VariableButtonFactory variables, ProjectOwner editedConfig) {
+  public EntryTypePanel(FrameOwner owner, VariableButtonFactory variables, ConfigContext editedConfig) {
     super(owner);
     setup(variables, editedConfig);
   }
 
-  public EntryTypePanel(DialogOwner owner, VariableButtonFactory variables, ProjectOwner editedConfig) {
+  public EntryTypePanel(DialogOwner owner, VariableButtonFactory variables, ConfigContext editedConfig) {
     super(owner);
     setup(variables, editedConfig);
   }
 
-  private void setup(VariableButtonFactory variables, ProjectOwner editedConfig) {
+  private void setup(VariableButtonFactory variables, ConfigContext editedConfig) {
     this.variables = variables;
     this.editedConfig = editedConfig;
   }
@@ -70,16 +70,16 @@ public abstract class EntryTypePanel extends BaseDialog {
    * Clears every detail panel first so a new entry starts empty; returns null on cancel, otherwise
    * a new entry from the selected panel.
    */
-  public ClassPathEntry showDialog() {
+  public ConfigElement showDialog() {
     for (ConfigPanel configPanel : (Collection<ConfigPanel>) detailPanels.values()) {
       configPanel.reset();
     }
     setBounds(getDialogBounds());
     setVisible(true);
-    return isCanceled() ? null : (ClassPathEntry) createResult();
+    return isCanceled() ? null : (ConfigElement) createResult();
   }
 
-  public void load(ClassPathEntry entry, ChangeNotifier command) {
+  public void load(ConfigElement entry, ChangeNotifier command) {
     // Editing an existing entry hides the type selector so its type cannot change; the finally
     // block restores it.
     typePanel.setVisible(false);
@@ -108,7 +108,7 @@ public abstract class EntryTypePanel extends BaseDialog {
     }
   }
 
-  public ProjectOwner getConfig() {
+  public ConfigContext getConfig() {
     return editedConfig;
   }
 
@@ -223,10 +223,10 @@ public abstract class EntryTypePanel extends BaseDialog {
   protected void addExtras(JPanel panel) {
   }
 
-  protected void populate(ClassPathEntry entry) {
+  protected void populate(ConfigElement entry) {
   }
 
-  protected void onSaved(ClassPathEntry entry) {
+  protected void onSaved(ConfigElement entry) {
   }
 
   protected EntryType getSelectedType() {
@@ -264,10 +264,10 @@ public abstract class EntryTypePanel extends BaseDialog {
     }
   }
 
-  private ClassPathEntry createResult() {
+  private ConfigElement createResult() {
     ConfigPanel configPanel = currentPanel();
     // A fresh entry from the selected panel, filled by save before onSaved runs.
-    ClassPathEntry entry = configPanel.createConfig(editedConfig.getContext());
+    ConfigElement entry = configPanel.createConfig(editedConfig.getDocument());
     configPanel.save(entry);
     onSaved(entry);
     return entry;
@@ -282,7 +282,7 @@ public abstract class EntryTypePanel extends BaseDialog {
     return getEntryTypes().length > 1;
   }
 
-  private EntryType typeOf(ClassPathEntry entry) {
+  private EntryType typeOf(ConfigElement entry) {
     EntryType[] entryTypes = getEntryTypes();
     for (int i = 0; i < entryTypes.length; i++) {
       EntryType entryType = entryTypes[i];

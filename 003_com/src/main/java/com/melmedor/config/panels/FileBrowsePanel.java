@@ -3,7 +3,7 @@ package com.melmedor.config.panels;
 import com.welneria.framework.gui.BrowseSupport;
 import com.welneria.framework.gui.filechooser.DirectoryChooserFilter;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.project.ClassPathContext;
+import com.melmedor.config.ConfigDocument;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public abstract class FileBrowsePanel extends BrowsePathPanel {
   }
 
   protected void browse() {
-    ClassPathContext ctx = getEntryPanel().getConfig().getContext();
+    ConfigDocument ctx = getEntryPanel().getConfig().getDocument();
     File dir = MelmeDorApplication.getInstance().getLastBrowseDirectory(ctx);
     File f = BrowseSupport.selectFile(this, dir, getTitle(), getFileFilter());
     if (f != null) {

@@ -3,7 +3,7 @@ package com.melmedor.config.panels;
 import com.welneria.framework.gui.BrowseSupport;
 import com.welneria.framework.gui.filechooser.FileChooser;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.project.ClassPathContext;
+import com.melmedor.config.ConfigDocument;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public abstract class FilteredFileBrowsePanel extends BrowsePathPanel {
    * outside installer mode.
    */
   protected void browse() {
-    ClassPathContext ctx = getEntryPanel().getConfig().getContext();
+    ConfigDocument ctx = getEntryPanel().getConfig().getDocument();
     File dir = MelmeDorApplication.getInstance().getLastBrowseDirectory(ctx);
     File f = BrowseSupport.selectFileByExtension(this, dir, getTitle(), getExtensions(), getDescription(),
                                           getFileFilter());

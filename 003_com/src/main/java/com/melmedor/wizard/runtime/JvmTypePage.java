@@ -1,7 +1,7 @@
 package com.melmedor.wizard.runtime;
 
 import com.welneria.framework.gui.WrappedTextLabel;
-import com.melmedor.model.JvmConfig;
+import com.melmedor.config.JavaConfig;
 import com.melmedor.wizard.ExeWizard;
 import com.melmedor.wizard.WizardStep;
 
@@ -12,7 +12,7 @@ import javax.swing.JRadioButton;
 import net.miginfocom.swing.MigLayout;
 
 /**
- * Wizard step for the preferred VM type kept in JvmConfig: empty for the default, otherwise
+ * Wizard step for the preferred VM type kept in JavaConfig: empty for the default, otherwise
  * "client" or "server".
  */
 public class JvmTypePage extends WizardStep {
@@ -45,7 +45,7 @@ public class JvmTypePage extends WizardStep {
     @Override
     protected void loadValues() {
         super.loadValues();
-        final String vmType = getProject().getJvmConfig().getPreferredVmType();
+        final String vmType = getProject().getJavaConfig().getPreferredVM();
         // An empty type selects the default button. Any other unrecognised value leaves no button
         // selected.
         defaultVmButton.setSelected(vmType.length() == 0);
@@ -57,15 +57,15 @@ public class JvmTypePage extends WizardStep {
     @Override
     protected void saveValues() {
         super.loadValues();
-        final JvmConfig jvmConfig = getProject().getJvmConfig();
+        final JavaConfig jvmConfig = getProject().getJavaConfig();
         // If no button is selected, for example after an unrecognised stored value, nothing is
         // written and the old value remains.
         if (clientVmButton.isSelected()) {
-            jvmConfig.setPreferredVmType(clientVmType);
+            jvmConfig.setPreferredVM(clientVmType);
         } else if (serverVmButton.isSelected()) {
-            jvmConfig.setPreferredVmType(serverVmType);
+            jvmConfig.setPreferredVM(serverVmType);
         } else if (defaultVmButton.isSelected()) {
-            jvmConfig.setPreferredVmType("");
+            jvmConfig.setPreferredVM("");
         }
     }
 

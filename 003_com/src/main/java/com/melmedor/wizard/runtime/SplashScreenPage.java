@@ -6,8 +6,8 @@ import com.welneria.framework.gui.WrappedTextLabel;
 import com.welneria.framework.gui.text.FileTextField;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.MelmeDorGui;
-import com.melmedor.model.SplashScreenConfig;
-import com.melmedor.util.ProjectFiles;
+import com.melmedor.config.SplashScreen2;
+import com.melmedor.build.FileResolver;
 import com.melmedor.wizard.ExeWizard;
 import com.melmedor.wizard.WizardStep;
 
@@ -72,20 +72,20 @@ public class SplashScreenPage extends WizardStep {
     @Override
     protected void loadValues() {
         super.loadValues();
-        final SplashScreenConfig config = getProject().getSplashScreenConfig();
-        showSplashCheckBox.setSelected(config.isShowSplashScreen());
+        final SplashScreen2 config = getProject().getSplashScreen();
+        showSplashCheckBox.setSelected(config.isShowSplash());
         nativeSplashCheckBox.setSelected(config.isNativeSplashScreen());
-        imagePathField.setText(config.getImageFile(false));
+        imagePathField.setText(config.getBitmapFile(false));
     }
 
     @Override
     protected void saveValues() {
         super.loadValues();
-        final SplashScreenConfig config = getProject().getSplashScreenConfig();
-        config.setShowSplashScreen(showSplashCheckBox.isSelected());
+        final SplashScreen2 config = getProject().getSplashScreen();
+        config.setShowSplash(showSplashCheckBox.isSelected());
         config.setNativeSplashScreen(nativeSplashCheckBox.isSelected());
         // Trimmed so leading or trailing whitespace is not stored as part of the path.
-        config.setImageFile(imagePathField.getText().trim());
+        config.setBitmapFile(imagePathField.getText().trim());
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SplashScreenPage extends WizardStep {
 
     private void validateImage() {
         // Resolved against the project so relative paths and project-based locations work.
-        final File file = ProjectFiles.resolve(imagePathField.getText().trim(), getProject());
+        final File file = FileResolver.resolve(imagePathField.getText().trim(), getProject());
         BufferedImage image;
         try {
             // ImageIO.read returns null when no reader understands the file and throws when the

@@ -1,8 +1,8 @@
 package com.melmedor.wizard.runtime;
 
 import com.melmedor.MelmeDorGui;
-import com.melmedor.model.SplashScreenConfig;
-import com.melmedor.util.ProjectFiles;
+import com.melmedor.config.SplashScreen2;
+import com.melmedor.build.FileResolver;
 import com.melmedor.c.textoverlay.TextLinePositionDialog;
 import com.melmedor.c.textoverlay.TextStylePanel;
 import com.melmedor.wizard.ExeWizard;
@@ -80,8 +80,8 @@ public class SplashTextLinesPage extends WizardStep {
     @Override
     protected void loadValues() {
         super.loadValues();
-        final SplashScreenConfig config = getConfig();
-        textLinesCheckBox.setSelected(config.isShowTextLines());
+        final SplashScreen2 config = getConfig();
+        textLinesCheckBox.setSelected(config.isTextOverlay());
         statusLineEditor.loadFrom(config.getStatusLine());
         versionLineEditor.loadFrom(config.getVersionLine());
         // Run after the values are loaded so the enabled state matches the stored setting.
@@ -98,8 +98,8 @@ public class SplashTextLinesPage extends WizardStep {
     @Override
     protected void saveValues() {
         super.loadValues();
-        final SplashScreenConfig config = getConfig();
-        config.setShowTextLines(textLinesCheckBox.isSelected());
+        final SplashScreen2 config = getConfig();
+        config.setTextOverlay(textLinesCheckBox.isSelected());
         statusLineEditor.saveTo(config.getStatusLine());
         versionLineEditor.saveTo(config.getVersionLine());
     }
@@ -143,8 +143,8 @@ public class SplashTextLinesPage extends WizardStep {
         positionButton.setEnabled(enabled);
     }
 
-    private SplashScreenConfig getConfig() {
-        return getProject().getSplashScreenConfig();
+    private SplashScreen2 getConfig() {
+        return getProject().getSplashScreen();
     }
 
     private void openPositionDialog() {
@@ -160,12 +160,12 @@ public class SplashTextLinesPage extends WizardStep {
     // Reloads the image unless it is unchanged since the last load and no reload is forced.
     private boolean ensureImageLoaded(boolean forceReload) {
         // An empty path means no image is configured. The user is sent back to the previous step.
-        final String imagePath = getConfig().getImageFile(true);
+        final String imagePath = getConfig().getBitmapFile(true);
         if (imagePath.length() == 0) {
             MelmeDorGui.showMessage(getOwnerWindow(), "No splash screen image set", "Please specify an image file in the previous step.", 0);
             return false;
         }
-        final File imageFile = ProjectFiles.resolve(imagePath, getProject());
+        final File imageFile = FileResolver.resolve(imagePath, getProject());
         // Comparing modification times avoids decoding the image on every dialog open, but still
         // picks up an edited file.
         if (forceReload || lastModified != imageFile.lastModified()) {
@@ -180,11 +180,11 @@ public class SplashTextLinesPage extends WizardStep {
             MelmeDorGui.showMessage(getOwnerWindow(), "Invalid splash screen image", "The file " + file.getPath() + " is not a valid image file.", 0);
             return false;
         }
-        final SplashScreenConfig splashScreenConfig = getProject().getSplashScreenConfig();
+        final SplashScreen2 splashScreenConfig = getProject().getSplashScreen();
         // ImageIO returns a BufferedImage, whose size is known at once, so the observer is never
         // needed to wait.
-        splashScreenConfig.setImageWidth(splashImage.getWidth(this));
-        splashScreenConfig.setImageHeight(splashImage.getHeight(this));
+        splashScreenConfig.setWidth(splashImage.getWidth(this));
+        splashScreenConfig.setHeight(splashImage.getHeight(this));
         // Recorded only after a successful decode, so a file that failed is tried again next time.
         lastModified = file.lastModified();
         return true;

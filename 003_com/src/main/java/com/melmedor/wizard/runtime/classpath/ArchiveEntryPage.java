@@ -2,9 +2,9 @@ package com.melmedor.wizard.runtime.classpath;
 
 import com.welneria.framework.gui.chooser.ArchiveChooserFilter;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.model.ClassPathContext;
-import com.melmedor.model.ClassPathEntry;
-import com.melmedor.b.settings.ArchiveEntry;
+import com.melmedor.config.ConfigDocument;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.model.classpath.ArchiveEntry;
 import com.melmedor.config.panels.FilteredFileBrowsePanel;
 
 /**
@@ -33,7 +33,7 @@ public class ArchiveEntryPage extends FilteredFileBrowsePanel {
     }
 
     @Override
-    public ClassPathEntry createEntry(ClassPathContext context) {
+    public ConfigElement createEntry(ConfigDocument context) {
         return new ArchiveEntry(context);
     }
 

@@ -2,7 +2,7 @@ package com.melmedor.wizard.runtime.classpath;
 
 import com.welneria.framework.gui.list.ListCellRendererType;
 import com.melmedor.MelmeDorGui;
-import com.melmedor.model.ClassPathEntry;
+import com.melmedor.config.ConfigElement;
 import com.melmedor.config.panels.ConfigEditor;
 import com.melmedor.config.panels.EntryTypePanel;
 import com.melmedor.wizard.runtime.ClassPathStep;
@@ -43,7 +43,7 @@ public class ClassPathEntriesPage extends ConfigEditor {
     }
 
     @Override
-    protected ClassPathEntry prepare(ClassPathEntry entry) {
+    protected ConfigElement prepare(ConfigElement entry) {
         return entry;
     }
 

@@ -4,8 +4,8 @@ import com.welneria.framework.gui.DialogOwner;
 import com.welneria.framework.gui.FrameOwner;
 import com.welneria.framework.gui.chooser.ArchiveChooserFilter;
 import com.welneria.framework.gui.chooser.DirectoryChooserFilter;
-import com.melmedor.model.ClassPathEntry;
-import com.melmedor.b.settings.FailOnErrorEntry;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.model.ClassPathEntry;
 import com.melmedor.config.VariableButtonFactory;
 import com.melmedor.config.panels.EntryType;
 import com.melmedor.config.panels.EntryTypePanel;
@@ -122,17 +122,17 @@ public class ClassPathEntryDialog extends EntryTypePanel {
     }
 
     @Override
-    protected void populate(ClassPathEntry entry) {
+    protected void populate(ConfigElement entry) {
         super.populate(entry);
-        // Every entry passed in must implement FailOnErrorEntry, or this cast throws.
-        final FailOnErrorEntry failableEntry = (FailOnErrorEntry) entry;
+        // Every entry passed in must be a ClassPathEntry, or this cast throws.
+        final ClassPathEntry failableEntry = (ClassPathEntry) entry;
         failOnErrorCheckBox.setSelected(failableEntry.isFailOnError());
     }
 
     @Override
-    protected void onSaved(ClassPathEntry entry) {
+    protected void onSaved(ConfigElement entry) {
         super.onSaved(entry);
-        final FailOnErrorEntry failableEntry = (FailOnErrorEntry) entry;
+        final ClassPathEntry failableEntry = (ClassPathEntry) entry;
         // Written after the base class has saved the entry's own fields.
         failableEntry.setFailOnError(failOnErrorCheckBox.isSelected());
     }

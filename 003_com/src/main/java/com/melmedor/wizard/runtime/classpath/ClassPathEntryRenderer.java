@@ -4,11 +4,11 @@ import com.welneria.framework.gui.IconSet;
 import com.welneria.framework.gui.StyledLabelUtil;
 import com.welneria.framework.gui.list.ListCellRendererBase;
 import com.melmedor.MelmeDorGui;
-import com.melmedor.b.settings.ArchiveEntry;
-import com.melmedor.b.settings.DirectoryEntry;
-import com.melmedor.b.settings.EnvVarEntry;
-import com.melmedor.b.settings.FailableEntry;
-import com.melmedor.b.settings.ScanDirectoryEntry;
+import com.melmedor.config.model.classpath.ArchiveEntry;
+import com.melmedor.config.model.classpath.DirectoryEntry;
+import com.melmedor.config.model.classpath.EnvVarEntry;
+import com.melmedor.config.model.ClassPathEntry;
+import com.melmedor.config.model.classpath.ScanDirectoryEntry;
 import com.jidesoft.swing.StyledLabelBuilder;
 
 import javax.swing.Icon;
@@ -37,27 +37,27 @@ public class ClassPathEntryRenderer extends ListCellRendererBase {
         Icon secondIcon = MelmeDorGui.EMPTY_ICON;
         String typeName = null;
         String entryText = null;
-        if (object instanceof FailableEntry) {
-            final FailableEntry failable = (FailableEntry) object;
+        if (object instanceof ClassPathEntry) {
+            final ClassPathEntry failable = (ClassPathEntry) object;
             if (failable.isFailOnError())
                 firstIcon = ClassPathEntriesPage.failOnErrorIcon;
         }
         if (object instanceof ScanDirectoryEntry) {
             secondIcon = ClassPathEntriesPage.scanDirectoryIcon;
-            entryText = ((ScanDirectoryEntry) object).getValue(false);
+            entryText = ((ScanDirectoryEntry) object).getPath(false);
             typeName = "Scan directory";
         } else if (object instanceof DirectoryEntry) {
             secondIcon = ClassPathEntriesPage.directoryIcon;
-            entryText = ((DirectoryEntry) object).getValue(false);
+            entryText = ((DirectoryEntry) object).getPath(false);
             typeName = "Directory";
         } else if (object instanceof ArchiveEntry) {
             secondIcon = ClassPathEntriesPage.archiveIcon;
-            entryText = ((ArchiveEntry) object).getValue(false);
+            entryText = ((ArchiveEntry) object).getPath(false);
             typeName = "Archive";
         } else if (object instanceof EnvVarEntry) {
             secondIcon = ClassPathEntriesPage.envVarIcon;
             final EnvVarEntry envVarEntry = (EnvVarEntry) object;
-            entryText = envVarEntry.getValue(false);
+            entryText = envVarEntry.getVariableName(false);
             typeName = "Environment variable";
             // Environment variable entries get their fail-on-error marker from this check as well.
             if (envVarEntry.isFailOnError()) {

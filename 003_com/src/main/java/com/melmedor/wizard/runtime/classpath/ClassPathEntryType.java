@@ -1,9 +1,9 @@
 package com.melmedor.wizard.runtime.classpath;
 
-import com.melmedor.b.settings.ArchiveEntry;
-import com.melmedor.b.settings.DirectoryEntry;
-import com.melmedor.b.settings.EnvVarEntry;
-import com.melmedor.b.settings.ScanDirectoryEntry;
+import com.melmedor.config.model.classpath.ArchiveEntry;
+import com.melmedor.config.model.classpath.DirectoryEntry;
+import com.melmedor.config.model.classpath.EnvVarEntry;
+import com.melmedor.config.model.classpath.ScanDirectoryEntry;
 import com.melmedor.config.panels.EntryType;
 
 /**

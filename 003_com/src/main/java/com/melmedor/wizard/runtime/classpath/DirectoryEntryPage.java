@@ -2,9 +2,9 @@ package com.melmedor.wizard.runtime.classpath;
 
 import com.welneria.framework.gui.chooser.DirectoryChooserFilter;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.model.ClassPathContext;
-import com.melmedor.model.ClassPathEntry;
-import com.melmedor.b.settings.DirectoryEntry;
+import com.melmedor.config.ConfigDocument;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.model.classpath.DirectoryEntry;
 import com.melmedor.config.panels.FileBrowsePanel;
 
 /**
@@ -16,7 +16,7 @@ public class DirectoryEntryPage extends FileBrowsePanel {
     }
 
     @Override
-    public ClassPathEntry createEntry(ClassPathContext context) {
+    public ConfigElement createEntry(ConfigDocument context) {
         return new DirectoryEntry(context);
     }
 

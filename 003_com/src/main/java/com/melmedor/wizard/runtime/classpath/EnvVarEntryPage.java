@@ -1,8 +1,8 @@
 package com.melmedor.wizard.runtime.classpath;
 
-import com.melmedor.model.ClassPathContext;
-import com.melmedor.model.ClassPathEntry;
-import com.melmedor.b.settings.EnvVarEntry;
+import com.melmedor.config.ConfigDocument;
+import com.melmedor.config.ConfigElement;
+import com.melmedor.config.model.classpath.EnvVarEntry;
 import com.melmedor.config.panels.EnvVariablePanel;
 
 /**
@@ -14,19 +14,19 @@ public class EnvVarEntryPage extends EnvVariablePanel {
     }
 
     @Override
-    public void load(ClassPathEntry entry) {
+    public void load(ConfigElement entry) {
         final EnvVarEntry envVarEntry = (EnvVarEntry) entry;
         // The entry's value is the variable name. It is trimmed when saved.
-        getNameField().setText(envVarEntry.getValue(false));
+        getNameField().setText(envVarEntry.getVariableName(false));
     }
 
     @Override
-    public void save(ClassPathEntry entry) {
-        ((EnvVarEntry) entry).setValue(getNameField().getText().trim());
+    public void save(ConfigElement entry) {
+        ((EnvVarEntry) entry).setVariableName(getNameField().getText().trim());
     }
 
     @Override
-    public ClassPathEntry createEntry(ClassPathContext context) {
+    public ConfigElement createEntry(ConfigDocument context) {
         return new EnvVarEntry(context);
     }
 
