@@ -1,9 +1,9 @@
 package com.melmedor.artifactpath
 
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigComponent
-import com.melmedor.config.ConfigNode
-import com.melmedor.config.artifact.entry.ArchiveConfig
+import com.melmedor.config.ConfigElement as ConfigComponent
+import com.melmedor.config.ConfigDocument as ConfigNode
+import com.melmedor.config.model.classpath.ArchiveEntry as ArchiveConfig
 import com.melmedor.wizard.common.entry.EntryPanelTexts
 import com.melmedor.wizard.common.entry.FileChooserEntryPanel
 import com.install4j.runtime.filechooser.FileChooser

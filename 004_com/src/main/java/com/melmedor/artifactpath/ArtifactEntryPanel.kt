@@ -2,10 +2,10 @@ package com.melmedor.artifactpath
 
 import com.welneria.framework.util.StringUtil
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigComponent
-import com.melmedor.config.ConfigHolder
-import com.melmedor.config.EntryDescriptor
-import com.melmedor.config.artifact.FailOnErrorConfig
+import com.melmedor.config.ConfigElement as ConfigComponent
+import com.melmedor.config.ConfigContext as ConfigHolder
+import com.melmedor.config.MainMode as EntryDescriptor
+import com.melmedor.config.model.ClassPathEntry as FailOnErrorConfig
 import com.melmedor.wizard.common.DialogParent
 import com.melmedor.wizard.common.entry.EntryDialog
 import com.melmedor.wizard.common.entry.EntryTypeDescriptor

@@ -6,14 +6,14 @@ import com.welneria.framework.gui.StyledLabelUtil
 import com.welneria.framework.gui.list.ListRenderer
 import com.welneria.framework.gui.list.StyledListRenderer
 import com.melmedor.ImageLoader
-import com.melmedor.config.ConfigComponent
-import com.melmedor.config.EntryDescriptor
-import com.melmedor.config.artifact.FailOnErrorConfig
-import com.melmedor.config.artifact.entry.ArchiveConfig
-import com.melmedor.config.artifact.entry.DirectoryConfig
-import com.melmedor.config.artifact.entry.DirectoryConfig2
-import com.melmedor.config.artifact.entry.EnvVarConfig
-import com.melmedor.config.artifact.entry.PathConfig
+import com.melmedor.config.ConfigElement as ConfigComponent
+import com.melmedor.config.MainMode as EntryDescriptor
+import com.melmedor.config.model.ClassPathEntry as FailOnErrorConfig
+import com.melmedor.config.model.classpath.ArchiveEntry as ArchiveConfig
+import com.melmedor.config.model.classpath.DirectoryEntry as DirectoryConfig
+import com.melmedor.config.model.classpath.ScanDirectoryEntry as DirectoryConfig2
+import com.melmedor.config.model.classpath.EnvVarEntry as EnvVarConfig
+import com.melmedor.config.model.classpath.VariableEntry as PathConfig
 import com.melmedor.wizard.common.entry.EntryDialog
 import com.melmedor.wizard.common.entry.EntrySelector
 import com.melmedor.wizard.screens.JavaScreen
@@ -110,7 +110,7 @@ abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<
                             pc.getSeparator(false)
                         )
                     )
-                    if (pc.hasRelativePrefix()) builder.append(", relative prefix '").append(
+                    if (pc.isRelative()) builder.append(", relative prefix '").append(
                         StyledLabelUtil.escape(
                             pc.getRelativePrefix(false)
                         )
@@ -134,27 +134,27 @@ abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<
             return if (o is DirectoryConfig2) {
                 RendererInfo(
                     scanDirectoryIcon,
-                    o.getLocation(false), "Scan directory"
+                    o.getPath(false), "Scan directory"
                 )
             } else if (o is DirectoryConfig) {
                 RendererInfo(
                     directoryIcon,
-                    o.getLocation(false), "Directory"
+                    o.getPath(false), "Directory"
                 )
             } else if (o is ArchiveConfig) {
                 RendererInfo(
                     archiveIcon,
-                    o.getLocation(false), "Archive"
+                    o.getPath(false), "Archive"
                 )
             } else if (o is EnvVarConfig) {
                 RendererInfo(
                     envVarIcon,
-                    o.getName(false), "Environment variable"
+                    o.getVariableName(false), "Environment variable"
                 )
             } else if (o is PathConfig) {
                 RendererInfo(
                     variableIcon,
-                    o.getName(false), "Compiler variable"
+                    o.getVariableName(false), "Compiler variable"
                 )
             } else null
         }

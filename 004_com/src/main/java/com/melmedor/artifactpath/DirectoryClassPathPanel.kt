@@ -1,9 +1,9 @@
 package com.melmedor.artifactpath
 
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigComponent
-import com.melmedor.config.ConfigNode
-import com.melmedor.config.java.classpath.ArchiveDirectoryConfig
+import com.melmedor.config.ConfigElement as ConfigComponent
+import com.melmedor.config.ConfigDocument as ConfigNode
+import com.melmedor.config.model.classpath.ScanDirectoryEntry as ArchiveDirectoryConfig
 import com.melmedor.wizard.components.entry.FileChooserNotes
 import com.melmedor.wizard.components.entry.FileChooserPanel
 import com.install4j.runtime.filechooser.DirectoryChooser

@@ -1,8 +1,8 @@
 package com.melmedor.artifactpath
 
-import com.melmedor.config.ConfigComponent
-import com.melmedor.config.ConfigNode
-import com.melmedor.config.artifact.entry.EnvVarConfig
+import com.melmedor.config.ConfigElement as ConfigComponent
+import com.melmedor.config.ConfigDocument as ConfigNode
+import com.melmedor.config.model.classpath.EnvVarEntry as EnvVarConfig
 import com.melmedor.wizard.common.entry.TextEntryPanel
 
 abstract class EnvVarPathEntry(pathName: String) :
@@ -14,14 +14,14 @@ abstract class EnvVarPathEntry(pathName: String) :
      */
     override fun loadConfig(configComponent: ConfigComponent) {
         val envVarConfig: EnvVarConfig = configComponent as EnvVarConfig
-        getTextField().text = (envVarConfig.getName(false))
+        getTextField().text = (envVarConfig.getVariableName(false))
     }
 
     override fun saveConfig(configComponent: ConfigComponent) {
         val envVarConfig: EnvVarConfig = configComponent as EnvVarConfig
         // Leading and trailing characters up to ' ', including control characters, are stripped,
         // so " PATH " is stored as "PATH".
-        envVarConfig.setName((getTextField().text.trim { it <= ' ' }))
+        envVarConfig.setVariableName((getTextField().text.trim { it <= ' ' }))
     }
 
     override fun createConfigComponent(root: ConfigNode): ConfigComponent {

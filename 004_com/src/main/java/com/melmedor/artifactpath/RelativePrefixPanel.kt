@@ -4,9 +4,9 @@ import com.welneria.framework.gui.GuiUtil
 import com.welneria.framework.gui.HtmlLabel
 import com.welneria.framework.gui.MultiLineLabel
 import com.welneria.framework.gui.text.GuiTextField
-import com.melmedor.config.ConfigComponent
-import com.melmedor.config.ConfigNode
-import com.melmedor.config.java.classpath.PathConfig
+import com.melmedor.config.ConfigElement as ConfigComponent
+import com.melmedor.config.ConfigDocument as ConfigNode
+import com.melmedor.config.model.classpath.VariableEntry as PathConfig
 import com.melmedor.wizard.components.entry.EntryDialog
 import com.melmedor.wizard.components.entry.EntryPanel
 import com.melmedor.wizard.components.entry.PathListPanel
@@ -57,19 +57,19 @@ class RelativePrefixPanel : EntryPanel() {
 
     override fun loadConfig(configComponent: ConfigComponent) {
         val config = configComponent as PathConfig
-        pathListPanel.setEntries(config.getEntries(false))
+        pathListPanel.setEntries(config.getVariableName(false))
         pathListPanel.setSeparator(config.getSeparator(false))
-        useRelativePrefix.isSelected = config.isUseRelativePrefix
-        prefixField.text = config.getPrefix(false)
+        useRelativePrefix.isSelected = config.isRelative
+        prefixField.text = config.getRelativePrefix(false)
     }
 
     override fun saveConfig(configComponent: ConfigComponent) {
         val config = configComponent as PathConfig
-        config.setEntries(pathListPanel.getEntries())
+        config.setVariableName(pathListPanel.getEntries())
         config.setSeparator(pathListPanel.getSeparator())
-        config.isUseRelativePrefix = useRelativePrefix.isSelected
+        config.isRelative = useRelativePrefix.isSelected
         // Drops leading and trailing spaces and control characters, so an all-blank prefix is
         // saved as an empty prefix.
-        config.setPrefix(prefixField.text.trim { it <= ' ' })
+        config.setRelativePrefix(prefixField.text.trim { it <= ' ' })
     }
 }

@@ -1,9 +1,9 @@
 package com.melmedor.artifact.entry
 
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigNode
-import com.melmedor.config.ProjectContext
-import com.melmedor.config.classpath.entry.ArchiveEntry
+import com.melmedor.config.ConfigElement as ConfigNode
+import com.melmedor.config.ConfigDocument as ProjectContext
+import com.melmedor.config.model.classpath.ArchiveEntry
 import com.melmedor.wizard.common.entry.EntryHints
 import com.melmedor.wizard.common.entry.FileChooserEntryPanel
 import com.install4j.runtime.filechooser.FileChooser

@@ -2,10 +2,10 @@ package com.melmedor.artifact.entry
 
 import com.welneria.framework.util.StringUtil
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigHolder
-import com.melmedor.config.ConfigNode
+import com.melmedor.config.ConfigContext as ConfigHolder
+import com.melmedor.config.ConfigElement as ConfigNode
 import com.melmedor.config.MainMode
-import com.melmedor.config.classpath.ClasspathEntry
+import com.melmedor.config.model.ClassPathEntry as ClasspathEntry
 import com.melmedor.wizard.common.WizardContext
 import com.melmedor.wizard.common.entry.EntryDialog
 import com.melmedor.wizard.common.entry.EntryTypeDescriptor

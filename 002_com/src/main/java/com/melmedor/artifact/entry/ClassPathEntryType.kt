@@ -1,11 +1,11 @@
 package com.melmedor.artifact.entry
 
-import com.melmedor.config.ConfigNode
-import com.melmedor.config.classpath.entries.ArchiveEntry
-import com.melmedor.config.classpath.entries.CompilerVariableEntry
-import com.melmedor.config.classpath.entries.DirectoryEntry
-import com.melmedor.config.classpath.entries.EnvVarEntry
-import com.melmedor.config.classpath.entries.ScanDirectoryEntry
+import com.melmedor.config.ConfigElement as ConfigNode
+import com.melmedor.config.model.classpath.ArchiveEntry
+import com.melmedor.config.model.classpath.VariableEntry as CompilerVariableEntry
+import com.melmedor.config.model.classpath.DirectoryEntry
+import com.melmedor.config.model.classpath.EnvVarEntry
+import com.melmedor.config.model.classpath.ScanDirectoryEntry
 import com.melmedor.wizard.common.entries.EntryPanel
 
 /**

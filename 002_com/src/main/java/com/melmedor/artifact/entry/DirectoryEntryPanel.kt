@@ -1,9 +1,9 @@
 package com.melmedor.artifact.entry
 
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigNode
-import com.melmedor.config.ProjectContext
-import com.melmedor.config.classpath.entry.DirectoryEntry
+import com.melmedor.config.ConfigElement as ConfigNode
+import com.melmedor.config.ConfigDocument as ProjectContext
+import com.melmedor.config.model.classpath.DirectoryEntry
 import com.melmedor.wizard.common.entry.DirectoryChooserEntryPanel
 import com.melmedor.wizard.common.entry.EntryHints
 import com.install4j.runtime.filechooser.DirectoryChooser

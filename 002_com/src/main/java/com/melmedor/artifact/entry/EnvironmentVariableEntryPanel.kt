@@ -1,8 +1,8 @@
 package com.melmedor.artifact.entry
 
-import com.melmedor.config.ConfigNode
-import com.melmedor.config.ProjectContext
-import com.melmedor.config.classpath.entry.EnvironmentVariableEntry
+import com.melmedor.config.ConfigElement as ConfigNode
+import com.melmedor.config.ConfigDocument as ProjectContext
+import com.melmedor.config.model.classpath.EnvVarEntry as EnvironmentVariableEntry
 import com.melmedor.wizard.common.entry.TextEntryPanel
 
 abstract class EnvironmentVariableEntryPanel(pathName: String) :

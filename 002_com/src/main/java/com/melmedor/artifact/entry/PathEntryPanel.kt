@@ -6,14 +6,14 @@ import com.welneria.framework.gui.StyledLabelUtil
 import com.welneria.framework.gui.renderer.ListRenderer
 import com.welneria.framework.gui.renderer.StyledListRenderer
 import com.melmedor.GuiHelpers
-import com.melmedor.config.ConfigNode
+import com.melmedor.config.ConfigElement as ConfigNode
 import com.melmedor.config.MainMode
-import com.melmedor.config.classpath.ClassPathEntry
-import com.melmedor.config.classpath.entries.ArchiveEntry
-import com.melmedor.config.classpath.entries.CompilerVariableEntry
-import com.melmedor.config.classpath.entries.DirectoryEntry
-import com.melmedor.config.classpath.entries.EnvVarEntry
-import com.melmedor.config.classpath.entries.ScanDirectoryEntry
+import com.melmedor.config.model.ClassPathEntry
+import com.melmedor.config.model.classpath.ArchiveEntry
+import com.melmedor.config.model.classpath.VariableEntry as CompilerVariableEntry
+import com.melmedor.config.model.classpath.DirectoryEntry
+import com.melmedor.config.model.classpath.EnvVarEntry
+import com.melmedor.config.model.classpath.ScanDirectoryEntry
 import com.melmedor.wizard.common.entries.EntryDialog
 import com.melmedor.wizard.common.entries.EntryListPanel
 import com.melmedor.wizard.screens.JavaScreen
@@ -98,7 +98,7 @@ abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<Confi
                     // Appends a gray suffix, e.g. "(separator ;, relative prefix 'lib')". The
                     // prefix part appears only when the entry uses it.
                     sb.append(" {(separator ${StyledLabelUtil.escape(value.getSeparator(false))}")
-                    if (value.asRelativePrefix) {
+                    if (value.isRelative) {
                         sb.append(", relative prefix '${StyledLabelUtil.escape(value.getRelativePrefix(false))}'")
                     }
                     sb.append("):f:(128,128,128)}")
@@ -122,11 +122,11 @@ abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<Confi
          */
         private fun createInfo(value: Any?): RendererInfo? =
                 when (value) {
-                    is ScanDirectoryEntry -> RendererInfo(scanDirectoryIcon, value.getLocation(false), "Scan directory")
-                    is DirectoryEntry -> RendererInfo(directoryIcon, value.getLocation(false), "Directory")
-                    is ArchiveEntry -> RendererInfo(archiveIcon, value.getLocation(false), "Archive")
-                    is EnvVarEntry -> RendererInfo(envVarIcon, value.getName(false), "Environment variable")
-                    is CompilerVariableEntry -> RendererInfo(variableIcon, value.getName(false), "Compiler variable")
+                    is ScanDirectoryEntry -> RendererInfo(scanDirectoryIcon, value.getPath(false), "Scan directory")
+                    is DirectoryEntry -> RendererInfo(directoryIcon, value.getPath(false), "Directory")
+                    is ArchiveEntry -> RendererInfo(archiveIcon, value.getPath(false), "Archive")
+                    is EnvVarEntry -> RendererInfo(envVarIcon, value.getVariableName(false), "Environment variable")
+                    is CompilerVariableEntry -> RendererInfo(variableIcon, value.getVariableName(false), "Compiler variable")
                     else -> null
                 }
 

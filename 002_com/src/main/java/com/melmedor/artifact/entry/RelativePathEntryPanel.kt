@@ -4,9 +4,9 @@ import com.welneria.framework.gui.DescriptionLabel
 import com.welneria.framework.gui.GuiUtil
 import com.welneria.framework.gui.HintLabel
 import com.welneria.framework.gui.text.PlainTextField
-import com.melmedor.config.ConfigNode
-import com.melmedor.config.ProjectContext
-import com.melmedor.config.classpath.entries.CompilerVariableEntry
+import com.melmedor.config.ConfigElement as ConfigNode
+import com.melmedor.config.ConfigDocument as ProjectContext
+import com.melmedor.config.model.classpath.VariableEntry as CompilerVariableEntry
 import com.melmedor.wizard.common.entries.CompilerVariablePathListPanel
 import com.melmedor.wizard.common.entries.EntryDialog
 import com.melmedor.wizard.common.entries.EntryPanel
@@ -79,18 +79,18 @@ class RelativePathEntryPanel : EntryPanel() {
      */
     override fun loadConfig(configComponent: ConfigNode) {
         (configComponent as CompilerVariableEntry).let {
-            compilerVariablePathListPanel.setVariableName(it.getName(false))
+            compilerVariablePathListPanel.setVariableName(it.getVariableName(false))
             compilerVariablePathListPanel.setSeparator(it.getSeparator(false))
-            chkUseRelativePrefix.isSelected = it.asRelativePrefix
+            chkUseRelativePrefix.isSelected = it.isRelative
             txtRelativePrefix.text = it.getRelativePrefix(false)
         }
     }
 
     override fun saveConfig(configComponent: ConfigNode) {
         (configComponent as CompilerVariableEntry).let {
-            it.setName(compilerVariablePathListPanel.getVariableName())
+            it.setVariableName(compilerVariablePathListPanel.getVariableName())
             it.setSeparator(compilerVariablePathListPanel.getSeparator())
-            it.asRelativePrefix = chkUseRelativePrefix.isSelected
+            it.isRelative = chkUseRelativePrefix.isSelected
             // The prefix is stored even when the checkbox is off. Trimming drops characters up to
             // ' ', e.g. " lib/ " becomes "lib/".
             it.setRelativePrefix(txtRelativePrefix.text.trim { it <= ' ' })

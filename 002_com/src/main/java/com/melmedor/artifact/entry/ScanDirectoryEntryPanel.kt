@@ -1,9 +1,9 @@
 package com.melmedor.artifact.entry
 
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigNode
-import com.melmedor.config.ProjectContext
-import com.melmedor.config.classpath.entries.ScanDirectoryEntry
+import com.melmedor.config.ConfigElement as ConfigNode
+import com.melmedor.config.ConfigDocument as ProjectContext
+import com.melmedor.config.model.classpath.ScanDirectoryEntry
 import com.melmedor.wizard.common.entries.EntryTexts
 import com.melmedor.wizard.common.entries.LocationEntryPanel
 import com.install4j.runtime.filechooser.DirectoryChooser
