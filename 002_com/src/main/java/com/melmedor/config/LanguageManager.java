@@ -69,6 +69,13 @@ public class LanguageManager {
             return fileName;
         }
 
+        /**
+         * The message set of this language, with the default language's messages behind it.
+         */
+        public ResourceBundle getBundle() {
+            return LanguageManager.this.getBundle(code);
+        }
+
         public String toString() {
             return label;
         }

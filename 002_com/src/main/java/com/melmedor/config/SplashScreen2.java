@@ -1,7 +1,7 @@
 package com.melmedor.config;
 
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.common.PathUtils;
+import com.melmedor.build.FileResolver;
 import com.melmedor.config.settings.TextLine;
 
 import java.beans.PropertyChangeListener;
@@ -13,12 +13,13 @@ import org.jdom2.Element;
  * Splash screen settings. The status and version text lines are nested under a separate text
  * element.
  */
-public class SplashScreen2 extends ConfigNode {
+public class SplashScreen2 extends ConfigElement {
     public static final String SHOW_KEY = "show";
     public static final String WIDTH_KEY = "width";
     public static final String HEIGHT_KEY = "height";
     public static final String BITMAP_FILE_KEY = "bitmapFile";
     public static final String TEXT_OVERLAY_KEY = "textOverlay";
+    public static final String NATIVE_SPLASH_KEY = "nativeSplashScreen";
 
     private static final String SPLASH_SCREEN_KEY = "splashScreen";
     private static final String TEXT_KEY = "text";
@@ -30,12 +31,13 @@ public class SplashScreen2 extends ConfigNode {
     private int height = 0;
     private String bitmapFile = "";
     private boolean textOverlay = false;
+    private boolean nativeSplashScreen = false;
     private TextLine statusLine = new TextLine(getProjectContext(), STATUS_LINE_KEY);
     private TextLine versionLine;
 
     private String resolvedBitmapFile;
 
-    public SplashScreen2(ProjectContext projectContext) {
+    public SplashScreen2(ConfigDocument projectContext) {
         super(projectContext);
         // Default vertical positions: the status line at 20 and the version line at 40.
         statusLine.setY(20);
@@ -78,6 +80,15 @@ public class SplashScreen2 extends ConfigNode {
     public void setShowSplash(boolean showSplash) {
         fireBooleanPropertyChange(SHOW_KEY, this.showSplash, showSplash);
         this.showSplash = showSplash;
+    }
+
+    public boolean isNativeSplashScreen() {
+        return nativeSplashScreen;
+    }
+
+    public void setNativeSplashScreen(boolean nativeSplashScreen) {
+        fireBooleanPropertyChange(NATIVE_SPLASH_KEY, this.nativeSplashScreen, nativeSplashScreen);
+        this.nativeSplashScreen = nativeSplashScreen;
     }
 
     public int getWidth() {
@@ -123,6 +134,7 @@ public class SplashScreen2 extends ConfigNode {
         writeInt(e, HEIGHT_KEY, height);
         writePath(e, BITMAP_FILE_KEY, bitmapFile);
         writeBoolean(e, TEXT_OVERLAY_KEY, textOverlay);
+        writeBoolean(e, NATIVE_SPLASH_KEY, nativeSplashScreen);
         Element s = new Element(TEXT_KEY);
         statusLine.writeXML(s);
         versionLine.writeXML(s);
@@ -139,6 +151,7 @@ public class SplashScreen2 extends ConfigNode {
             height = readInt(e, HEIGHT_KEY, height);
             bitmapFile = readPath(e, BITMAP_FILE_KEY, bitmapFile);
             textOverlay = readBoolean(e, TEXT_OVERLAY_KEY, textOverlay);
+            nativeSplashScreen = readBoolean(e, NATIVE_SPLASH_KEY, nativeSplashScreen);
             Element s = e.getChild(TEXT_KEY);
             // A missing text element leaves both lines at their constructor defaults.
             if (s != null) {
@@ -153,7 +166,7 @@ public class SplashScreen2 extends ConfigNode {
         // Computed once and cached. Later changes to the bitmap setting or the file's contents are
         // not reflected.
         if (resolvedBitmapFile == null) {
-            File splashFile = PathUtils.resolveFile(getBitmapFile(true), getProjectContext());
+            File splashFile = FileResolver.resolve(getBitmapFile(true), getProjectContext());
             String name = new File(getBitmapFile(true)).getName();
             // A path that is not an existing file keeps its plain file name.
             if (!splashFile.isFile()) {
@@ -163,7 +176,7 @@ public class SplashScreen2 extends ConfigNode {
                 // ignored. For example, "img/splash.png" becomes "s_<hash>.png", and a name
                 // without an extension gets no suffix.
                 int idx = name.lastIndexOf('.');
-                resolvedBitmapFile = "s_" + PathUtils.computeHash(splashFile) + (idx == -1 ? "" : name.substring(idx));
+                resolvedBitmapFile = "s_" + FileResolver.computeHash(splashFile) + (idx == -1 ? "" : name.substring(idx));
             }
         }
         return resolvedBitmapFile;
