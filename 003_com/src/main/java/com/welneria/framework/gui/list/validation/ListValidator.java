@@ -1,6 +1,6 @@
 package com.welneria.framework.gui.list.validation;
 
-import com.welneria.framework.MessageDisplay;
+import com.welneria.framework.FrameworkSetup;
 import com.welneria.framework.core.ValidatedBean;
 import com.welneria.framework.core.ValidationResult;
 
@@ -33,7 +33,7 @@ public abstract class ListValidator extends EditableItemList
                 int x = getItems().indexOf(item);
                 getItemComponent().getSelectionModel().setSelectionInterval(x, x);
                 createEditor(item).handleText(result.getDetail());
-                MessageDisplay.getInstance().showMessage(this, result.getMessage(), null, 2);
+                FrameworkSetup.getProvider().showMessage(this, result.getMessage(), null, 2);
                 return false;
             }
         }

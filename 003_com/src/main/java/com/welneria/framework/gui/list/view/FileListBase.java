@@ -1,6 +1,6 @@
 package com.welneria.framework.gui.list.view;
 
-import com.welneria.framework.core.StringUtil;
+import com.welneria.framework.util.StringUtil;
 import com.welneria.framework.gui.ChooserFileFilter;
 import com.welneria.framework.gui.GuiUtil;
 import com.welneria.framework.gui.chooser.ChooserBuilder;

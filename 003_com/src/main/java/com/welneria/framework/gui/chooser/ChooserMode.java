@@ -1,0 +1,10 @@
+package com.welneria.framework.gui.chooser;
+
+/**
+ * What a chooser selects.
+ */
+public enum ChooserMode {
+    FILES,
+    DIRECTORIES,
+    FILES_AND_DIRECTORIES
+}
