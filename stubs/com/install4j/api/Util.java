@@ -25,8 +25,7 @@ public class Util {
    * os.name and os.version properties.
    */
   public static boolean isAtLeastWindowsVista() {
-    String name = System.getProperty("os.name", "");
-    if (!name.startsWith("Windows")) {
+    if (!isWindows()) {
       return false;
     }
     String[] parts = System.getProperty("os.version", "").split("\\.");
@@ -35,5 +34,13 @@ public class Util {
     } catch (NumberFormatException e) {
       return false;
     }
+  }
+
+  public static boolean isWindows() {
+    return System.getProperty("os.name", "").startsWith("Windows");
+  }
+
+  public static boolean isMacOS() {
+    return System.getProperty("os.name", "").startsWith("Mac");
   }
 }

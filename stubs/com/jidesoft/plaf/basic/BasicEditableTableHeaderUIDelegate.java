@@ -1,0 +1,13 @@
+// Stand-in for the JIDE delegate of an editable header (a JIDE class that jide-oss lacks): a plain
+// JTableHeader has none of that header's extras, so it paints the header cells as its base does.
+package com.jidesoft.plaf.basic;
+
+import javax.swing.CellRendererPane;
+import javax.swing.table.JTableHeader;
+
+public class BasicEditableTableHeaderUIDelegate extends BasicTableHeaderUIDelegate {
+
+  public BasicEditableTableHeaderUIDelegate(JTableHeader header, CellRendererPane rendererPane) {
+    super(header, rendererPane);
+  }
+}
