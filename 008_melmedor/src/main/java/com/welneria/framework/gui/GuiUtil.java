@@ -80,12 +80,24 @@ public class GuiUtil {
   }
 
   /**
-   * Loads one of the framework's own icons from com/welneria/framework/gui/images; null when it
-   * is missing.
+   * Loads one of the framework's own icons from com/welneria/framework/gui/images; a missing image
+   * gives a blank 16x16 icon and a message on standard error.
    */
   public static Icon loadIcon(String name) {
     URL url = GuiUtil.class.getResource("images/" + name);
-    return url == null ? null : new ImageIcon(url);
+    if (url == null) {
+      System.err.println("Could not load image: " + name);
+      return new EmptyIcon(16, 16);
+    }
+    return new ImageIcon(url);
+  }
+
+  /**
+   * Gives a small button beside a list or field the same size treatment as other buttons, see
+   * {@link ButtonHelper#prepare(JButton)}.
+   */
+  public static void configureButton(JButton button) {
+    ButtonHelper.prepare(button);
   }
 
   /**
