@@ -16,6 +16,7 @@ import com.melmedor.config.ui.MelmeDorLicenseDialog;
 import com.melmedor.wizard.ConfigWizard;
 
 import java.awt.Image;
+import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.List;
@@ -97,6 +98,14 @@ public class MelmeDorApplication extends ApplicationBase {
 
     public String getDestinationOverride() {
         return destinationOverride;
+    }
+
+    /**
+     * The default output directory of the settings, where file choosers start without a last
+     * directory.
+     */
+    public File getDefaultDirectory() {
+        return new File(getSettings().getDefaultDirectory().getValue());
     }
 
     public boolean isConfigured() {

@@ -1,5 +1,6 @@
 package com.melmedor.build;
 
+import com.melmedor.MelmeDorApplication;
 import com.melmedor.ProgressReporter;
 import com.melmedor.config.ProjectConfig;
 
@@ -25,6 +26,16 @@ public class Compiler {
   public static File findCachedFile(File file) {
     File cached = new File(new File(System.getProperty("java.io.tmpdir"), "melmedor-cache"), file.getName());
     return cached.isFile() && cached.lastModified() >= file.lastModified() ? cached : null;
+  }
+
+  /**
+   * Where the compile writes the project's executable.
+   */
+  public static File getExecutableFile(ProjectConfig config) {
+    return new File(MelmeDorApplication.getInstance().resolvePath(config), config.getExecutableInfo().getDisplayName(true));
+  }
+
+  public void cancel() {
   }
 
   public void compile() throws CompileException, InterruptedException {

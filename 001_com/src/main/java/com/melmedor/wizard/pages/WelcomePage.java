@@ -1,20 +1,20 @@
 package com.melmedor.wizard.pages;
 
-import com.welneria.framework.gui.ButtonUtil;
-import com.welneria.framework.gui.GuiUtil;
+import com.welneria.framework.gui.ButtonHelper;
+import com.welneria.framework.gui.ComponentHelper;
 import com.welneria.framework.gui.LabelPanel;
 import com.welneria.framework.gui.MultiLineLabel;
 import com.welneria.framework.gui.recent.RecentFilesButton;
 import com.welneria.framework.gui.recent.RecentFilesHandler;
-import com.melmedor.Dialogs;
+import com.melmedor.GuiBootstrap;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigReader;
 import com.melmedor.config.ProjectConfig;
 import com.melmedor.config.AppSettings;
-import com.melmedor.config.ui.InfoPanel;
-import com.melmedor.wizard.Wizard;
+import com.melmedor.config.gui.WelcomeFooterPanel;
+import com.melmedor.wizard.ConfigWizard;
 import com.melmedor.wizard.WizardPage;
-import com.melmedor.editors.ConfigFileChooser;
+import com.melmedor.config.ConfigFiles;
 
 import java.awt.Font;
 import java.awt.event.ActionEvent;
@@ -45,9 +45,9 @@ public class WelcomePage extends WizardPage implements RecentFilesHandler {
   private RecentFilesButton reopenButton;
   private LabelPanel currentFileLabel;
 
-  public WelcomePage(final Wizard myWizard) {
+  public WelcomePage(final ConfigWizard myWizard) {
     super(myWizard, pageName);
-    initPage();
+    initialize();
   }
 
   public void setCurrentFile(final String currentFileName) {
@@ -66,7 +66,7 @@ public class WelcomePage extends WizardPage implements RecentFilesHandler {
 
   @Override
   protected String getTitle() {
-    return "Welcome to " + MelmeDorApplication.PRODUCT_NAME + "!";
+    return "Welcome to " + MelmeDorApplication.appName + "!";
   }
 
   @Override
@@ -99,12 +99,12 @@ public class WelcomePage extends WizardPage implements RecentFilesHandler {
     } catch (IOException e) {
       // On an I/O or XML error the current project stays in place and only an error dialog is
       // shown.
-      Dialogs.showMessage(getOwnerComponent(), "Project file could not be loaded",
+      GuiBootstrap.showMessage(getOwnerWindow(), "Project file could not be loaded",
               "There was an error loading " + selectedFile.getPath() + "\n" + e.getMessage(),
               JOptionPane.ERROR_MESSAGE);
       return;
     } catch (JDOMException ex) {
-      Dialogs.showMessage(getOwnerComponent(), "Project file could not be loaded",
+      GuiBootstrap.showMessage(getOwnerWindow(), "Project file could not be loaded",
               "The config file " + selectedFile.getPath() + " is invalid:\n" + ex.getMessage(),
               JOptionPane.ERROR_MESSAGE);
       return;
@@ -124,11 +124,11 @@ public class WelcomePage extends WizardPage implements RecentFilesHandler {
     super.createComponents();
     // The first page has no Back button.
     backButton.setVisible(false);
-    openButton = ButtonUtil.configureButton(new JButton("Open"));
-    GuiUtil.initComponent(openButton);
+    openButton = ButtonHelper.prepare(new JButton("Open"));
+    ComponentHelper.configure(openButton);
     reopenButton = new RecentFilesButton("Reopen", this);
     reopenButton.setHorizontalTextPosition(SwingConstants.LEFT);
-    GuiUtil.initComponent(reopenButton);
+    ComponentHelper.configure(reopenButton);
 
     currentFileLabel = new LabelPanel(false);
     currentFileLabel.getLabel().setFont(currentFileLabel.getFont().deriveFont(Font.BOLD));
@@ -146,27 +146,27 @@ public class WelcomePage extends WizardPage implements RecentFilesHandler {
   }
 
   @Override
-  protected JPanel createPanel() {
+  protected JPanel buildPanel() {
     final JPanel result = new JPanel(new MigLayout("insets 0, wrap",
             "[grow]", "[][]push[]"));
-    result.add(new MultiLineLabel("With " + MelmeDorApplication.PRODUCT_NAME +
+    result.add(new MultiLineLabel("With " + MelmeDorApplication.appName +
             ", you can produce windows executables to start up your Java applications " +
             "in a secure, professional and attractive way.\n\nThis wizard leads you " +
             "step by step to collect all required information to compile the executable. " +
             "Press the help button at any time to get more information and detailed " +
             "instructions.\n"), "growx");
     result.add(createOpenPanel(), "growx");
-    result.add(new InfoPanel(this), "growx");
+    result.add(new WelcomeFooterPanel(this), "growx");
     return result;
   }
 
   private JPanel createOpenPanel() {
-    final JPanel result = createTitledPanel("Open Configuration", new MigLayout("insets 0",
+    final JPanel result = createSection("Open Configuration", new MigLayout("insets 0",
             "[grow]", "[][]unrel[][]"));
     result.add(new MultiLineLabel("Click on [Open] to load an existing " +
-            "configuration. To try out " + MelmeDorApplication.PRODUCT_NAME +
+            "configuration. To try out " + MelmeDorApplication.appName +
             ", there are sample configuration files in the demo subdirectory of the " +
-            MelmeDorApplication.PRODUCT_NAME + " installation."), "growx");
+            MelmeDorApplication.appName + " installation."), "growx");
 
     result.add(openButton, "newline, split");
     result.add(currentFileLabel, "growx");
@@ -182,7 +182,7 @@ public class WelcomePage extends WizardPage implements RecentFilesHandler {
     if (!getWizard().confirmDiscardChanges()) {
       return;
     }
-    final File selectedFile = ConfigFileChooser.chooseOpenFile(getOwnerComponent());
+    final File selectedFile = ConfigFiles.openConfigFile(getOwnerWindow());
     openProjectFile(selectedFile);
   }
 

@@ -4,10 +4,11 @@ import com.welneria.framework.gui.LinkLabel;
 import com.welneria.framework.gui.MultiLineLabel;
 import com.welneria.framework.util.OsUtil;
 import com.melmedor.MelmeDorApplication;
+import com.melmedor.GuiBootstrap;
 import com.melmedor.GuiHelper;
 import com.melmedor.build.Compiler;
-import com.melmedor.gui.ConfigWizard;
-import com.melmedor.gui.WizardPage;
+import com.melmedor.wizard.ConfigWizard;
+import com.melmedor.wizard.WizardPage;
 import com.melmedor.mail.WebsiteAction;
 import com.melmedor.config.ConfigFiles;
 import com.melmedor.config.AppSettings;
@@ -38,7 +39,7 @@ public class FinishPage extends WizardPage
 
     private static final String PAGE_KEY = "melmedor.wizard.finish";
 
-    private static final Icon BULLET_ICON = GuiHelper.loadIcon("bullet_16.png");
+    private static final Icon BULLET_ICON = GuiBootstrap.loadIcon("bullet_16.png");
 
     private LinkLabel iconsLink;
     private LinkLabel install4jLink;
@@ -128,7 +129,7 @@ public class FinishPage extends WizardPage
         backButton.setEnabled(false);
         nextButton.setText("Restart");
         cancelButton.setText("Exit");
-        startButton = new JButton("Click Here to Start the Application", GuiHelper.melmedorIcon);
+        startButton = new JButton("Click Here to Start the Application", GuiBootstrap.melmedorIcon);
         saveButton = new JButton("Save");
         // This is only the initial state. updateButtons also requires unsaved changes.
         saveButton.setEnabled(!getProject().isNew());
@@ -219,7 +220,7 @@ public class FinishPage extends WizardPage
         File outputFile;
         if (saveUnderNewName)
         {
-            outputFile = ConfigFiles.chooseSaveFile(getOwnerWindow());
+            outputFile = ConfigFiles.saveConfigFile(getOwnerWindow());
         }
         else
         {

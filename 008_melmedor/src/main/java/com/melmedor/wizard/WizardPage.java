@@ -1,0 +1,189 @@
+package com.melmedor.wizard;
+
+import com.welneria.framework.FrameworkSetup;
+import com.melmedor.GuiBootstrap;
+import com.melmedor.config.ProjectConfig;
+
+import java.awt.BorderLayout;
+import java.awt.Font;
+import java.awt.LayoutManager;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.BorderFactory;
+import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * One page of the wizard: a title, the page's own panel and the Back/Next/Cancel/Help buttons.
+ * Subclasses create their components, lay them out in buildPanel, load the project's values in
+ * onShow and write them back in saveFields; validatePage guards Next.
+ */
+public abstract class WizardPage extends JPanel implements ActionListener {
+
+  protected static final Icon arrowIcon = UIManager.getIcon("Table.descendingSortIcon");
+
+  private final ConfigWizard wizard;
+  private final String className;
+
+  protected JButton backButton;
+  protected JButton nextButton;
+  protected JButton cancelButton;
+  protected JButton helpButton;
+
+  protected WizardPage(ConfigWizard wizard, String className) {
+    super(new BorderLayout());
+    this.wizard = wizard;
+    this.className = className;
+  }
+
+  /**
+   * Called once from the subclass constructor, after its fields are set.
+   */
+  protected void initialize() {
+    createComponents();
+    addListeners();
+    JLabel titleLabel = new JLabel(getTitle());
+    titleLabel.setFont(titleLabel.getFont().deriveFont(Font.BOLD, titleLabel.getFont().getSize2D() + 4f));
+    titleLabel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+    add(titleLabel, BorderLayout.NORTH);
+    JPanel content = buildPanel();
+    content.setBorder(BorderFactory.createEmptyBorder(5, 10, 5, 10));
+    JScrollPane scrollPane = new JScrollPane(content);
+    scrollPane.setBorder(BorderFactory.createEmptyBorder());
+    add(scrollPane, BorderLayout.CENTER);
+    JPanel buttons = new JPanel(new MigLayout("insets 10", "[]push[][][]"));
+    buttons.add(helpButton);
+    buttons.add(backButton);
+    buttons.add(nextButton);
+    buttons.add(cancelButton);
+    add(buttons, BorderLayout.SOUTH);
+  }
+
+  /**
+   * The page's key, by default its class name.
+   */
+  public String getKey() {
+    return className;
+  }
+
+  protected abstract String getTitle();
+
+  protected abstract JPanel buildPanel();
+
+  protected void createComponents() {
+    backButton = new JButton("< Back");
+    nextButton = new JButton("Next >");
+    cancelButton = new JButton("Cancel");
+    helpButton = new JButton("Help", GuiBootstrap.helpIcon);
+  }
+
+  protected void addListeners() {
+    backButton.addActionListener(this);
+    nextButton.addActionListener(this);
+    cancelButton.addActionListener(this);
+    helpButton.addActionListener(this);
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent event) {
+    Object source = event.getSource();
+    if (source == nextButton) {
+      wizard.next();
+    } else if (source == backButton) {
+      wizard.back();
+    } else if (source == cancelButton) {
+      wizard.exit();
+    } else if (source == helpButton) {
+      GuiBootstrap.showHelp(wizard.getHelpTopic(this));
+    }
+  }
+
+  /**
+   * Called each time the page is shown; loads the project's values into the fields.
+   */
+  protected void onShow() {
+  }
+
+  /**
+   * Called when the project changed outside the page.
+   */
+  public void onRefresh() {
+  }
+
+  /**
+   * Called when the page is left; writes the fields into the project.
+   */
+  protected void saveFields() {
+  }
+
+  public boolean validatePage() {
+    return true;
+  }
+
+  /**
+   * A panel with a titled border for one group of fields.
+   */
+  protected JPanel createSection(String title, LayoutManager layout) {
+    JPanel panel = new JPanel(layout);
+    panel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(title),
+                                                       BorderFactory.createEmptyBorder(5, 5, 5, 5)));
+    return panel;
+  }
+
+  protected JComponent createHelpButton(String topic) {
+    return FrameworkSetup.getProvider().createHelpButton(topic);
+  }
+
+  protected void showPage(String name) {
+    wizard.showPage(name);
+  }
+
+  /**
+   * Shows "Please enter the …" and focuses the field where it is empty.
+   */
+  protected boolean checkNotEmpty(String helpTopic, JTextField field, String what) {
+    if (field.getText().trim().length() == 0) {
+      GuiBootstrap.showMessage(getOwnerWindow(), "Missing entry", "Please enter the " + what + ".",
+                               JOptionPane.ERROR_MESSAGE);
+      field.requestFocus();
+      return false;
+    }
+    return true;
+  }
+
+  public ConfigWizard getWizard() {
+    return wizard;
+  }
+
+  public ConfigWizard getMainFrame() {
+    return wizard;
+  }
+
+  public ProjectConfig getProject() {
+    return wizard.getProject();
+  }
+
+  public Window getOwnerWindow() {
+    return wizard;
+  }
+
+  /**
+   * The folder relative paths of the project are resolved against: the project file's folder.
+   */
+  public File getBaseDirectory() {
+    File file = getProject().getFile();
+    return file == null ? new File(System.getProperty("user.dir")) : file.getParentFile();
+  }
+}
