@@ -1,7 +1,7 @@
 package com.melmedor.config;
 
-import com.welneria.framework.gui.filechooser.FileChooser;
-import com.welneria.framework.gui.filechooser.FileChooserMode;
+import com.welneria.framework.gui.chooser.FileChooser;
+import com.welneria.framework.gui.chooser.FileChooserMode;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.AppSettings;
 import com.melmedor.config.AppSettings.FileSettings;

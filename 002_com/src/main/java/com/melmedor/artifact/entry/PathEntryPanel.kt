@@ -3,8 +3,8 @@ package com.melmedor.artifact.entry
 import com.welneria.framework.gui.CompositeIcon
 import com.welneria.framework.gui.GuiUtil
 import com.welneria.framework.gui.StyledLabelUtil
-import com.welneria.framework.gui.renderer.ListRenderer
-import com.welneria.framework.gui.renderer.StyledListRenderer
+import com.welneria.framework.gui.list.ListRenderer
+import com.welneria.framework.gui.list.StyledListRenderer
 import com.melmedor.GuiHelpers
 import com.melmedor.config.ConfigElement as ConfigNode
 import com.melmedor.config.MainMode

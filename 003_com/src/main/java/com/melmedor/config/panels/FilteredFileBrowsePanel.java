@@ -1,7 +1,7 @@
 package com.melmedor.config.panels;
 
 import com.welneria.framework.gui.BrowseSupport;
-import com.welneria.framework.gui.filechooser.FileChooser;
+import com.welneria.framework.gui.chooser.FileChooser;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigDocument;
 

@@ -7,7 +7,7 @@ import com.welneria.framework.gui.chooser.FileChooser;
 import com.welneria.framework.gui.chooser.SelectionMode;
 import com.welneria.framework.gui.lists.files.FileListPanel;
 import com.welneria.framework.gui.render.LabelListRenderer;
-import com.welneria.framework.gui.render.ListRenderer;
+import com.welneria.framework.gui.list.ListRenderer;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.GuiHelper;
 import com.melmedor.gui.ConfigWizard;

@@ -2,8 +2,8 @@ package com.melmedor.c.c.searchsequence;
 
 import com.welneria.framework.gui.GuiUtil;
 import com.welneria.framework.gui.StyledLabelUtil;
-import com.welneria.framework.gui.renderer.ListRenderer;
-import com.welneria.framework.gui.renderer.StyledListRenderer;
+import com.welneria.framework.gui.list.ListRenderer;
+import com.welneria.framework.gui.list.StyledListRenderer;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.GuiHelper;
 import com.melmedor.config.ConfigElement;

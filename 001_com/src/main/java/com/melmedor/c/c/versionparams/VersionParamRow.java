@@ -1,6 +1,6 @@
 package com.melmedor.c.c.versionparams;
 
-import com.welneria.framework.gui.tables.rows.RowTable;
+import com.welneria.framework.gui.table.model.RowTable;
 import com.welneria.framework.gui.tables.rows.TableRow;
 import com.melmedor.common.JavaVersionMatcher;
 import com.melmedor.config.model.JavaOption;

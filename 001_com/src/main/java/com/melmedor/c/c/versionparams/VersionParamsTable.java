@@ -2,7 +2,7 @@ package com.melmedor.c.c.versionparams;
 
 import com.welneria.framework.gui.tables.rows.Column;
 import com.welneria.framework.gui.tables.rows.ColumnDescriptor;
-import com.welneria.framework.gui.tables.rows.RowTable;
+import com.welneria.framework.gui.table.model.RowTable;
 import com.melmedor.config.model.JavaOption;
 import com.jidesoft.grid.CellEditorFactory;
 

@@ -13,4 +13,8 @@ public class InputField extends JTextField {
   public InputField(int columns) {
     super(columns);
   }
+
+  public InputField(String text) {
+    super(text);
+  }
 }
