@@ -1,9 +1,9 @@
 package com.welneria.framework.gui.widgets;
 
-import javax.swing.DefaultListCellRenderer;
+import com.welneria.framework.gui.render.LabelListRenderer;
 
 /**
  * Label renderer of the framework's lists; subclasses set the icon and text per value.
  */
-public class ListCellRendererBase extends DefaultListCellRenderer implements ListCellRendererType {
+public class ListCellRendererBase extends LabelListRenderer {
 }

@@ -1,12 +1,10 @@
 package com.welneria.framework.gui.list;
 
-import javax.swing.ListCellRenderer;
+import com.welneria.framework.gui.widgets.ListCellRendererType;
 
 /**
- * The renderer type that list editors create for their cells. It extends the raw
- * ListCellRenderer because JIDE's StyledListCellRenderer, the base of StyledListRenderer,
- * implements the raw type.
+ * The renderer type that list editors create for their cells: one of the framework's list
+ * renderers, so that every list editor can return it.
  */
-@SuppressWarnings("rawtypes")
-public interface ListRenderer extends ListCellRenderer {
+public interface ListRenderer extends ListCellRendererType {
 }
