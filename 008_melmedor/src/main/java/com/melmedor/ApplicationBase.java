@@ -139,7 +139,7 @@ public abstract class ApplicationBase implements LicenseServerClient.CollisionLi
         return distDir;
     }
 
-    protected boolean isTestMode() {
+    public boolean isTestMode() {
         if (parent != null) return parent.testMode;
         return testMode;
     }

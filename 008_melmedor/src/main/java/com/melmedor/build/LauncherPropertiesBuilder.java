@@ -1,14 +1,14 @@
 package com.melmedor.build;
 
 import com.welneria.framework.license.LicenseKey;
-import com.welneria.framework.license.LicenseSettings;
+import com.welneria.framework.license.LicenseInfo;
 import com.welneria.framework.util.StringUtil;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigElement;
 import com.melmedor.config.ExecutableInfo;
 import com.melmedor.config.LaunchSettings;
 import com.melmedor.config.LaunchType;
-import com.melmedor.config.MessageSets;
+import com.melmedor.config.LanguageManager;
 import com.melmedor.config.ProjectConfig;
 import com.melmedor.config.SettingsStore;
 import com.melmedor.config.VmSettings;
@@ -89,7 +89,7 @@ public abstract class LauncherPropertiesBuilder {
     // Stores only the first character of the application name, so that name must not be empty.
     putMessage(2001, MelmeDorApplication.appName.substring(0, 1));
 
-    LicenseSettings licenseSettings = settings.getLicenseSettings();
+    LicenseInfo licenseSettings = settings.getLicenseInfo();
     // Without a license, both entries are written as empty strings, so their keys are always
     // present.
     if (licenseSettings.isEmpty()) {
@@ -228,7 +228,7 @@ public abstract class LauncherPropertiesBuilder {
     if (l.equals("de") || l.equals("fr") || l.equals("en"))
       messageSet = language.getBundle();
     else
-      messageSet = MessageSets.getInstance().getBundle("en");
+      messageSet = LanguageManager.getInstance().getBundle("en");
     Enumeration<?> messageIDs = messageSet.getKeys();
 
     while (messageIDs.hasMoreElements()) {

@@ -20,6 +20,21 @@ public class LicenseInfo {
     this.key = key == null ? "" : key;
   }
 
+  /**
+   * Whether no key has been entered.
+   */
+  public boolean isEmpty() {
+    return key.trim().isEmpty();
+  }
+
+  /**
+   * The key a floating licence server hands out for a "FLOAT:" key; empty, because the licence
+   * server refuses every request in this build.
+   */
+  public String getFloatingKey() {
+    return "";
+  }
+
   public String getName() {
     return name;
   }
