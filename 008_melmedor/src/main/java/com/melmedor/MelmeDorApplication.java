@@ -304,4 +304,12 @@ public class MelmeDorApplication extends ApplicationBase {
         System.exit(0);
     }
 
+    /**
+     * Whether the registry entry of the JRE search sequence also searches the standard locations
+     * of Java runtimes. It does in embedded mode, whose launchers run on several platforms (the
+     * same flag as isConfigured, which the other texts of that mode follow).
+     */
+    public boolean searchesStandardLocations() {
+        return isConfigured();
+    }
 }

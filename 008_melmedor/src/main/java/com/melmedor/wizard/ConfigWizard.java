@@ -85,6 +85,9 @@ public class ConfigWizard extends JFrame
    */
   protected void createPages() {
     addPage("welcome", "Welcome", new com.melmedor.wizard.pages.WelcomePage(this));
+    addPage("jre", "JRE", new com.melmedor.c.wizard.JdkPage(this));
+    addPage("vmType", "Preferred VM", new com.melmedor.wizard.pages.VmTypePage(this));
+    addPage("nativeLibs", "Native libraries", new com.melmedor.c.wizard.NativeLibPage(this));
     addPage("finish", "Finished", new com.melmedor.c.wizard.FinishPage(this));
   }
 

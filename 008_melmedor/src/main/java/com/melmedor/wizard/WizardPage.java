@@ -1,12 +1,16 @@
 package com.melmedor.wizard;
 
 import com.welneria.framework.FrameworkSetup;
+import com.welneria.framework.gui.chooser.DirectoryChooser;
+import com.welneria.framework.gui.chooser.FileChooser;
 import com.melmedor.GuiBootstrap;
 import com.melmedor.config.ProjectConfig;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.LayoutManager;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -21,6 +25,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.Scrollable;
 import javax.swing.UIManager;
 
 import net.miginfocom.swing.MigLayout;
@@ -60,7 +65,7 @@ public abstract class WizardPage extends JPanel implements ActionListener {
     add(titleLabel, BorderLayout.NORTH);
     JPanel content = buildPanel();
     content.setBorder(BorderFactory.createEmptyBorder(5, 10, 5, 10));
-    JScrollPane scrollPane = new JScrollPane(content);
+    JScrollPane scrollPane = new JScrollPane(new PageView(content));
     scrollPane.setBorder(BorderFactory.createEmptyBorder());
     add(scrollPane, BorderLayout.CENTER);
     JPanel buttons = new JPanel(new MigLayout("insets 10", "[]push[][][]"));
@@ -185,5 +190,84 @@ public abstract class WizardPage extends JPanel implements ActionListener {
   public File getBaseDirectory() {
     File file = getProject().getFile();
     return file == null ? new File(System.getProperty("user.dir")) : file.getParentFile();
+  }
+
+  private static DirectoryChooser directoryChooser;
+  private static FileChooser fileChooser;
+  private static File lastDirectory;
+
+  /**
+   * The directory chooser the pages share, so that it reopens in the folder it was last left in;
+   * made on the first call with create, null before that.
+   */
+  protected DirectoryChooser findDirectoryChooser(boolean create) {
+    if (directoryChooser == null && create) {
+      directoryChooser = DirectoryChooser.create();
+    }
+    return directoryChooser;
+  }
+
+  /**
+   * The file chooser the pages share, as findDirectoryChooser.
+   */
+  protected FileChooser findFileChooser(boolean create) {
+    if (fileChooser == null && create) {
+      fileChooser = FileChooser.create();
+    }
+    return fileChooser;
+  }
+
+  /**
+   * Remembers the folder of the last file or directory chosen on a page.
+   */
+  protected void setLastDirectory(File directory) {
+    lastDirectory = directory;
+  }
+
+  /**
+   * The folder last chosen on a page, else the project's folder.
+   */
+  protected File getLastDirectory() {
+    return lastDirectory == null ? getBaseDirectory() : lastDirectory;
+  }
+
+  /**
+   * The page's panel in its scroll pane: as wide as the pane, so that wrapping texts wrap, and
+   * scrolled only up and down.
+   */
+  private static class PageView extends JPanel implements Scrollable {
+
+    PageView(JPanel content) {
+      super(new BorderLayout());
+      add(content, BorderLayout.CENTER);
+    }
+
+    @Override
+    public Dimension getPreferredScrollableViewportSize() {
+      return getPreferredSize();
+    }
+
+    @Override
+    public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
+      return 16;
+    }
+
+    @Override
+    public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) {
+      return visibleRect.height;
+    }
+
+    @Override
+    public boolean getScrollableTracksViewportWidth() {
+      return true;
+    }
+
+    /**
+     * As high as the pane where the page is shorter, so that the page fills it.
+     */
+    @Override
+    public boolean getScrollableTracksViewportHeight() {
+      return getParent().getHeight() > getPreferredSize().height;
+    }
   }
 }

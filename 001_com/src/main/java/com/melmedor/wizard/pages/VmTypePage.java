@@ -3,7 +3,7 @@ package com.melmedor.wizard.pages;
 import com.welneria.framework.gui.HtmlLabel;
 import com.welneria.framework.gui.OptionChooser;
 import com.welneria.framework.util.HasDescription;
-import com.melmedor.wizard.Wizard;
+import com.melmedor.wizard.ConfigWizard;
 import com.melmedor.wizard.WizardPage;
 
 import javax.swing.JPanel;
@@ -23,9 +23,9 @@ public class VmTypePage extends WizardPage {
 
   private OptionChooser<VmType> vmChooser;
 
-  public VmTypePage(final Wizard myWizard) {
+  public VmTypePage(final ConfigWizard myWizard) {
     super(myWizard, pageName);
-    initPage();
+    initialize();
   }
 
   @Override
@@ -34,8 +34,8 @@ public class VmTypePage extends WizardPage {
   }
 
   @Override
-  protected void loadSettings() {
-    super.loadSettings();
+  protected void onShow() {
+    super.onShow();
     String vmValue = getProject().getJavaConfig().getPreferredVM();
     vmChooser.setSelectedValue(parseVmType(vmValue));
   }
@@ -59,8 +59,8 @@ public class VmTypePage extends WizardPage {
   }
 
   @Override
-  protected void saveSettings() {
-    super.loadSettings();
+  protected void saveFields() {
+    super.saveFields();
     getProject().getJavaConfig().setPreferredVM(vmChooser.getSelectedValue().getOptionValue());
   }
 
@@ -71,7 +71,7 @@ public class VmTypePage extends WizardPage {
   }
 
   @Override
-  protected JPanel createPanel() {
+  protected JPanel buildPanel() {
     JPanel result = new JPanel(new MigLayout("insets 0, wrap", "[grow]"));
     result.add(new HtmlLabel("Choose the preferred JVM "
         + "for launching the application. This is not an absolute guarantee that "

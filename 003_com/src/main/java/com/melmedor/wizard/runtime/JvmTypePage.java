@@ -1,9 +1,9 @@
 package com.melmedor.wizard.runtime;
 
-import com.welneria.framework.gui.WrappedTextLabel;
+import com.welneria.framework.gui.MultiLineLabel;
 import com.melmedor.config.JavaConfig;
-import com.melmedor.wizard.ExeWizard;
-import com.melmedor.wizard.WizardStep;
+import com.melmedor.wizard.ConfigWizard;
+import com.melmedor.wizard.WizardPage;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
@@ -15,7 +15,7 @@ import net.miginfocom.swing.MigLayout;
  * Wizard step for the preferred VM type kept in JavaConfig: empty for the default, otherwise
  * "client" or "server".
  */
-public class JvmTypePage extends WizardStep {
+public class JvmTypePage extends WizardPage {
     private static final String pageName = JvmTypePage.class.getName();
     private static final String pageKey = "melmedor.wizard.jvmType";
 
@@ -27,9 +27,9 @@ public class JvmTypePage extends WizardStep {
     private JRadioButton serverVmButton;
     private ButtonGroup vmButtonGroup;
 
-    public JvmTypePage(ExeWizard exeWizard) {
+    public JvmTypePage(ConfigWizard exeWizard) {
         super(exeWizard, pageName);
-        init();
+        initialize();
     }
 
     @Override
@@ -43,8 +43,8 @@ public class JvmTypePage extends WizardStep {
     }
 
     @Override
-    protected void loadValues() {
-        super.loadValues();
+    protected void onShow() {
+        super.onShow();
         final String vmType = getProject().getJavaConfig().getPreferredVM();
         // An empty type selects the default button. Any other unrecognised value leaves no button
         // selected.
@@ -55,8 +55,8 @@ public class JvmTypePage extends WizardStep {
     }
 
     @Override
-    protected void saveValues() {
-        super.loadValues();
+    protected void saveFields() {
+        super.saveFields();
         final JavaConfig jvmConfig = getProject().getJavaConfig();
         // If no button is selected, for example after an unrecognised stored value, nothing is
         // written and the old value remains.
@@ -85,7 +85,7 @@ public class JvmTypePage extends WizardStep {
     @Override
     protected JPanel buildPanel() {
         final JPanel panel = new JPanel(new MigLayout("insets 0, wrap", "[grow]"));
-        panel.add(new WrappedTextLabel("Please choose the preferred JVM for launching the application. This is not an absolute guarantee that the selected JVM " +
+        panel.add(new MultiLineLabel("Please choose the preferred JVM for launching the application. This is not an absolute guarantee that the selected JVM " +
                 "will actually be used and it does not cause an error if the JVM is not available.\n"), "growx");
         panel.add(defaultVmButton, "gapleft 10");
         panel.add(clientVmButton, "gapleft 10");

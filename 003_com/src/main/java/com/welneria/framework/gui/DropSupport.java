@@ -13,10 +13,11 @@ public class DropSupport {
 
     /**
      * Lets the list's view take drops of the given actions (DnDConstants), handled by the listener.
-     * Without a display there is nothing to drop, and nothing is installed.
+     * Without a display there is nothing to drop, and nothing is installed; nor where the list
+     * supports no drops.
      */
     public static void install(int actions, SwingListBase list, DropTargetListener listener) {
-        if (!GraphicsEnvironment.isHeadless()) {
+        if (!GraphicsEnvironment.isHeadless() && list.supportsDrop()) {
             new DropTarget(list.getEditorComponent(), actions, listener, true);
         }
     }

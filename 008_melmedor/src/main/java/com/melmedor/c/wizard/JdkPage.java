@@ -4,8 +4,8 @@ import com.welneria.framework.gui.MultiLineLabel;
 import com.welneria.framework.gui.VersionField;
 import com.welneria.framework.util.VersionUtil;
 import com.melmedor.GuiHelper;
-import com.melmedor.gui.ConfigWizard;
-import com.melmedor.gui.WizardPage;
+import com.melmedor.wizard.ConfigWizard;
+import com.melmedor.wizard.WizardPage;
 import com.melmedor.config.JavaConfig;
 
 import java.beans.PropertyChangeEvent;

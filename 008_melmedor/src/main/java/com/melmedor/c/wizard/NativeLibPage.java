@@ -4,14 +4,14 @@ import com.welneria.framework.gui.ExtensionFilter;
 import com.welneria.framework.gui.MultiLineLabel;
 import com.welneria.framework.gui.chooser.DirectoryChooser;
 import com.welneria.framework.gui.chooser.FileChooser;
-import com.welneria.framework.gui.chooser.SelectionMode;
-import com.welneria.framework.gui.lists.files.FileListPanel;
+import com.welneria.framework.gui.chooser.ChooserMode;
+import com.welneria.framework.gui.list.view.FileListBase;
 import com.welneria.framework.gui.render.LabelListRenderer;
 import com.welneria.framework.gui.list.ListRenderer;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.GuiHelper;
-import com.melmedor.gui.ConfigWizard;
-import com.melmedor.gui.WizardPage;
+import com.melmedor.GuiBootstrap;
+import com.melmedor.wizard.ConfigWizard;
+import com.melmedor.wizard.WizardPage;
 import com.melmedor.config.model.NativeLibraryConfig;
 
 import java.awt.Component;
@@ -31,7 +31,7 @@ public class NativeLibPage extends WizardPage
 {
     private static final String CLASS_NAME = NativeLibPage.class.getName();
     private static final String PAGE_KEY = "melmedor.wizard.native";
-    private static final Icon DIRECTORY_ICON = GuiHelper.loadIcon("sse_directory_16.png");
+    private static final Icon DIRECTORY_ICON = GuiBootstrap.loadIcon("sse_directory_16.png");
 
 
     private DirectoryListPanel directoriesPanel;
@@ -59,14 +59,14 @@ public class NativeLibPage extends WizardPage
     {
         super.onShow();
         NativeLibraryConfig cfg = getProject().getJavaConfig().getNativeLibraryConfig();
-        directoriesPanel.setEntries(cfg.getDirectories(false));
+        directoriesPanel.setPaths(cfg.getDirectories(false));
     }
 
     @Override
     protected void saveFields()
     {
         super.onShow();
-        getProject().getJavaConfig().getNativeLibraryConfig().setDirectories(directoriesPanel.getEntries());
+        getProject().getJavaConfig().getNativeLibraryConfig().setDirectories(directoriesPanel.getPaths());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class NativeLibPage extends WizardPage
         String infoText = "If your application uses native libraries that need to be in the library path, you can add the library directories below.";
         panel.add(new MultiLineLabel(infoText), "growx");
 
-        panel.add(directoriesPanel, "grow");
+        panel.add(directoriesPanel.getComponent(), "grow");
         return panel;
     }
 
@@ -98,14 +98,14 @@ public class NativeLibPage extends WizardPage
 
     protected void addDirectory(File f)
     {
-        directoriesPanel.importDirectory(f);
+        directoriesPanel.addFile(f);
     }
 
     /**
      * Directory-only file list with drop disabled. It prefers the page's shared choosers and
      * resolves picked paths against the project.
      */
-    private class DirectoryListPanel extends FileListPanel
+    private class DirectoryListPanel extends FileListBase
     {
         public DirectoryListPanel(JComponent parent)
         {
@@ -113,58 +113,58 @@ public class NativeLibPage extends WizardPage
         }
 
         @Override
-        public void addEntry()
+        public void addNew()
         {
             if (!NativeLibPage.this.isReadOnly())
             {
-                super.addEntry();
+                super.addNew();
             }
         }
 
         @Override
-        protected void importDirectory(File dir)
+        protected void addFile(File dir)
         {
-            super.importDirectory(dir);
+            super.addFile(dir);
         }
 
         @Override
-        protected String getItemName()
+        protected String getPathLabel()
         {
             return "native library directory";
         }
 
         @Override
-        public String getItemsLabel(boolean plural)
+        public String getItemName(boolean plural)
         {
             return plural ? "native library directories" : "native library directory";
         }
 
         @Override
-        protected SelectionMode getFileType()
+        protected ChooserMode getChooserMode()
         {
-            return SelectionMode.DIRECTORIES;
+            return ChooserMode.DIRECTORIES;
         }
 
         @Override
-        protected ExtensionFilter getFilter()
+        protected ExtensionFilter getFileFilter()
         {
             return null;
         }
 
         @Override
-        protected File getRootDirectory()
+        protected File getDefaultDirectory()
         {
             return NativeLibPage.this.getBaseDirectory();
         }
 
         @Override
-        protected void addFile(File f)
+        protected void setCurrentFile(File f)
         {
             NativeLibPage.this.setLastDirectory(f);
         }
 
         @Override
-        protected DirectoryChooser getDirectoryChooser()
+        protected DirectoryChooser getDirectoryChooserBuilder()
         {
             // The page's shared chooser is used when it has one; otherwise the list's own chooser
             // is used.
@@ -173,22 +173,22 @@ public class NativeLibPage extends WizardPage
             {
                 return f;
             }
-            return super.getDirectoryChooser();
+            return (DirectoryChooser) super.getDirectoryChooserBuilder();
         }
 
         @Override
-        protected FileChooser getFileChooser()
+        protected FileChooser getFileChooserBuilder()
         {
             FileChooser f = NativeLibPage.this.findFileChooser(true);
             if (f != null)
             {
                 return f;
             }
-            return super.getFileChooser();
+            return (FileChooser) super.getFileChooserBuilder();
         }
 
         @Override
-        protected File resolveFile(File f)
+        protected File toStoredFile(File f)
         {
             // When computeBuildDate() is not configured, picked paths are stored relative to the
             // project. When it is configured, the path is returned unchanged.
@@ -208,7 +208,22 @@ public class NativeLibPage extends WizardPage
         }
 
         @Override
-        protected boolean supportsDrop()
+        protected String getChooserTitle()
+        {
+            return "Choose " + getItemName(false);
+        }
+
+        /**
+         * The chooser starts in the folder last chosen on a page.
+         */
+        @Override
+        protected File getCurrentFile()
+        {
+            return NativeLibPage.this.getLastDirectory();
+        }
+
+        @Override
+        public boolean supportsDrop()
         {
             return false;
         }

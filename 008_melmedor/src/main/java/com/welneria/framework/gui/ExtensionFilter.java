@@ -3,13 +3,11 @@ package com.welneria.framework.gui;
 import java.io.File;
 import java.util.Locale;
 
-import javax.swing.filechooser.FileFilter;
-
 /**
  * A file chooser filter that accepts directories and files with one of the given extensions. The
  * extension "*" accepts every file. Extensions are compared without regard to case.
  */
-public class ExtensionFilter extends FileFilter {
+public class ExtensionFilter extends ChooserFileFilter {
 
   private final String[] extensions;
   private final String description;

@@ -1,18 +1,11 @@
 package com.welneria.framework.gui.chooser;
 
-import javax.swing.JFileChooser;
-
 /**
- * Chooser of one directory.
+ * Chooser of one directory: the kit's {@link DirectoryChooser}.
  */
-public class DirectoryChooserFilter extends ChooserBuilder {
+public interface DirectoryChooserFilter extends ChooserBuilder {
 
-    public static DirectoryChooserFilter create() {
-        return new DirectoryChooserFilter();
-    }
-
-    @Override
-    protected void configure(JFileChooser chooser) {
-        chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+    static DirectoryChooserFilter create() {
+        return DirectoryChooser.create();
     }
 }

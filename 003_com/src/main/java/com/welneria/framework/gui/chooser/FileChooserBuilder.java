@@ -1,46 +1,22 @@
 package com.welneria.framework.gui.chooser;
 
-import com.welneria.framework.gui.ChooserFileFilter;
-
-import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileFilter;
 
 /**
- * Chooser of files to open or save.
+ * Chooser of files to open or save: the kit's {@link FileChooser}.
  */
-public class FileChooserBuilder extends ChooserBuilder {
+public interface FileChooserBuilder extends ChooserBuilder {
 
-    private ChooserType type = ChooserType.OPEN;
-    private boolean multiSelection;
-    private ChooserFileFilter filter;
-
-    public static FileChooserBuilder create() {
-        return new FileChooserBuilder();
+    static FileChooserBuilder create() {
+        return FileChooser.create();
     }
 
-    public FileChooserBuilder type(ChooserType type) {
-        this.type = type;
-        return this;
-    }
+    FileChooserBuilder type(ChooserType type);
 
-    public FileChooserBuilder multiSelection(boolean multiSelection) {
-        this.multiSelection = multiSelection;
-        return this;
-    }
+    FileChooserBuilder multiSelection(boolean multiSelection);
 
     /**
      * With a filter, the chooser shows only the files it accepts (and directories to go through).
      */
-    public FileChooserBuilder filter(ChooserFileFilter filter) {
-        this.filter = filter;
-        return this;
-    }
-
-    @Override
-    protected void configure(JFileChooser chooser) {
-        chooser.setDialogType(type == ChooserType.SAVE ? JFileChooser.SAVE_DIALOG : JFileChooser.OPEN_DIALOG);
-        chooser.setMultiSelectionEnabled(multiSelection);
-        if (filter != null) {
-            chooser.setFileFilter(filter);
-        }
-    }
+    FileChooserBuilder filter(FileFilter filter);
 }

@@ -212,6 +212,13 @@ public abstract class ListEditorBase {
         return plural ? "entries" : "entry";
     }
 
+    /**
+     * Whether the view takes entries dropped on it.
+     */
+    public boolean supportsDrop() {
+        return true;
+    }
+
     public void addChangeListener(ChangeListener listener) {
         changeListeners.add(ChangeListener.class, listener);
     }

@@ -11,11 +11,11 @@ import javax.swing.JFileChooser;
  * A reusable chooser for files or directories, configured through chained calls and shown with
  * {@link #showDialog()}. After an approved dialog it remembers the folder it was left in, so a
  * chooser shared between editors reopens there. Iterating a chooser yields the files selected in
- * its last approved dialog.
+ * its last approved dialog. It implements the list framework's ChooserBuilder.
  *
  * @param <T> the concrete chooser type returned by the chained calls
  */
-public abstract class ChooserFilter<T extends ChooserFilter<T>> implements Iterable<File> {
+public abstract class ChooserFilter<T extends ChooserFilter<T>> implements ChooserBuilder {
 
   private Component parent;
   private File directory;
@@ -51,6 +51,14 @@ public abstract class ChooserFilter<T extends ChooserFilter<T>> implements Itera
       this.directory = directory;
     }
     return self();
+  }
+
+  /**
+   * As {@link #directory(File)}: the ChooserBuilder name.
+   */
+  @Override
+  public T file(File file) {
+    return directory(file);
   }
 
   public T title(String title) {
@@ -98,6 +106,11 @@ public abstract class ChooserFilter<T extends ChooserFilter<T>> implements Itera
     selectedFiles = files.length > 0 ? files : new File[]{chooser.getSelectedFile()};
     directory = chooser.getCurrentDirectory();
     return true;
+  }
+
+  @Override
+  public boolean show() {
+    return showDialog();
   }
 
   /**

@@ -5,7 +5,7 @@ import javax.swing.JFileChooser;
 /**
  * A chooser that selects one directory.
  */
-public class DirectoryChooser extends ChooserFilter<DirectoryChooser> {
+public class DirectoryChooser extends ChooserFilter<DirectoryChooser> implements DirectoryChooserFilter {
 
   public static DirectoryChooser create() {
     return new DirectoryChooser();

@@ -6,7 +6,7 @@ import javax.swing.filechooser.FileFilter;
 /**
  * A chooser that opens or saves files, optionally limited by a filter and allowing several files.
  */
-public class FileChooser extends ChooserFilter<FileChooser> {
+public class FileChooser extends ChooserFilter<FileChooser> implements FileChooserBuilder {
 
   private FileFilter filter;
   private FileChooserMode mode = FileChooserMode.OPEN;
@@ -19,6 +19,7 @@ public class FileChooser extends ChooserFilter<FileChooser> {
   /**
    * Null offers all files.
    */
+  @Override
   public FileChooser filter(FileFilter filter) {
     this.filter = filter;
     return this;
@@ -29,6 +30,15 @@ public class FileChooser extends ChooserFilter<FileChooser> {
     return this;
   }
 
+  /**
+   * The ChooserBuilder form of {@link #mode(FileChooserMode)}.
+   */
+  @Override
+  public FileChooser type(ChooserType type) {
+    return mode(type == ChooserType.SAVE ? FileChooserMode.SAVE : FileChooserMode.OPEN);
+  }
+
+  @Override
   public FileChooser multiSelection(boolean multiSelection) {
     this.multiSelection = multiSelection;
     return this;
