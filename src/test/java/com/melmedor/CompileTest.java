@@ -60,6 +60,10 @@ class CompileTest {
    */
   @BeforeEach
   void installAndWriteProject() throws Exception {
+    install(home);
+  }
+
+  static void install(Path home) throws Exception {
     Path resource = Path.of("dist/melmedor/resource");
     Files.createDirectories(home.resolve("dist/melmedor"));
     try (Stream<Path> files = Files.walk(resource)) {
