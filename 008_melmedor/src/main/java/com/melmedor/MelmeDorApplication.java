@@ -304,4 +304,20 @@ public class MelmeDorApplication extends ApplicationBase {
         System.exit(0);
     }
 
+    /**
+     * The folder file choosers for the document's entries start in: the last folder chosen, else
+     * the document's own folder.
+     */
+    public File getLastDirectory(ConfigDocument document) {
+        String last = AppSettings.getInstance().getFileSettings().getLastDirectory();
+        if (!last.isEmpty() && new File(last).isDirectory()) return new File(last);
+        return document == null ? getDefaultDirectory() : document.getBaseDirectory();
+    }
+
+    /**
+     * Remembers the folder of a file chosen for an entry of the document.
+     */
+    public void setLastDirectory(File directory, ConfigDocument document) {
+        AppSettings.getInstance().getFileSettings().setLastDirectory(directory == null ? null : directory.getPath());
+    }
 }

@@ -1,5 +1,6 @@
 package com.melmedor.wizard;
 
+import com.welneria.framework.gui.FrameworkFrame;
 import com.welneria.framework.gui.MainWindow;
 import com.melmedor.GuiBootstrap;
 import com.melmedor.MelmeDorApplication;
@@ -36,7 +37,6 @@ import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -56,7 +56,7 @@ import javax.swing.WindowConstants;
  * with the list of steps beside them. Next on the last page before the finish page compiles the
  * project.
  */
-public class ConfigWizard extends JFrame
+public class ConfigWizard extends FrameworkFrame
     implements VariableEditorFactory, VariableButtonProvider, VariableButtonFactory, ConfigContext, ModelWatcherListener {
 
   private final ModelWatcher modelWatcher = new ModelWatcher();
@@ -85,6 +85,7 @@ public class ConfigWizard extends JFrame
    */
   protected void createPages() {
     addPage("welcome", "Welcome", new com.melmedor.wizard.pages.WelcomePage(this));
+    addPage("java", "Java invocation", new com.melmedor.c.wizard.JavaPage(this));
     addPage("finish", "Finished", new com.melmedor.c.wizard.FinishPage(this));
   }
 

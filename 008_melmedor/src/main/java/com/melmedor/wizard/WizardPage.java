@@ -1,6 +1,8 @@
 package com.melmedor.wizard;
 
 import com.welneria.framework.FrameworkSetup;
+import com.welneria.framework.gui.chooser.DirectoryChooser;
+import com.welneria.framework.gui.chooser.FileChooser;
 import com.melmedor.GuiBootstrap;
 import com.melmedor.config.ProjectConfig;
 
@@ -185,5 +187,25 @@ public abstract class WizardPage extends JPanel implements ActionListener {
   public File getBaseDirectory() {
     File file = getProject().getFile();
     return file == null ? new File(System.getProperty("user.dir")) : file.getParentFile();
+  }
+
+  private FileChooser archiveChooser;
+  private DirectoryChooser directoryChooser;
+
+  /**
+   * The file chooser that the page's entry dialogs share, so that it reopens in the folder it was
+   * left in; created on the first call with create set, null before.
+   */
+  public FileChooser getArchiveChooser(boolean create) {
+    if (archiveChooser == null && create) archiveChooser = FileChooser.create();
+    return archiveChooser;
+  }
+
+  /**
+   * The directory chooser that the page's entry dialogs share, as getArchiveChooser.
+   */
+  public DirectoryChooser getDirectoryChooser(boolean create) {
+    if (directoryChooser == null && create) directoryChooser = DirectoryChooser.create();
+    return directoryChooser;
   }
 }

@@ -6,11 +6,11 @@ import com.welneria.framework.gui.GuiFactory;
 import com.welneria.framework.gui.HintLabel;
 import com.welneria.framework.gui.text.VariableTextField;
 import com.melmedor.GuiHelper;
-import com.melmedor.gui.ConfigWizard;
-import com.melmedor.gui.WizardPage;
+import com.melmedor.wizard.ConfigWizard;
+import com.melmedor.wizard.WizardPage;
 import com.melmedor.wizard.classpath.ClassPathEntryList;
 import com.melmedor.wizard.classpath.MainClassDialog;
-import com.melmedor.gui.wizard.classpath.VersionSpecificParamsDialog;
+import com.melmedor.c.c.versionparams.VersionParamsDialog;
 import com.melmedor.config.LaunchSettings;
 import com.melmedor.config.JavaConfig;
 import com.melmedor.config.model.ClassPathConfig;
@@ -58,7 +58,7 @@ public class JavaPage extends WizardPage
     private ClassPathEntryList classPathPanel;
 
     private ClassPathResolver classPathLookup;
-    private VersionSpecificParamsDialog vmParamsDialog;
+    private VersionParamsDialog vmParamsDialog;
 
     public JavaPage(ConfigWizard wizard)
     {
@@ -114,7 +114,7 @@ public class JavaPage extends WizardPage
     public boolean validatePage()
     {
         String backPage = "java";
-        if (classPathPanel.getEntryCount() == 0 && isClassPathRequired())
+        if (classPathPanel.size() == 0 && isClassPathRequired())
         {
             // Validation can run from another page. The page is switched only when it is not
             // already visible.
@@ -123,7 +123,7 @@ public class JavaPage extends WizardPage
                 showPage(backPage);
             }
             GuiHelper.showMessage(getOwnerWindow(), "Empty classpath", "Please add at least one class path entry.", JOptionPane.WARNING_MESSAGE);
-            classPathPanel.requestListFocus();
+            classPathPanel.focusList();
             return false;
         }
         // The class path is checked first, so an empty class path is reported before an empty main
@@ -155,7 +155,7 @@ public class JavaPage extends WizardPage
         argumentsField.setText(config.getArguments(false));
         passthroughCheck.setSelected(config.isAllowVMPassthrough());
         final ClassPathConfig list = config.getClassPath();
-        classPathPanel.copyConfig(list.getEntries(false));
+        classPathPanel.setItems(list.getEntries(false));
         final LaunchSettings exeConfig = getProject().getLaunchSettings();
         // Entry types in the class path list are enabled only while the executable type equals 1.
         // The "type" listener below keeps this in step.
@@ -167,7 +167,7 @@ public class JavaPage extends WizardPage
             @Override
             public void propertyChange(PropertyChangeEvent evt)
             {
-                classPathPanel.copyConfig(list.getEntries(false));
+                classPathPanel.setItems(list.getEntries(false));
             }
         });
         exeConfig.addPropertyChangeListener(LaunchSettings.PACKAGING_MODE_KEY, new PropertyChangeListener()
@@ -197,7 +197,7 @@ public class JavaPage extends WizardPage
         config.getJreSettings().setEntries(jreSelection);
 
         // Entries are written into the config's existing list object, not a new one.
-        classPathPanel.saveEntries(config.getClassPath().getEntries(false));
+        classPathPanel.copyItemsTo(config.getClassPath().getEntries(false));
 
     }
 
@@ -250,7 +250,7 @@ public class JavaPage extends WizardPage
         panel.add(passthroughCheck, "newline, skip");
         panel.add(versionSpecificButton, "newline, skip");
         panel.add(new JLabel("Class path:"), "newline");
-        panel.add(classPathPanel, "newline, spanx, push, grow");
+        panel.add(classPathPanel.getComponent(), "newline, spanx, push, grow");
         panel.add(new JLabel("Main class:"), "newline unrel");
         panel.add(GuiFactory.createFieldWithButton(
                         getWizard().wrapTextField(mainClassField), mainClassBrowseButton),
@@ -276,11 +276,11 @@ public class JavaPage extends WizardPage
     {
         // If the entries resolve to an empty class path, the chooser is not opened and focus goes
         // to the list.
-        ClassPath cp = classPathLookup.resolve(classPathPanel.getEntries());
+        ClassPath cp = classPathLookup.resolve(classPathPanel.getItemsCopy());
         if (cp.getEntries().size() == 0)
         {
             GuiHelper.showMessage(getOwnerWindow(), "Empty classpath", "Please configure your classpath first.", JOptionPane.WARNING_MESSAGE);
-            classPathPanel.requestListFocus();
+            classPathPanel.focusList();
             return;
         }
         // The dialog is cached per owner window. If the page's owner window has changed, the old
@@ -304,16 +304,17 @@ public class JavaPage extends WizardPage
     private void editVersionSpecific()
     {
         // Reused like the main class dialog, and recreated when the owner window differs.
-        if (vmParamsDialog == null || vmParamsDialog.getParentWindow() != getOwnerWindow())
+        if (vmParamsDialog == null || vmParamsDialog.getOwner() != getOwnerWindow())
         {
-            vmParamsDialog = new VersionSpecificParamsDialog(getOwnerWindow(), getKey());
+            vmParamsDialog = new VersionParamsDialog(getOwnerWindow(), getKey(), null);
         }
-        vmParamsDialog.setParams(jreSelection);
+        vmParamsDialog.setEntries(getConfig().getJreSettings());
         vmParamsDialog.setVisible(true);
         // Edits are committed only if the dialog was not cancelled.
         if (!vmParamsDialog.isCanceled())
         {
-            vmParamsDialog.commit();
+            vmParamsDialog.saveEntries();
+            jreSelection = getConfig().getJreSettings().getEntries(true);
         }
     }
 

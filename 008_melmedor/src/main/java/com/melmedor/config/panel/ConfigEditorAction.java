@@ -1,6 +1,6 @@
 package com.melmedor.config.panel;
 
-import com.welneria.framework.gui.list.editor.ListEditor;
+import com.welneria.framework.gui.list.view.SwingListBase;
 import com.melmedor.config.ConfigElement;
 
 import java.awt.Component;
@@ -8,7 +8,7 @@ import java.awt.Window;
 
 import javax.swing.SwingUtilities;
 
-public abstract class ConfigEditorAction<E extends ConfigElement> extends ListEditor<E> {
+public abstract class ConfigEditorAction<E extends ConfigElement> extends SwingListBase {
     private ConfigEditorDialog dialog;
 
     protected ConfigEditorAction(Component component) {
@@ -22,7 +22,7 @@ public abstract class ConfigEditorAction<E extends ConfigElement> extends ListEd
      * different window than the dialog's owner.
      */
     protected ConfigEditorDialog getDialog() {
-        Window window = SwingUtilities.getWindowAncestor((Component) this);
+        Window window = SwingUtilities.getWindowAncestor(getComponent());
         if (dialog != null && dialog.getOwnerWindow() != window) {
             dialog.dispose();
             dialog = null;
@@ -33,14 +33,14 @@ public abstract class ConfigEditorAction<E extends ConfigElement> extends ListEd
     }
 
     @Override
-    public void addEntry() {
+    public void addNew() {
         ConfigElement config = getDialog().showNew();
         if (config != null) {
             // An accepted entry goes into the list through copyConfig, not as the instance the
             // dialog returned.
             if (accept(config)) {
-                addElement(copyConfig(config));
-                updateActions();
+                addItem(copyConfig(config));
+                updateButtons();
                 fireChanged();
             }
         }
@@ -53,13 +53,13 @@ public abstract class ConfigEditorAction<E extends ConfigElement> extends ListEd
     }
 
     @Override
-    protected boolean supportsEdit() {
+    protected boolean isEditSupported() {
         return true;
     }
 
     @Override
-    protected void editEntry() {
-        E config = getSelectedElement();
+    protected void editSelected() {
+        E config = (E) getSingleSelectedItem();
         if (config == null)
             return;
         // This editor is the change callback, so it is notified only when the edit changed the

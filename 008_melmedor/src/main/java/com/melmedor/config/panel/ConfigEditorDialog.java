@@ -2,8 +2,8 @@ package com.melmedor.config.panel;
 
 import com.welneria.framework.gui.BaseDialog;
 import com.welneria.framework.gui.ContentPanel;
-import com.welneria.framework.gui.OwnerDialog;
-import com.welneria.framework.gui.OwnerFrame;
+import com.welneria.framework.gui.FrameworkDialog;
+import com.welneria.framework.gui.FrameworkFrame;
 import com.welneria.framework.util.ChangeCallback;
 import com.welneria.framework.util.ChangeTracker;
 import com.melmedor.config.VariableEditorFactory;
@@ -13,6 +13,7 @@ import com.melmedor.config.ConfigElement;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.LayoutManager;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.HashMap;
@@ -45,12 +46,17 @@ public abstract class ConfigEditorDialog extends BaseDialog {
     private ButtonGroup buttonGroup = new ButtonGroup();
     private JPanel typePanel;
 
-    public ConfigEditorDialog(OwnerFrame parent, VariableEditorFactory factory, ConfigContext configInfo) {
+    public ConfigEditorDialog(FrameworkFrame parent, VariableEditorFactory factory, ConfigContext configInfo) {
         super(parent);
         init(factory, configInfo);
     }
 
-    public ConfigEditorDialog(OwnerDialog parent, VariableEditorFactory factory, ConfigContext configInfo) {
+    public ConfigEditorDialog(FrameworkDialog parent, VariableEditorFactory factory, ConfigContext configInfo) {
+        super(parent);
+        init(factory, configInfo);
+    }
+
+    public ConfigEditorDialog(Window parent, VariableEditorFactory factory, ConfigContext configInfo) {
         super(parent);
         init(factory, configInfo);
     }
@@ -103,6 +109,8 @@ public abstract class ConfigEditorDialog extends BaseDialog {
             loadExtra(config);
 
             setVisible(true);
+            if (isCanceled())
+                return;
 
             // The tracker is attached only after the dialog closes, so it records just the changes
             // made by save and saveExtra.
@@ -181,7 +189,7 @@ public abstract class ConfigEditorDialog extends BaseDialog {
         return panel;
     }
 
-    protected JPanel createPanel(String title, LayoutManager layout) {
+    protected JPanel createTitledPanel(String title, LayoutManager layout) {
         JPanel jPanel = new ContentPanel();
         jPanel.setBorder(BorderFactory.createTitledBorder(title));
         if (layout != null) {
@@ -209,7 +217,7 @@ public abstract class ConfigEditorDialog extends BaseDialog {
     }
 
     private JPanel createTypePanel() {
-        JPanel jPanel = createPanel("Entry Type", new BorderLayout());
+        JPanel jPanel = createTitledPanel("Entry Type", new BorderLayout());
         Box buttonPanel = Box.createHorizontalBox();
         buttonPanel.add(Box.createHorizontalGlue());
         for (ConfigType configType : getTypes()) {
@@ -224,7 +232,7 @@ public abstract class ConfigEditorDialog extends BaseDialog {
 
     private JPanel createDetailPanel() {
         cardLayout = new CardLayout();
-        cardPanel = createPanel("Detail", cardLayout);
+        cardPanel = createTitledPanel("Detail", cardLayout);
         for (ConfigType configType : getTypes()) {
             if (isTypeVisible(configType)) {
                 ConfigPanel editor;

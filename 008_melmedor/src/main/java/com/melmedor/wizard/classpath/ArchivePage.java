@@ -42,11 +42,11 @@ public class ArchivePage extends PathListPanel {
 
     @Override
     public boolean isInputValid() {
-        return checkPath(getPathField(), "an archive"); 
+        return validate(getTextField(), "an archive"); 
     }
 
     @Override
-    protected FileChooser getFileFilter() {
+    protected FileChooser getFileChooser() {
         // Casts the hosting dialog, so this page works only inside a ClassPathEntryPage; any other
         // host throws ClassCastException.
         return ((ClassPathEntryPage)getDialog()).createTypePanel();

@@ -1,6 +1,7 @@
 package com.melmedor.wizard.classpath;
 
 import com.welneria.framework.gui.CompositeIcon;
+import com.welneria.framework.gui.GuiUtil;
 import com.welneria.framework.gui.StyledLabelUtil;
 import com.welneria.framework.gui.list.ListRenderer;
 import com.welneria.framework.gui.list.StyledListRenderer;
@@ -91,7 +92,7 @@ public class ClassPathEntryList extends ConfigEditorAction<ConfigElement> {
 
         protected void customizeStyledLabel(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
             setOpaque(isSelected);
-            Icon typeIcon = GuiBootstrap.emptyIcon;
+            Icon typeIcon = GuiUtil.ICON_EMPTY;
             String typeName = null;
             String label = null;
             // Checked in this order; the first matching type wins.
@@ -148,7 +149,7 @@ public class ClassPathEntryList extends ConfigEditorAction<ConfigElement> {
             if (value instanceof ClassPathEntry && ((ClassPathEntry)value).isFailOnError())
                 return failIcon;
 
-            return GuiBootstrap.emptyIcon;
+            return GuiUtil.ICON_EMPTY;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melmedor.wizard.classpath;
 
 import com.welneria.framework.gui.ComponentHelper;
 import com.welneria.framework.gui.HtmlLabel;
-import com.welneria.framework.gui.MultilineLabel;
+import com.welneria.framework.gui.MultiLineLabel;
 import com.welneria.framework.gui.text.FormTextField;
 import com.melmedor.config.ConfigElement;
 import com.melmedor.config.ConfigDocument;
@@ -40,7 +40,7 @@ public class CompilerVariablePage extends ConfigPanel {
         prefixField = ComponentHelper.bindEnabled(new FormTextField(), relativePrefixBox);
 
         listEditor.add(relativePrefixBox);
-        listEditor.add(dialog.getFactory().wrapField(prefixField, true), "growx");
+        listEditor.add(dialog.getFactory().createEditor(prefixField, true), "growx");
         // An empty prefix is allowed; the label explains that absolute paths then map directly
         // into the installation directory.
         listEditor.add(new HtmlLabel("<html>If enabled, just use the file names without path information and prepend the relative path." +
@@ -51,7 +51,7 @@ public class CompilerVariablePage extends ConfigPanel {
         add(listEditor, "growx");
         // The small width lets the multiline text wrap inside the grown cell instead of setting
         // the panel's width.
-        add(new MultilineLabel("Reads a compiler variable that contains a list of relative JAR files paths, " +
+        add(new MultiLineLabel("Reads a compiler variable that contains a list of relative JAR files paths, " +
                 "separated with the specified separator. The files are resolved in the distribution tree, absolute file names will not work."),
                 "grow, w 100");
     }

@@ -25,7 +25,7 @@ public class DirectoryPage extends FilePathPanel {
 
     @Override
     public boolean isInputValid() {
-        return checkPath(getPathField(),
+        return validate(getTextField(),
                 "a directory");
     }
 

@@ -26,7 +26,7 @@ public class ScanDirectoryPage extends FilePathPanel {
 
     @Override
     public boolean isInputValid() {
-        return checkPath(getPathField(),
+        return validate(getTextField(),
                 "a directory that contains archives");
     }
 

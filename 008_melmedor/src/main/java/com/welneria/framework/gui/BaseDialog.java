@@ -35,6 +35,7 @@ public abstract class BaseDialog {
   private boolean canceled = true;
   private JButton okButton;
   private JButton cancelButton;
+  private JComponent content;
 
   protected BaseDialog(FrameworkFrame owner) {
     this((Window) owner);
@@ -93,7 +94,12 @@ public abstract class BaseDialog {
     cancelButton = new JButton(yesNo ? "No" : "Cancel");
   }
 
+  /**
+   * Wires the buttons and creates the content, so that subclasses find their parts built after
+   * calling super.
+   */
   protected void initComponents() {
+    content = createContent();
     okButton.addActionListener(e -> onOk());
     cancelButton.addActionListener(e -> onCancel());
     JRootPane rootPane = dialog.getRootPane();
@@ -113,7 +119,7 @@ public abstract class BaseDialog {
     buttonPanel.add(cancelButton);
     JPanel contentPane = new JPanel(new BorderLayout(0, 10));
     contentPane.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-    contentPane.add(createContent(), BorderLayout.CENTER);
+    contentPane.add(content, BorderLayout.CENTER);
     contentPane.add(buttonPanel, BorderLayout.SOUTH);
     dialog.setContentPane(contentPane);
   }

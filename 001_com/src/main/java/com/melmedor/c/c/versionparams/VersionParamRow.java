@@ -1,7 +1,7 @@
 package com.melmedor.c.c.versionparams;
 
 import com.welneria.framework.gui.table.model.RowTable;
-import com.welneria.framework.gui.tables.rows.TableRow;
+import com.welneria.framework.gui.table.model.RowModel;
 import com.melmedor.common.JavaVersionMatcher;
 import com.melmedor.config.model.JavaOption;
 import com.jidesoft.validation.ValidationResult;
@@ -10,7 +10,7 @@ import com.jidesoft.validation.ValidationResult;
  * One table row wrapping a single JavaOption; reads and writes go straight to that
  * object.
  */
-public class VersionParamRow extends TableRow {
+public class VersionParamRow extends RowModel<VersionParamColumn> {
     private JavaOption version;
     private VersionParamsTable table;
 
@@ -83,19 +83,19 @@ public class VersionParamRow extends TableRow {
     }
 
     @Override
-    protected ValidationResult validate(Object oldValue, Object newValue, Enum m, RowTable model) {
+    protected ValidationResult validateCell(Object oldValue, Object newValue, VersionParamColumn m, RowTable<?> model) {
         // Bridge from the generic row API. Enums other than VersionParamColumn fail the cast, here
         // and in the two overrides below.
         return validate(oldValue, newValue, (VersionParamColumn)m, model);
     }
 
     @Override
-    protected void setValue(Object newValue, Enum m) {
+    protected void setCellValue(Object newValue, VersionParamColumn m) {
         setValue(newValue, (VersionParamColumn)m);
     }
 
     @Override
-    protected Object getValue(Enum m) {
+    protected Object getCellValue(VersionParamColumn m) {
         return getValue((VersionParamColumn)m);
     }
 }

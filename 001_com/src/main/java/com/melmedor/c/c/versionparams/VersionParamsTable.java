@@ -1,7 +1,7 @@
 package com.melmedor.c.c.versionparams;
 
-import com.welneria.framework.gui.tables.rows.Column;
-import com.welneria.framework.gui.tables.rows.ColumnDescriptor;
+import com.welneria.framework.gui.table.model.ColumnType;
+import com.welneria.framework.gui.table.model.ColumnDefinition;
 import com.welneria.framework.gui.table.model.RowTable;
 import com.melmedor.config.model.JavaOption;
 import com.jidesoft.grid.CellEditorFactory;
@@ -37,7 +37,7 @@ public class VersionParamsTable extends RowTable<VersionParamRow> {
     }
 
     @Override
-    public Column[] getColumns() {
+    public ColumnType[] getColumns() {
         return VersionParamColumn.values();
     }
 
@@ -78,7 +78,7 @@ public class VersionParamsTable extends RowTable<VersionParamRow> {
     }
 
     @Override
-    protected TableCellEditor getCellEditor(ColumnDescriptor column) {
+    protected TableCellEditor getCellEditor(ColumnDefinition column) {
         if (cellEditorFactory != null && column.getType() == String.class) {
             return (TableCellEditor) cellEditorFactory.create();
         } else {

@@ -220,10 +220,28 @@ public abstract class ListEditorBase {
         changeListeners.remove(ChangeListener.class, listener);
     }
 
+    /**
+     * Reports a change the user made: the editor's own markChanged, then the change listeners.
+     */
     public void fireChanged() {
+        markChanged();
         ChangeEvent event = new ChangeEvent(this);
         for (ChangeListener listener : changeListeners.getListeners(ChangeListener.class)) {
             listener.stateChanged(event);
         }
+    }
+
+    /**
+     * Called on every change the user makes, before the listeners hear of it; editors that mark
+     * their document modified override this.
+     */
+    protected void markChanged() {
+    }
+
+    /**
+     * Paints the entries again, after one of them was changed in place.
+     */
+    public void repaint() {
+        getMainComponent().repaint();
     }
 }

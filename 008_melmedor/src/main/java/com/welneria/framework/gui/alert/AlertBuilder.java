@@ -25,9 +25,11 @@ public class AlertBuilder<E> {
   }
 
   /**
-   * The window title is the application name followed by the alert's title.
+   * The window title is the application name followed by the alert's title. An alert without a
+   * message shows its title as the message, under the application name alone.
    */
   public static AlertBuilder<Object> create(Component parent, String appName, String title, String message) {
+    if (message == null) return new AlertBuilder<>(parent, appName, title);
     return new AlertBuilder<>(parent, title == null || title.isEmpty() ? appName : appName + " - " + title, message);
   }
 

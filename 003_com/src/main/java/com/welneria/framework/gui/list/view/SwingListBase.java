@@ -5,6 +5,7 @@ import com.welneria.framework.gui.widgets.Committable;
 import com.welneria.framework.gui.widgets.ExtendedList;
 import com.welneria.framework.gui.widgets.ListCellRendererType;
 import com.welneria.framework.gui.widgets.ListDropTarget;
+import com.welneria.framework.util.ChangeCallback;
 
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -18,7 +19,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionListener;
 
 public abstract class SwingListBase extends ItemListBase
-        implements Committable, ListSelectionListener {
+        implements Committable, ListSelectionListener, ChangeCallback {
 
     /**
      * A zero-size rectangle at the origin; scrolling to it brings the list back to its top-left
