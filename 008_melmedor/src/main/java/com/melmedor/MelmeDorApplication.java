@@ -305,6 +305,23 @@ public class MelmeDorApplication extends ApplicationBase {
     }
 
     /**
+     * The folder file choosers for the document's entries start in: the last folder chosen, else
+     * the document's own folder.
+     */
+    public File getLastDirectory(ConfigDocument document) {
+        String last = AppSettings.getInstance().getFileSettings().getLastDirectory();
+        if (!last.isEmpty() && new File(last).isDirectory()) return new File(last);
+        return document == null ? getDefaultDirectory() : document.getBaseDirectory();
+    }
+
+    /**
+     * Remembers the folder of a file chosen for an entry of the document.
+     */
+    public void setLastDirectory(File directory, ConfigDocument document) {
+        AppSettings.getInstance().getFileSettings().setLastDirectory(directory == null ? null : directory.getPath());
+    }
+
+    /**
      * Whether the registry entry of the JRE search sequence also searches the standard locations
      * of Java runtimes. It does in embedded mode, whose launchers run on several platforms (the
      * same flag as isConfigured, which the other texts of that mode follow).

@@ -4,6 +4,7 @@ import com.welneria.framework.FrameworkSetup;
 import com.welneria.framework.gui.chooser.DirectoryChooser;
 import com.welneria.framework.gui.chooser.FileChooser;
 import com.melmedor.GuiBootstrap;
+import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ProjectConfig;
 
 import java.awt.BorderLayout;
@@ -192,43 +193,50 @@ public abstract class WizardPage extends JPanel implements ActionListener {
     return file == null ? new File(System.getProperty("user.dir")) : file.getParentFile();
   }
 
-  private static DirectoryChooser directoryChooser;
-  private static FileChooser fileChooser;
-  private static File lastDirectory;
+  private FileChooser archiveChooser;
+  private DirectoryChooser directoryChooser;
 
   /**
-   * The directory chooser the pages share, so that it reopens in the folder it was last left in;
-   * made on the first call with create, null before that.
+   * The file chooser that the page's entry dialogs share, so that it reopens in the folder it was
+   * left in; created on the first call with create set, null before.
    */
-  protected DirectoryChooser findDirectoryChooser(boolean create) {
-    if (directoryChooser == null && create) {
-      directoryChooser = DirectoryChooser.create();
-    }
+  public FileChooser getArchiveChooser(boolean create) {
+    if (archiveChooser == null && create) archiveChooser = FileChooser.create();
+    return archiveChooser;
+  }
+
+  /**
+   * The directory chooser that the page's entry dialogs share, as getArchiveChooser.
+   */
+  public DirectoryChooser getDirectoryChooser(boolean create) {
+    if (directoryChooser == null && create) directoryChooser = DirectoryChooser.create();
     return directoryChooser;
   }
 
   /**
-   * The file chooser the pages share, as findDirectoryChooser.
+   * The page's directory chooser (getDirectoryChooser) under the name the native library list
+   * asks for it.
+   */
+  protected DirectoryChooser findDirectoryChooser(boolean create) {
+    return getDirectoryChooser(create);
+  }
+
+  /**
+   * The page's file chooser (getArchiveChooser), as findDirectoryChooser.
    */
   protected FileChooser findFileChooser(boolean create) {
-    if (fileChooser == null && create) {
-      fileChooser = FileChooser.create();
-    }
-    return fileChooser;
+    return getArchiveChooser(create);
   }
 
   /**
-   * Remembers the folder of the last file or directory chosen on a page.
+   * Remembers the folder of the last file or directory chosen for the project's entries.
    */
   protected void setLastDirectory(File directory) {
-    lastDirectory = directory;
+    MelmeDorApplication.getInstance().setLastDirectory(directory, getProject());
   }
 
-  /**
-   * The folder last chosen on a page, else the project's folder.
-   */
   protected File getLastDirectory() {
-    return lastDirectory == null ? getBaseDirectory() : lastDirectory;
+    return MelmeDorApplication.getInstance().getLastDirectory(getProject());
   }
 
   /**
