@@ -1,9 +1,13 @@
 package com.melmedor.artifactpath
 
+import com.melmedor.artifact.entry.ArtifactEntryPanel as ArtifactPathEntryDialog
+import com.melmedor.artifact.entry.ClassPathEntryPanel as ClassPathSelector
+import com.melmedor.artifact.entry.ClassPathEntryType
+
 class ClassPathEntryTypePanel(classPathSelector: ClassPathSelector) : ArtifactPathEntryDialog(classPathSelector) {
     /**
      * Offers every ClassPathEntryType constant, in declaration order.
      */
-    override fun getEntryTypes() = ClassPathEntryType.values().asList()
-    override fun getEntryTitle() = "Define Class Path Entry"
+    override fun getTypes() = ClassPathEntryType.values()
+    fun getEntryTitle() = "Define Class Path Entry"
 }

@@ -1,8 +1,12 @@
 package com.melmedor.artifactpath
 
+import com.melmedor.artifact.entry.ArtifactEntryPanel as ArtifactPathEntryDialog
+import com.melmedor.artifact.entry.ModulePathEntryPanel as ModulePathSelector
+import com.melmedor.artifact.entry.ModulePathEntryType
+
 class ModulePathEntryTypePanel(modulePathSelector: ModulePathSelector) : ArtifactPathEntryDialog(modulePathSelector) {
     /**
      * Offers every ModulePathEntryType constant, in declaration order.
      */
-    override fun getEntryTypes() = ModulePathEntryType.values().asList()
+    override fun getTypes() = ModulePathEntryType.values()
 }

@@ -1,15 +1,15 @@
 package com.melmedor.artifactpath
 
-import com.welneria.framework.gui.GuiUtil
+import com.welneria.framework.gui.ComponentHelper
 import com.welneria.framework.gui.HtmlLabel
 import com.welneria.framework.gui.MultiLineLabel
-import com.welneria.framework.gui.text.GuiTextField
+import com.welneria.framework.gui.text.FormTextField as GuiTextField
 import com.melmedor.config.ConfigElement as ConfigComponent
 import com.melmedor.config.ConfigDocument as ConfigNode
 import com.melmedor.config.model.classpath.VariableEntry as PathConfig
-import com.melmedor.wizard.components.entry.EntryDialog
-import com.melmedor.wizard.components.entry.EntryPanel
-import com.melmedor.wizard.components.entry.PathListPanel
+import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
+import com.melmedor.config.panel.ConfigPanel as EntryPanel
+import com.melmedor.config.panel.CompilerVariablePanel as PathListPanel
 import javax.swing.JCheckBox
 import net.miginfocom.swing.MigLayout
 
@@ -24,14 +24,14 @@ class RelativePrefixPanel : EntryPanel() {
     init {
         // Kotlin runs initializers in declaration order, so useRelativePrefix already exists when
         // the text field is tied to it here.
-        prefixField = GuiUtil.associateWithToggleButton(GuiTextField(), useRelativePrefix) as GuiTextField
+        prefixField = ComponentHelper.bindEnabled(GuiTextField(), useRelativePrefix)
     }
 
-    override fun initialize(entryDialog: EntryDialog) {
+    override fun initUI(entryDialog: EntryDialog) {
         // Each path in the list is checked with the panel's own entry validation
-        pathListPanel = PathListPanel(entryDialog.formFactory, PathListPanel.PathListValidator { field, pathString -> validateEntry(field, pathString) })
+        pathListPanel = PathListPanel(entryDialog.factory, PathListPanel.FieldValidator { field, pathString -> validate(field, pathString) })
         pathListPanel.add(useRelativePrefix)
-        pathListPanel.add(entryDialog.formFactory.createFieldWithButton(prefixField, true), "growx")
+        pathListPanel.add(entryDialog.factory.createEditor(prefixField, true), "growx")
         pathListPanel.add(HtmlLabel("<html>If enabled, just use the file names without path information and prepend the relative path.<br>" +
                 "The relative path may be empty to transform absolute paths to paths directly in the installation directory."))
         // Two rows with an unrelated gap between them; only the second row, the description label,
@@ -44,29 +44,29 @@ class RelativePrefixPanel : EntryPanel() {
     }
 
     override fun reset() {
-        pathListPanel.clearEntries()
+        pathListPanel.resetDefaults()
         useRelativePrefix.isSelected = false
         prefixField.text = ""
     }
 
-    override fun createConfigComponent(root: ConfigNode): ConfigComponent = PathConfig(root)
+    override fun createConfig(root: ConfigNode): ConfigComponent = PathConfig(root)
     /**
      * The panel is valid only when every path entry passes validateEntry.
      */
-    override fun isInputValid(): Boolean = pathListPanel.hasValidEntries()
+    override fun isInputValid(): Boolean = pathListPanel.validateInput()
 
-    override fun loadConfig(configComponent: ConfigComponent) {
+    override fun load(configComponent: ConfigComponent) {
         val config = configComponent as PathConfig
-        pathListPanel.setEntries(config.getVariableName(false))
-        pathListPanel.setSeparator(config.getSeparator(false))
+        pathListPanel.setVariableName(config.getVariableName(false))
+        pathListPanel.setPathSeparator(config.getSeparator(false))
         useRelativePrefix.isSelected = config.isRelative
         prefixField.text = config.getRelativePrefix(false)
     }
 
-    override fun saveConfig(configComponent: ConfigComponent) {
+    override fun save(configComponent: ConfigComponent) {
         val config = configComponent as PathConfig
-        config.setVariableName(pathListPanel.getEntries())
-        config.setSeparator(pathListPanel.getSeparator())
+        config.setVariableName(pathListPanel.getVariableName())
+        config.setSeparator(pathListPanel.getPathSeparator())
         config.isRelative = useRelativePrefix.isSelected
         // Drops leading and trailing spaces and control characters, so an all-blank prefix is
         // saved as an empty prefix.

@@ -4,35 +4,35 @@ import com.melmedor.MelmeDorApplication
 import com.melmedor.config.ConfigElement as ConfigNode
 import com.melmedor.config.ConfigDocument as ProjectContext
 import com.melmedor.config.model.classpath.ArchiveEntry
-import com.melmedor.wizard.common.entry.EntryHints
-import com.melmedor.wizard.common.entry.FileChooserEntryPanel
-import com.install4j.runtime.filechooser.FileChooser
+import com.melmedor.config.panel.PathPanel as EntryHints
+import com.melmedor.config.panel.PathListPanel as FileChooserEntryPanel
+import com.welneria.framework.gui.chooser.FileChooser
 
 /**
  * The description is built in the companion because arguments to the superclass constructor cannot
  * use instance members.
  */
 abstract class ArchiveEntryPanel(pathName: String) : FileChooserEntryPanel("Archive:", archiveDescription(pathName)) {
-    override fun getChooserTitle(): String = "Choose JAR or ZIP archive"
+    override fun getDialogTitle(): String = "Choose JAR or ZIP archive"
 
-    override fun getSuffixes(): Array<String> = archiveSuffixes
+    override fun getExtensions(): Array<String> = archiveSuffixes
 
-    override fun getSuffixDescription(): String = "Java archives"
+    override fun getDescription(): String = "Java archives"
 
-    override fun createConfigComponent(root: ProjectContext): ConfigNode = ArchiveEntry(root)
+    override fun createConfig(root: ProjectContext): ConfigNode = ArchiveEntry(root)
 
-    override fun isInputValid(): Boolean = validatePath(getPath(), "an archive")
+    override fun isInputValid(): Boolean = validate(textField, "an archive")
 
     /**
      * Assumes this panel sits in an ArtifactEntryPanel; any other dialog throws
      * ClassCastException.
      */
-    override fun createFileChooser(): FileChooser? = (getDialog() as ArtifactEntryPanel).fileChooser
+    override fun getFileChooser(): FileChooser? = (getDialog() as ArtifactEntryPanel).fileChooser
 
     companion object {
         @JvmStatic
         val archiveSuffixes: Array<String>
-            get() = FileChooserEntryPanel.ARCHIVE_SUFFIXES
+            get() = FileChooserEntryPanel.JAR_EXTENSIONS
 
         private fun archiveDescription(pathName: String): String {
             val application = MelmeDorApplication.getInstance()
@@ -43,8 +43,8 @@ abstract class ArchiveEntryPanel(pathName: String) : FileChooserEntryPanel("Arch
                     "processing multiple matching paths."
             // The variable hint is added only when not delegated. Variable entry types are offered
             // only when delegated.
-            if (!application.isDelegated) {
-                description += EntryHints.VARIABLE_HINT
+            if (!application.isConfigured) {
+                description += EntryHints.PATH_NOTE
             }
             return description
         }

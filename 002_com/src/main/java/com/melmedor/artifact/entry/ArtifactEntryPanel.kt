@@ -6,12 +6,12 @@ import com.melmedor.config.ConfigContext as ConfigHolder
 import com.melmedor.config.ConfigElement as ConfigNode
 import com.melmedor.config.MainMode
 import com.melmedor.config.model.ClassPathEntry as ClasspathEntry
-import com.melmedor.wizard.common.WizardContext
-import com.melmedor.wizard.common.entry.EntryDialog
-import com.melmedor.wizard.common.entry.EntryTypeDescriptor
-import com.melmedor.wizard.screens.JavaScreen
-import com.install4j.runtime.filechooser.DirectoryChooser
-import com.install4j.runtime.filechooser.FileChooser
+import com.melmedor.config.panel.ConfigType as EntryTypeDescriptor
+import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
+import com.melmedor.artifact.entry.PathEntryType as ArtifactEntryTypeDescriptor
+import com.melmedor.c.wizard.JavaPage as JavaScreen
+import com.welneria.framework.gui.chooser.DirectoryChooser
+import com.welneria.framework.gui.chooser.FileChooser
 import java.awt.BorderLayout
 import java.util.Locale
 import javax.swing.JCheckBox
@@ -25,14 +25,14 @@ abstract class ArtifactEntryPanel private constructor(
     private val artifactPathSelector: PathEntryPanel,
     javaScreen: JavaScreen
 ) : EntryDialog(
-    javaScreen.getOwner(),
-    javaScreen.getContext() as WizardContext,
-    javaScreen.getContext() as ConfigHolder
+    javaScreen.getOwnerWindow(),
+    javaScreen.getWizard(),
+    javaScreen.getWizard() as ConfigHolder
 ) {
-    val fileChooser: FileChooser? get() = getJavaScreen().getSharedFileChooser(true)
-    val directoryChooser: DirectoryChooser? get() = getJavaScreen().getSharedDirectoryChooser(true)
+    val fileChooser: FileChooser? get() = getJavaScreen().getArchiveChooser(true)
+    val directoryChooser: DirectoryChooser? get() = getJavaScreen().getDirectoryChooser(true)
 
-    private fun getArtifactMode(): MainMode = artifactPathSelector.getPathType()
+    private fun getArtifactMode(): MainMode = artifactPathSelector.pathType
 
     private fun getJavaScreen(): JavaScreen = artifactPathSelector.javaScreen
 
@@ -47,10 +47,10 @@ abstract class ArtifactEntryPanel private constructor(
     constructor(artifactPathSelector: PathEntryPanel) : this(artifactPathSelector, artifactPathSelector.javaScreen)
 
     init {
-        initDialog()
+        buildUi()
     }
 
-    protected abstract override fun getEntryTypes(): List<ArtifactEntryTypeDescriptor>
+    protected abstract override fun getTypes(): Array<out EntryTypeDescriptor>
 
     /**
      * If the current selection is restricted, it moves to ARCHIVE first. Then every restricted
@@ -58,31 +58,31 @@ abstract class ArtifactEntryPanel private constructor(
      */
     fun setAllEntryTypes(exclude: Boolean) {
         // The cast holds because getEntryTypes only returns ArtifactEntryTypeDescriptor.
-        if ((getSelectedEntryType() as ArtifactEntryTypeDescriptor).isRestricted) {
-            selectEntryType(ClassPathEntryType.ARCHIVE)
+        if ((getSelectedType() as ArtifactEntryTypeDescriptor).isDirectory()) {
+            selectType(ClassPathEntryType.ARCHIVE)
         }
         for (entryType in ClassPathEntryType.values()) {
-            if (entryType.isRestricted) {
-                setEntryTypeEnabled(entryType, exclude)
+            if (entryType.isDirectory()) {
+                setTypeEnabled(entryType, exclude)
             }
         }
     }
 
-    override fun getSizeAdjustment(): Int {
+    override fun getSortOrder(): Int {
         return -500
     }
 
-    override fun getHelpId(): String {
+    override fun getStorageKey(): String {
         // For example, a prefix "x." yields "x.classpath".
-        return "${getJavaScreen().getHelpIdPrefix()}classpath"
+        return "${getJavaScreen().getDialogKeyPrefix()}classpath"
     }
 
-    override fun getDialogTitle(): String {
+    override fun getTitle(): String {
         return "Define ${StringUtil.capitalize(getArtifactMode().toString())} Entry"
     }
 
-    override fun fillPanel(panel: JPanel) {
-        super.fillPanel(panel)
+    override fun addExtraControls(panel: JPanel) {
+        super.addExtraControls(panel)
         panel.add(createErrorPanel())
     }
 
@@ -90,24 +90,24 @@ abstract class ArtifactEntryPanel private constructor(
         panel.add(errorHandlingBox, BorderLayout.CENTER)
     }
 
-    override fun loadFrom(configComponent: ConfigNode) {
-        super.loadFrom(configComponent)
+    override fun loadExtra(configComponent: ConfigNode) {
+        super.loadExtra(configComponent)
         // The node must be a ClasspathEntry, otherwise ClassCastException.
         errorHandlingBox.isSelected = (configComponent as ClasspathEntry).isFailOnError()
     }
 
-    override fun saveTo(configComponent: ConfigNode) {
-        super.saveTo(configComponent)
+    override fun saveExtra(configComponent: ConfigNode) {
+        super.saveExtra(configComponent)
         (configComponent as ClasspathEntry).setFailOnError(errorHandlingBox.isSelected)
     }
 
-    override fun isEntryTypeAvailable(entryTypeDescriptor: EntryTypeDescriptor): Boolean {
+    override fun isTypeVisible(entryTypeDescriptor: EntryTypeDescriptor): Boolean {
         // Variable entries are available only when delegated; this mirrors the hint shown in the
         // archive and directory descriptions.
         return if (entryTypeDescriptor === ClassPathEntryType.VARIABLE || entryTypeDescriptor === ModulePathEntryType.VARIABLE) {
             MelmeDorApplication.getInstance().isConfigured
         } else {
-            super.isEntryTypeAvailable(entryTypeDescriptor)
+            super.isTypeVisible(entryTypeDescriptor)
         }
     }
 }

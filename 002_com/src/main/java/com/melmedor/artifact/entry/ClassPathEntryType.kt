@@ -6,7 +6,8 @@ import com.melmedor.config.model.classpath.VariableEntry as CompilerVariableEntr
 import com.melmedor.config.model.classpath.DirectoryEntry
 import com.melmedor.config.model.classpath.EnvVarEntry
 import com.melmedor.config.model.classpath.ScanDirectoryEntry
-import com.melmedor.wizard.common.entries.EntryPanel
+import com.melmedor.config.panel.ConfigPanel as EntryPanel
+import com.melmedor.artifactpath.RelativePrefixPanel
 
 /**
  * Entry kinds offered for the class path. Each maps a config node class to the panel that edits
@@ -22,13 +23,13 @@ enum class ClassPathEntryType(
      * Only the two directory kinds report isDirectory as true.
      */
     SCAN_DIRECTORY("Scan directory", ScanDirectoryEntry::class.java, ScanDirectoryEntryPanel::class.java, true),
-    DIRECTORY("Directory", DirectoryEntry::class.java, DirectoryEntryPanel::class.java, true),
-    ARCHIVE("Archive", ArchiveEntry::class.java, ArchiveEntryPanel::class.java, false),
+    DIRECTORY("Directory", DirectoryEntry::class.java, ClassPathDirectoryEntryPanel::class.java, true),
+    ARCHIVE("Archive", ArchiveEntry::class.java, ClassPathArchiveEntryPanel::class.java, false),
     ENVVAR("Environment variable", EnvVarEntry::class.java, EnvVarEntryPanel::class.java, false),
     /**
      * Uses the same panel as the module path VARIABLE type.
      */
-    VARIABLE("Compiler variable", CompilerVariableEntry::class.java, RelativePathEntryPanel::class.java, false);
+    VARIABLE("Compiler variable", CompilerVariableEntry::class.java, RelativePrefixPanel::class.java, false);
 
     /**
      * The id is the constant name, so renaming a constant changes the id.
@@ -44,11 +45,11 @@ enum class ClassPathEntryType(
         return label
     }
 
-    override fun getConfigComponentClass(): Class<out ConfigNode> {
+    override fun getConfigClass(): Class<out ConfigNode> {
         return configComponentClass
     }
 
-    override fun getEntryPanelClass(): Class<out EntryPanel> {
+    override fun getPanelClass(): Class<out EntryPanel> {
         return entryPanelClass
     }
 

@@ -4,25 +4,25 @@ import com.melmedor.MelmeDorApplication
 import com.melmedor.config.ConfigElement as ConfigNode
 import com.melmedor.config.ConfigDocument as ProjectContext
 import com.melmedor.config.model.classpath.DirectoryEntry
-import com.melmedor.wizard.common.entry.DirectoryChooserEntryPanel
-import com.melmedor.wizard.common.entry.EntryHints
-import com.install4j.runtime.filechooser.DirectoryChooser
+import com.melmedor.config.panel.FilePathPanel as DirectoryChooserEntryPanel
+import com.melmedor.config.panel.PathPanel as EntryHints
+import com.welneria.framework.gui.chooser.DirectoryChooser
 
 /**
  * The description comes from the companion because superclass constructor arguments cannot use
  * instance members.
  */
 abstract class DirectoryEntryPanel(pathName: String) : DirectoryChooserEntryPanel("Directory:", directoryDescription(pathName)) {
-    override fun createConfigComponent(root: ProjectContext): ConfigNode = DirectoryEntry(root)
+    override fun createConfig(root: ProjectContext): ConfigNode = DirectoryEntry(root)
 
-    override fun isInputValid(): Boolean = validatePath(getPath(), "a directory")
+    override fun isInputValid(): Boolean = validate(textField, "a directory")
 
-    override fun getChooserTitle(): String = "Choose directory"
+    override fun getDialogTitle(): String = "Choose directory"
 
     /**
      * Assumes the owning dialog is an ArtifactEntryPanel, otherwise ClassCastException.
      */
-    override fun createDirectoryChooser(): DirectoryChooser? = (getDialog() as ArtifactEntryPanel).directoryChooser
+    override fun getFileFilter(): DirectoryChooser? = (getDialog() as ArtifactEntryPanel).directoryChooser
 
     companion object {
         private fun directoryDescription(pathName: String): String {
@@ -31,10 +31,10 @@ abstract class DirectoryEntryPanel(pathName: String) : DirectoryChooserEntryPane
             // Same rule as archives: the variable hint is added only when the application is not
             // delegated.
             return "Add the specified directory to the $pathName." +
-                    if (application.isDelegated) {
+                    if (application.isConfigured) {
                         ""
                     } else {
-                        EntryHints.VARIABLE_HINT
+                        EntryHints.PATH_NOTE
                     }
         }
     }

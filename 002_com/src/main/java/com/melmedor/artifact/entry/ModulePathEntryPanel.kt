@@ -1,8 +1,10 @@
 package com.melmedor.artifact.entry
 
 import com.melmedor.config.MainMode
-import com.melmedor.wizard.common.entries.EntryDialog
-import com.melmedor.wizard.screens.JavaScreen
+import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
+import com.melmedor.c.wizard.JavaPage as JavaScreen
+import com.melmedor.artifact.entry.ArtifactEntryPanel as ArtifactPathEntryDialog
+import com.melmedor.artifactpath.ModulePathEntryTypePanel as ModulePathEntryDialog
 
 class ModulePathEntryPanel(javaScreen: JavaScreen) : PathEntryPanel(javaScreen) {
 
@@ -13,7 +15,7 @@ class ModulePathEntryPanel(javaScreen: JavaScreen) : PathEntryPanel(javaScreen) 
     /**
      * Returns createDialog so the cast in configureDialog holds.
      */
-    override fun newEntryDialog(): EntryDialog {
+    fun newEntryDialog(): EntryDialog {
         return createDialog()
     }
 
@@ -23,7 +25,7 @@ class ModulePathEntryPanel(javaScreen: JavaScreen) : PathEntryPanel(javaScreen) 
     /**
      * Singular and plural names for module path entries.
      */
-    override fun getEntryName(plural: Boolean): String {
+    override fun getItemName(plural: Boolean): String {
         return if (plural) "module path entries" else "module path entry"
     }
 }

@@ -5,7 +5,8 @@ import com.melmedor.config.model.classpath.ArchiveEntry
 import com.melmedor.config.model.classpath.VariableEntry as CompilerVariableEntry
 import com.melmedor.config.model.classpath.DirectoryEntry
 import com.melmedor.config.model.classpath.EnvVarEntry
-import com.melmedor.wizard.common.entries.EntryPanel
+import com.melmedor.config.panel.ConfigPanel as EntryPanel
+import com.melmedor.artifactpath.RelativePrefixPanel
 
 /**
  * Entry kinds offered for the module path. There is no scan-directory kind here.
@@ -25,7 +26,7 @@ enum class ModulePathEntryType(
     /**
      * Shares RelativePathEntryPanel with the class path VARIABLE type.
      */
-    VARIABLE("Compiler variable", CompilerVariableEntry::class.java, RelativePathEntryPanel::class.java, false);
+    VARIABLE("Compiler variable", CompilerVariableEntry::class.java, RelativePrefixPanel::class.java, false);
 
     /**
      * The id is the constant name, so renaming a constant changes the id.
@@ -38,11 +39,11 @@ enum class ModulePathEntryType(
         return label
     }
 
-    override fun getConfigComponentClass(): Class<out ConfigNode> {
+    override fun getConfigClass(): Class<out ConfigNode> {
         return configComponentClass
     }
 
-    override fun getEntryPanelClass(): Class<out EntryPanel> {
+    override fun getPanelClass(): Class<out EntryPanel> {
         return entryPanelClass
     }
 

@@ -5,7 +5,7 @@ import com.welneria.framework.gui.GuiUtil
 import com.welneria.framework.gui.StyledLabelUtil
 import com.welneria.framework.gui.list.ListRenderer
 import com.welneria.framework.gui.list.StyledListRenderer
-import com.melmedor.GuiHelpers
+import com.melmedor.GuiBootstrap as GuiHelpers
 import com.melmedor.config.ConfigElement as ConfigNode
 import com.melmedor.config.MainMode
 import com.melmedor.config.model.ClassPathEntry
@@ -14,9 +14,10 @@ import com.melmedor.config.model.classpath.VariableEntry as CompilerVariableEntr
 import com.melmedor.config.model.classpath.DirectoryEntry
 import com.melmedor.config.model.classpath.EnvVarEntry
 import com.melmedor.config.model.classpath.ScanDirectoryEntry
-import com.melmedor.wizard.common.entries.EntryDialog
-import com.melmedor.wizard.common.entries.EntryListPanel
-import com.melmedor.wizard.screens.JavaScreen
+import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
+import com.melmedor.config.panel.ConfigEditorAction as EntryListPanel
+import com.melmedor.c.wizard.JavaPage as JavaScreen
+import com.melmedor.artifact.entry.ArtifactEntryPanel as ArtifactPathEntryDialog
 import com.jidesoft.swing.StyledLabelBuilder
 import javax.swing.Icon
 import javax.swing.JList
@@ -33,23 +34,23 @@ abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<Confi
      */
     var relativePrefix = false
 
-    override fun prepareEntry(entry: ConfigNode): ConfigNode {
+    override fun copyConfig(entry: ConfigNode): ConfigNode {
         return entry
     }
 
     /**
      * Any add, edit or removal marks the wizard as modified.
      */
-    override fun onEntriesChanged() {
-        val wizardFrame = javaScreen.melmeDorWizard
+    override fun markChanged() {
+        val wizardFrame = javaScreen.wizard
         wizardFrame.setModified(true)
     }
 
-    override fun getEntryDialog(): EntryDialog {
+    override fun getDialog(): EntryDialog {
         return configureDialog()
     }
 
-    protected abstract fun createDialog(): ArtifactPathEntryDialog
+    abstract override fun createDialog(): ArtifactPathEntryDialog
 
     /**
      * Calls super.getEntryDialog(), not the override above, because that override routes back
@@ -57,18 +58,18 @@ abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<Confi
      * ArtifactPathEntryDialog.
      */
     protected open fun configureDialog(): ArtifactPathEntryDialog {
-        val entryDialog = super.getEntryDialog() as ArtifactPathEntryDialog
+        val entryDialog = super.getDialog() as ArtifactPathEntryDialog
         entryDialog.setAllEntryTypes(relativePrefix)
         return entryDialog
     }
 
     abstract val pathType: MainMode
 
-    protected open fun createRenderer(): EntryListRenderer {
+    override fun createRenderer(): EntryListRenderer {
         return EntryListRenderer()
     }
 
-    override fun createListRenderer(): ListRenderer {
+    fun createListRenderer(): ListRenderer {
         return createRenderer()
     }
 

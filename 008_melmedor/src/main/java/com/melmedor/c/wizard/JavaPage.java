@@ -8,7 +8,10 @@ import com.welneria.framework.gui.text.VariableTextField;
 import com.melmedor.GuiHelper;
 import com.melmedor.wizard.ConfigWizard;
 import com.melmedor.wizard.WizardPage;
-import com.melmedor.wizard.classpath.ClassPathEntryList;
+import com.melmedor.artifact.entry.PathEntryPanel;
+import com.melmedor.artifact.entry.ClassPathEntryPanel;
+import com.melmedor.artifact.entry.ModulePathEntryPanel;
+import com.melmedor.config.MainMode;
 import com.melmedor.wizard.classpath.MainClassDialog;
 import com.melmedor.c.c.versionparams.VersionParamsDialog;
 import com.melmedor.config.LaunchSettings;
@@ -18,6 +21,7 @@ import com.melmedor.model.elements.ClassPathResolver;
 import com.melmedor.config.model.JavaOption;
 import com.melmedor.model.elements.WizardClassPathResolver;
 
+import java.awt.CardLayout;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -55,7 +59,15 @@ public class JavaPage extends WizardPage
 
     private JCheckBox passthroughCheck;
 
-    private ClassPathEntryList classPathPanel;
+    private PathEntryPanel classPathPanel;
+    /**
+     * The class path and module path lists, one shown in the cards as the project's main mode
+     * says; classPathPanel is the one shown.
+     */
+    private ClassPathEntryPanel classPathList;
+    private ModulePathEntryPanel modulePathList;
+    private JPanel pathCards;
+    private JLabel pathLabel;
 
     private ClassPathResolver classPathLookup;
     private VersionParamsDialog vmParamsDialog;
@@ -147,6 +159,11 @@ public class JavaPage extends WizardPage
     {
         super.onShow();
         final JavaConfig config = getConfig();
+        // The launcher runs either the class path or, in module mode, the module path.
+        boolean module = config.getMainMode() == MainMode.MODULE;
+        classPathPanel = module ? modulePathList : classPathList;
+        pathLabel.setText(module ? "Module path:" : "Class path:");
+        ((CardLayout) pathCards.getLayout()).show(pathCards, module ? "module" : "class");
         // Kept in a field so the version-specific dialog edits it; saveFields writes it back to
         // the config.
         jreSelection = config.getJreSettings().getEntries(true);
@@ -154,12 +171,12 @@ public class JavaPage extends WizardPage
         vmParamsField.setText(config.getVmParameters(false));
         argumentsField.setText(config.getArguments(false));
         passthroughCheck.setSelected(config.isAllowVMPassthrough());
-        final ClassPathConfig list = config.getClassPath();
+        final ClassPathConfig list = module ? config.getModulePath() : config.getClassPath();
         classPathPanel.setItems(list.getEntries(false));
         final LaunchSettings exeConfig = getProject().getLaunchSettings();
         // Entry types in the class path list are enabled only while the executable type equals 1.
         // The "type" listener below keeps this in step.
-        classPathPanel.setEnableTypes(exeConfig.getPackagingMode() == 1);
+        classPathPanel.setRelativePrefix(exeConfig.getPackagingMode() == 1);
         // Refreshes the list whenever the config's class path elements change while the page is
         // open.
         list.addPropertyChangeListener("elements", new PropertyChangeListener()
@@ -175,7 +192,7 @@ public class JavaPage extends WizardPage
             @Override
             public void propertyChange(PropertyChangeEvent evt)
             {
-                classPathPanel.setEnableTypes(((Integer)evt.getNewValue()) == 1);
+                classPathPanel.setRelativePrefix(((Integer)evt.getNewValue()) == 1);
             }
         });
     }
@@ -197,7 +214,7 @@ public class JavaPage extends WizardPage
         config.getJreSettings().setEntries(jreSelection);
 
         // Entries are written into the config's existing list object, not a new one.
-        classPathPanel.copyItemsTo(config.getClassPath().getEntries(false));
+        classPathPanel.copyItemsTo((classPathPanel == modulePathList ? config.getModulePath() : config.getClassPath()).getEntries(false));
 
     }
 
@@ -226,7 +243,11 @@ public class JavaPage extends WizardPage
 
         passthroughCheck = new JCheckBox("Allow VM passthrough parameters (e.g. -J-Xmx256m)");
 
-        classPathPanel = new ClassPathEntryList(this);
+        classPathPanel = classPathList = new ClassPathEntryPanel(this);
+        modulePathList = new ModulePathEntryPanel(this);
+        pathCards = new JPanel(new CardLayout());
+        pathCards.add(classPathList.getComponent(), "class");
+        pathCards.add(modulePathList.getComponent(), "module");
         classPathLookup = createClassPathLookup();
     }
 
@@ -249,8 +270,8 @@ public class JavaPage extends WizardPage
         panel.add(new HintLabel("Quote parameters with spaces like \"-Dappdir=${" + getExeDirVariable() + "}\""));
         panel.add(passthroughCheck, "newline, skip");
         panel.add(versionSpecificButton, "newline, skip");
-        panel.add(new JLabel("Class path:"), "newline");
-        panel.add(classPathPanel.getComponent(), "newline, spanx, push, grow");
+        panel.add(pathLabel = new JLabel("Class path:"), "newline");
+        panel.add(pathCards, "newline, spanx, push, grow");
         panel.add(new JLabel("Main class:"), "newline unrel");
         panel.add(GuiFactory.createFieldWithButton(
                         getWizard().wrapTextField(mainClassField), mainClassBrowseButton),

@@ -250,9 +250,9 @@ public abstract class ConfigEditorDialog extends BaseDialog {
                 }
                 editor.initUI(this);
                 editors.put(configType, editor);
-                // The card name is the type's name(), which showSelectedEditor uses to switch
+                // The card name is the type's getId(), which showSelectedEditor uses to switch
                 // cards.
-                cardPanel.add(editor, configType.name());
+                cardPanel.add(editor, configType.getId());
             }
         }
         return cardPanel;
@@ -337,6 +337,6 @@ public abstract class ConfigEditorDialog extends BaseDialog {
     }
 
     private void showSelectedEditor() {
-        cardLayout.show(cardPanel, getSelectedType().name());
+        cardLayout.show(cardPanel, getSelectedType().getId());
     }
 }

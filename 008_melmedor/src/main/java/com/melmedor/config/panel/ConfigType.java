@@ -3,10 +3,10 @@ package com.melmedor.config.panel;
 import com.melmedor.config.ConfigElement;
 
 /**
- * name() keys the dialog's cards and must be unique among a dialog's types.
+ * getId() keys the dialog's cards and must be unique among a dialog's types.
  */
 public interface ConfigType {
-    String name();
+    String getId();
 
     Class<? extends ConfigElement> getConfigClass();
 

@@ -53,6 +53,14 @@ public enum ClassPathEntryType implements ConfigType {
         return pageClass;
     }
 
+    /**
+     * The constant's name keys the type's card.
+     */
+    @Override
+    public String getId() {
+        return name();
+    }
+
     public boolean isDirectoryBased() {
         return directoryBased;
     }

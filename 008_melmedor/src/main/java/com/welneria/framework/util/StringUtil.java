@@ -20,12 +20,18 @@ public class StringUtil {
   }
 
   /**
-   * Upper-cases the first character: "class path" gives "Class path".
+   * Upper-cases the first character of every word, as in a title: "class path" gives "Class Path".
    */
   public static String capitalize(String text) {
     if (text == null || text.isEmpty()) {
       return text;
     }
-    return Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    StringBuilder result = new StringBuilder(text);
+    for (int i = 0; i < result.length(); i++) {
+      if (i == 0 || result.charAt(i - 1) == ' ') {
+        result.setCharAt(i, Character.toUpperCase(result.charAt(i)));
+      }
+    }
+    return result.toString();
   }
 }
