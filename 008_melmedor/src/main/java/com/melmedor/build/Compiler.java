@@ -9,6 +9,7 @@ import com.melmedor.config.JavaConfig;
 import com.melmedor.config.ProjectConfig;
 import com.melmedor.config.SplashScreen2;
 import com.melmedor.config.model.ClassPathEntry;
+import com.melmedor.config.model.JavaOption;
 import com.melmedor.config.model.VersionInfo;
 import com.melmedor.config.model.classpath.ArchiveEntry;
 import com.melmedor.config.settings.TextLine;
@@ -154,7 +155,8 @@ public class Compiler extends TempDirWorker {
 
   /**
    * What the launcher needs to start the VM besides the launcher properties, which hold the class
-   * path.
+   * path; the version-specific VM parameters as versionParameters.N.version/.parameters, in the
+   * order the launcher tries them.
    */
   private Properties getJavaProperties() {
     JavaConfig java = config.getJavaConfig();
@@ -162,10 +164,16 @@ public class Compiler extends TempDirWorker {
     for (ClassPathEntry entry : java.getModulePath().getEntries()) {
       modulePath.append(entry.resolvePath(new File(entry.getPath(true).trim()))).append(';');
     }
-    return properties("mainClass", java.getMainClass(true), "mainMode", java.getMainMode().getXMLValue(),
+    Properties properties = properties("mainClass", java.getMainClass(true), "mainMode", java.getMainMode().getXMLValue(),
                       "vmParameters", java.getVmParameters(true), "arguments", java.getArguments(true),
                       "allowVMPassthrough", String.valueOf(java.isAllowVMPassthrough()),
                       "modulePath", modulePath.toString());
+    int index = 0;
+    for (JavaOption option : java.getJreSettings().getEntries()) {
+      properties.setProperty("versionParameters." + index + ".version", option.getVersion(true));
+      properties.setProperty("versionParameters." + index++ + ".parameters", option.getParameters(true));
+    }
+    return properties;
   }
 
   private void addSplashScreen(String version) throws CompileException {
