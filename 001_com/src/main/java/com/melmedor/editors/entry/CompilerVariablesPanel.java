@@ -1,6 +1,6 @@
 package com.melmedor.editors.entry;
 
-import com.welneria.framework.gui.HelpIcon;
+import com.welneria.framework.gui.HelpLabel;
 import com.welneria.framework.gui.text.VariableTextField;
 import com.melmedor.editors.VariableButtonProvider;
 
@@ -51,7 +51,7 @@ public class CompilerVariablesPanel extends JPanel
     JComponent button = variableButtonProvider.createVariableButton(field, true);
     add(button, "growx");
     // The help icon is tied to the variable button, not to the bare field.
-    add(new HelpIcon(hint, new JComponent[] { button }));
+    add(new HelpLabel(hint, new JComponent[] { button }));
   }
   public String getVariableName() {
     return this.variableNameField.getText().trim();

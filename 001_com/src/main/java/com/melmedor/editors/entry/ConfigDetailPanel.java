@@ -1,6 +1,6 @@
 package com.melmedor.editors.entry;
 
-import com.melmedor.Messages;
+import com.melmedor.GuiBootstrap;
 import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.ConfigElement;
 
@@ -38,7 +38,7 @@ public abstract class ConfigDetailPanel extends JPanel
     // message is shown.
     if (value.trim().length() == 0) {
       component.requestFocus();
-      Messages.showMessage(this, "Please enter " + description + ".", null, 2);
+      GuiBootstrap.showMessage(this, "Please enter " + description + ".", null, 2);
       return false;
     }
     return true;

@@ -1,6 +1,6 @@
 package com.melmedor.editors.entry;
 
-import com.welneria.framework.gui.list.editor.AbstractListEditor;
+import com.welneria.framework.gui.list.view.SwingListBase;
 import com.melmedor.config.ConfigElement;
 
 import java.awt.Component;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * A list editor that adds and edits entries through one EntryTypeDialog, which is reused while the
  * window stays the same.
  */
-public abstract class ConfigDialogEditor<E extends ConfigElement> extends AbstractListEditor<E>
+public abstract class ConfigDialogEditor<E extends ConfigElement> extends SwingListBase
 {
   private EntryTypeDialog dialog;
 
@@ -28,7 +28,7 @@ public abstract class ConfigDialogEditor<E extends ConfigElement> extends Abstra
   // the dialog is recreated when the editor has moved to another window
   protected EntryTypeDialog getDialog()
   {
-    Window owner = SwingUtilities.getWindowAncestor(this);
+    Window owner = SwingUtilities.getWindowAncestor(getComponent());
     if ((this.dialog != null) && (this.dialog.getOwnerWindow() != owner)) {
       // The old dialog is disposed before its replacement is created.
       this.dialog.dispose();
@@ -41,7 +41,7 @@ public abstract class ConfigDialogEditor<E extends ConfigElement> extends Abstra
   }
 
   @Override
-  public void addEntry()
+  public void addNew()
   {
     ConfigElement config = getDialog().showDialog();
     // A cancelled dialog or a config rejected by accepts leaves both the list and the modified
@@ -51,12 +51,12 @@ public abstract class ConfigDialogEditor<E extends ConfigElement> extends Abstra
     }
 
     applyConfig(config);
-    refreshList();
-    modified();
+    updateButtons();
+    fireChanged();
   }
 
   protected void applyConfig(@NotNull ConfigElement config) {
-    addElement(toEditorConfig(config));
+    addItem(toEditorConfig(config));
   }
 
   protected abstract E toEditorConfig(ConfigElement config);
@@ -75,7 +75,7 @@ public abstract class ConfigDialogEditor<E extends ConfigElement> extends Abstra
   @Override
   protected void editSelected()
   {
-    ConfigElement config = (ConfigElement)getSelectedElement();
+    ConfigElement config = (ConfigElement)getSingleSelectedItem();
     if (config == null) return;
 
     // The editor itself receives the modification notice, and only when the entry actually

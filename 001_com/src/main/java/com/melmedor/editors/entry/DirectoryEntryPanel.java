@@ -1,10 +1,10 @@
 package com.melmedor.editors.entry;
 
-import com.welneria.framework.gui.FileChooserUtil;
+import com.welneria.framework.gui.GuiUtil;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.ProjectConfig;
-import com.install4j.runtime.filechooser.DirectoryChooser;
+import com.welneria.framework.gui.chooser.DirectoryChooser;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public abstract class DirectoryEntryPanel extends PathEntryPanel
     ProjectConfig config = getVariableProvider().getProject();
     ConfigDocument baseConfig = config;
     File preferredDir = MelmeDorApplication.getInstance().getLastDirectory(baseConfig);
-    File selectedDir = FileChooserUtil.chooseDirectory(this, preferredDir, getDialogTitle(), getDirectoryChooser());
+    File selectedDir = GuiUtil.chooseFile(this, preferredDir, getDialogTitle(), getDirectoryChooser());
     if (selectedDir != null) {
       // A root directory has no parent, and in that case the remembered directory is left
       // unchanged.

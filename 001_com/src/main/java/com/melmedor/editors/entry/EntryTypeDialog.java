@@ -1,9 +1,9 @@
 package com.melmedor.editors.entry;
 
 import com.welneria.framework.gui.BaseDialog;
-import com.welneria.framework.gui.SwingHelper;
-import com.welneria.framework.util.ModificationListener;
-import com.welneria.framework.util.ModificationTracker;
+import com.welneria.framework.gui.ContentPanel;
+import com.welneria.framework.util.ChangeCallback;
+import com.welneria.framework.util.ChangeTracker;
 import com.melmedor.config.ConfigElement;
 import com.melmedor.config.ProjectConfig;
 import com.melmedor.editors.VariableButtonProvider;
@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -67,14 +68,14 @@ public abstract class EntryTypeDialog extends BaseDialog
     setVisible(true);
 
     // A cancelled dialog yields null. Otherwise a new config is built from the selected panel.
-    return isCancelled() ? null : createSelectedConfig();
+    return isCanceled() ? null : createSelectedConfig();
   }
 
-  public void editConfig(ConfigElement config, ModificationListener pmChangeListener) {
+  public void editConfig(ConfigElement config, ChangeCallback pmChangeListener) {
     // An edit keeps the entry's type, so the type chooser is hidden while editing and restored in
     // finally.
     this.entryTypePanel.setVisible(false);
-    ModificationTracker modificationListener = new ModificationTracker();
+    ChangeTracker modificationListener = new ChangeTracker();
     try {
       EntryType entryType = findEntryType(config);
       ((JRadioButton)this.radioButtons.get(entryType)).setSelected(true);
@@ -83,18 +84,19 @@ public abstract class EntryTypeDialog extends BaseDialog
       onLoad(config);
       // The save below runs only after setVisible returns, that is, after the dialog has closed.
       setVisible(true);
+      if (isCanceled()) return;
 
       // The tracker is attached only around the save, so pmChangeListener fires only when
       // saveConfig or onSave actually changed the entry.
-      config.addModificationListener(modificationListener);
+      config.addChangeTracker(modificationListener);
       getSelectedDetailPanel().saveConfig(config);
       onSave(config);
-      if (modificationListener.isModified()) {
-        pmChangeListener.modified();
+      if (modificationListener.hasChanged()) {
+        pmChangeListener.fireChanged();
       }
     } finally {
       // The tracker is detached and the type chooser restored even when load or save throws.
-      config.removeModificationListener(modificationListener);
+      config.removeChangeTracker(modificationListener);
       this.entryTypePanel.setVisible(hasMultipleEntryTypes());
     }
   }
@@ -116,11 +118,11 @@ public abstract class EntryTypeDialog extends BaseDialog
     createComponents();
     setupComponents();
     layoutComponents();
-    finishSetup();
+    finishInit();
   }
 
   @Override
-  protected int getContentWidth()
+  protected int getOptionType()
   {
     return -1;
   }
@@ -149,15 +151,14 @@ public abstract class EntryTypeDialog extends BaseDialog
     return true;
   }
 
-  @Override
   protected void setupComponents()
   {
-    super.setupComponents();
+    super.initComponents();
     showSelectedDetail();
   }
 
   @Override
-  protected JComponent createContentPanel()
+  protected JComponent createContent()
   {
     // "hidemode 3" makes a hidden type chooser take no space at all.
     JPanel panel = new JPanel(new MigLayout("insets 0, wrap, hidemode 3", "[grow, fill]"));
@@ -167,7 +168,8 @@ public abstract class EntryTypeDialog extends BaseDialog
 
   protected JPanel createTitledPanel(String title, LayoutManager layoutManager)
   {
-    JPanel panel = SwingHelper.createTitledPanel(title);
+    JPanel panel = new ContentPanel();
+    panel.setBorder(BorderFactory.createTitledBorder(title));
     if (layoutManager != null) {
       panel.setLayout(layoutManager);
     }
@@ -175,11 +177,11 @@ public abstract class EntryTypeDialog extends BaseDialog
   }
 
   @Override
-  protected void okPressed()
+  protected void onOk()
   {
     ConfigDetailPanel detailPanel = getSelectedDetailPanel();
     // The dialog closes only when the selected panel accepts its input; otherwise it stays open.
-    if (detailPanel.validateInput()) super.okPressed();
+    if (detailPanel.validateInput()) super.onOk();
   }
 
   protected void layoutPanel(JPanel panel)

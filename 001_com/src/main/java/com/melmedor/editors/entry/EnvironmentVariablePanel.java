@@ -1,7 +1,7 @@
 package com.melmedor.editors.entry;
 
-import com.welneria.framework.gui.MessageLabel;
-import com.welneria.framework.gui.SwingHelper;
+import com.welneria.framework.gui.InfoArea;
+import com.welneria.framework.gui.TextFieldUtil;
 import com.welneria.framework.gui.text.VariableTextField;
 
 import javax.swing.JLabel;
@@ -31,13 +31,13 @@ public abstract class EnvironmentVariablePanel extends ConfigDetailPanel
   @Override
   public void buildUi(@NotNull EntryTypeDialog variableProvider) {
     this.nameField = new VariableTextField(20);
-    SwingHelper.configureTextField(this.nameField);
+    TextFieldUtil.configure(this.nameField);
     // The message row follows an unrelated gap and takes the remaining height.
     setLayout(new MigLayout("insets 0, wrap", "[][grow]", "[]unrel[grow]"));
 
     add(new JLabel("Environment variable name:"));
     add(variableProvider.getVariableProvider().createVariableButton(this.nameField), "growx");
-    add(new MessageLabel(this.message), "spanx, grow, w 100");
+    add(new InfoArea(this.message), "spanx, grow, w 100");
   }
 
   @Override

@@ -1,10 +1,10 @@
 package com.melmedor.editors.entry;
 
-import com.welneria.framework.gui.FileChooserUtil;
+import com.welneria.framework.gui.GuiUtil;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.ProjectConfig;
-import com.install4j.runtime.filechooser.FileChooser;
+import com.welneria.framework.gui.chooser.FileChooser;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public abstract class FilePathEntryPanel extends PathEntryPanel
     ProjectConfig config = getVariableProvider().getProject();
     ConfigDocument baseConfig = config;
     File preferredDir = MelmeDorApplication.getInstance().getLastDirectory(baseConfig);
-    File selectedFile = FileChooserUtil.chooseFile(this, preferredDir, getDialogTitle(), getFileExtensions(), getFileDescription(), createFileChooser());
+    File selectedFile = GuiUtil.chooseFileWithExtensions(this, preferredDir, getDialogTitle(), getFileExtensions(), getFileDescription(), createFileChooser());
     if (selectedFile != null) {
       // Unlike directories, chosen files are never made relative here; the path is shown as
       // chosen.

@@ -1,6 +1,6 @@
 package com.melmedor.editors.entry;
 
-import com.welneria.framework.gui.MessageLabel;
+import com.welneria.framework.gui.InfoArea;
 import com.melmedor.config.ConfigElement;
 
 import net.miginfocom.swing.MigLayout;
@@ -23,7 +23,7 @@ public abstract class MessagePanel extends ConfigDetailPanel
   @Override
   public void buildUi(@NotNull EntryTypeDialog variableProvider) {
     setLayout(new MigLayout("insets 0, wrap", "[grow]", "[grow]"));
-    add(new MessageLabel(this.message), "grow, w 100");
+    add(new InfoArea(this.message), "grow, w 100");
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.melmedor.editors.entry;
 
-import com.welneria.framework.gui.FileChooserUtil;
-import com.welneria.framework.gui.HintPanel;
+import com.welneria.framework.gui.GuiUtil;
+import com.welneria.framework.gui.DescriptionArea;
 import com.welneria.framework.gui.text.VariableTextField;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigElement;
@@ -66,7 +66,7 @@ public abstract class PathEntryPanel extends ConfigDetailPanel
     // here, not at construction.
     this.textField.putClientProperty("environmentVariables", showsEnvironmentVariables());
     this.textField.setName("entryTextField");
-    this.chooserButton = FileChooserUtil.createBrowseButton();
+    this.chooserButton = GuiUtil.createBrowseButton();
     this.chooserButton.addActionListener(e -> browse());
 
     this.chooserButton.setName("entryChooserButton");
@@ -80,7 +80,7 @@ public abstract class PathEntryPanel extends ConfigDetailPanel
     // Subclass extras go after the chooser button in the same row. The hint then starts a new row
     // spanning all columns.
     addExtras();
-    add(new HintPanel(this.hint), "newline unrel, push, grow, spanx, w 100");
+    add(new DescriptionArea(this.hint), "newline unrel, push, grow, spanx, w 100");
   }
 
   protected boolean showsEnvironmentVariables()
