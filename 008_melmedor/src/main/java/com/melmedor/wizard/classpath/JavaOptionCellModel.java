@@ -1,9 +1,9 @@
 package com.melmedor.wizard.classpath;
 
-import com.welneria.framework.gui.table.model.CellContext;
+import com.welneria.framework.gui.table.model.RowTable;
 import com.welneria.framework.gui.table.model.RowModel;
 import com.melmedor.config.model.JavaOption;
-import com.melmedor.c.wizard.NativeLibPage;
+import com.melmedor.c.c.versionparams.VersionParamsTable;
 import com.jidesoft.validation.ValidationResult;
 
 /**
@@ -11,9 +11,9 @@ import com.jidesoft.validation.ValidationResult;
  */
 public class JavaOptionCellModel extends RowModel<JavaOptionColumn> {
     private JavaOption settings;
-    private NativeLibPage versionList;
+    private VersionParamsTable versionList;
 
-    public JavaOptionCellModel(JavaOption settings, NativeLibPage versionList) {
+    public JavaOptionCellModel(JavaOption settings, VersionParamsTable versionList) {
         this.settings = settings;
         this.versionList = versionList;
     }
@@ -23,14 +23,14 @@ public class JavaOptionCellModel extends RowModel<JavaOptionColumn> {
     }
 
     @Override
-    protected ValidationResult validateCell(Object oldValue, Object newValue, JavaOptionColumn column, CellContext cell) {
+    protected ValidationResult validateCell(Object oldValue, Object newValue, JavaOptionColumn column, RowTable<?> cell) {
         // Values must be Strings. Input that is blank after trimming is rejected in both columns.
         String s = ((String)newValue).trim();
         switch (column) {
             case VERSION:
                 if (s.length() == 0)
                     return new ValidationResult(0, false, 1, "Please enter Java version.");
-                else if (!newValue.equals(oldValue) && versionList.containsVersion(s))
+                else if (!newValue.equals(oldValue) && versionList.containsExpression(s))
                     return new ValidationResult(0, false, 1, "This version already exists.");
                 break;
             case LINE:

@@ -2,17 +2,16 @@ package com.melmedor.wizard.classpath;
 
 import com.welneria.framework.gui.table.model.ColumnDefinition;
 import com.welneria.framework.gui.table.model.ColumnType;
-import com.melmedor.c.wizard.NativeLibPage;
 
 /**
  * Columns of the Java version and VM parameter table. Both are editable strings that share
- * NativeLibPage.cellEditor, with widths of 60 and 200.
+ * the table's default editor, with widths of 60 and 200.
  */
 public enum JavaOptionColumn implements ColumnType {
     VERSION(new ColumnDefinition().setTitle("Java Version").setWidth(60)
-            .setType(String.class).setEditor(NativeLibPage.cellEditor).setEditable(true)),
+            .setType(String.class).setEditor(null).setEditable(true)),
     LINE(new ColumnDefinition().setTitle("VM Parameters").setWidth(200)
-            .setType(String.class).setEditor(NativeLibPage.cellEditor).setEditable(true));
+            .setType(String.class).setEditor(null).setEditable(true));
 
     private ColumnDefinition definition;
 
