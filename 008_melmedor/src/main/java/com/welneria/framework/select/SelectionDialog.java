@@ -49,7 +49,7 @@ public abstract class SelectionDialog {
     this((Window) parent);
   }
 
-  private SelectionDialog(Window parent) {
+  protected SelectionDialog(Window parent) {
     dialog = new FrameworkDialog(parent);
     dialog.setDefaultCloseOperation(FrameworkDialog.HIDE_ON_CLOSE);
     list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
