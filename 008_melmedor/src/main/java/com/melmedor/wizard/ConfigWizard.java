@@ -87,6 +87,7 @@ public class ConfigWizard extends FrameworkFrame
     addPage("welcome", "Welcome", new com.melmedor.wizard.pages.WelcomePage(this));
     addPage("java", "Java invocation", new com.melmedor.c.wizard.JavaPage(this));
     addPage("jre", "JRE", new com.melmedor.c.wizard.JdkPage(this));
+    addPage("searchSequence", "Search sequence", new com.melmedor.wizard.pages.JreSearchPage(this));
     addPage("vmType", "Preferred VM", new com.melmedor.wizard.pages.VmTypePage(this));
     addPage("nativeLibs", "Native libraries", new com.melmedor.c.wizard.NativeLibPage(this));
     addPage("finish", "Finished", new com.melmedor.c.wizard.FinishPage(this));

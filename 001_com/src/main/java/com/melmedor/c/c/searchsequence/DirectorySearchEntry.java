@@ -4,7 +4,7 @@ import com.melmedor.config.ConfigElement;
 import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.jre.SearchSequenceEntry;
 import com.melmedor.editors.entry.DirectoryEntryPanel;
-import com.install4j.runtime.filechooser.DirectoryChooser;
+import com.welneria.framework.gui.chooser.DirectoryChooser;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ public class DirectorySearchEntry extends DirectoryEntryPanel {
     @Override
     protected DirectoryChooser getDirectoryChooser() {
         // The chooser comes from the JreSearchPage held by the dialog, not from this panel.
-        return ((SearchEntryDialog) getDialog()).createEntryTypePanel().createDirectoryChooser(true);
+        return ((SearchEntryDialog) getVariableProvider()).createEntryTypePanel().createDirectoryChooser(true);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class DirectorySearchEntry extends DirectoryEntryPanel {
     }
 
     @Override
-    public boolean isInputValid() {
+    public boolean validateInput() {
         return validateField(getTextField(), "a directory");
     }
 

@@ -2,7 +2,7 @@ package com.melmedor.c.c.searchsequence;
 
 import com.melmedor.config.ProjectConfig;
 import com.melmedor.editors.VariableButtonProvider;
-import com.melmedor.wizard.editors.entry.EntryType;
+import com.melmedor.editors.entry.EntryType;
 import com.melmedor.editors.entry.EntryTypeDialog;
 import com.melmedor.wizard.pages.JreSearchPage;
 
@@ -36,12 +36,12 @@ public class SearchEntryDialog extends EntryTypeDialog {
     }
 
     @Override
-    protected String getDialogTitle() {
+    protected String getTitle() {
         return "Define Search Sequence Entry";
     }
 
     @Override
-    protected int getDefaultWidth() {
+    protected int getSortOrder() {
         return preferredWidth;
     }
 

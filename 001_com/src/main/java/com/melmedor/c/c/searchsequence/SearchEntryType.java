@@ -3,8 +3,8 @@ package com.melmedor.c.c.searchsequence;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigElement;
 import com.melmedor.config.jre.SearchSequenceEntry;
-import com.melmedor.wizard.editors.entry.EntryPanel;
-import com.melmedor.wizard.editors.entry.EntryType;
+import com.melmedor.editors.entry.ConfigDetailPanel;
+import com.melmedor.editors.entry.EntryType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,9 +23,9 @@ public enum SearchEntryType implements EntryType {
 
     private String label;
     private Class<? extends ConfigElement> entryClass;
-    private Class<? extends EntryPanel> editorClass;
+    private Class<? extends ConfigDetailPanel> editorClass;
 
-    SearchEntryType(String label, Class<? extends ConfigElement> entryClass, Class<? extends EntryPanel> editorClass) {
+    SearchEntryType(String label, Class<? extends ConfigElement> entryClass, Class<? extends ConfigDetailPanel> editorClass) {
         this.label = label;
         this.entryClass = entryClass;
         this.editorClass = editorClass;
@@ -33,13 +33,13 @@ public enum SearchEntryType implements EntryType {
 
     @Override
     @NotNull
-    public Class<? extends ConfigElement> getEntryClass() {
+    public Class<? extends ConfigElement> getConfigClass() {
         return entryClass;
     }
 
     @Override
     @NotNull
-    public Class<? extends EntryPanel> getEditorClass() {
+    public Class<? extends ConfigDetailPanel> getPanelClass() {
         return editorClass;
     }
 

@@ -5,6 +5,7 @@ import com.welneria.framework.gui.StyledLabelUtil;
 import com.welneria.framework.gui.list.ListRenderer;
 import com.welneria.framework.gui.list.StyledListRenderer;
 import com.melmedor.MelmeDorApplication;
+import com.melmedor.GuiBootstrap;
 import com.melmedor.GuiHelper;
 import com.melmedor.config.ConfigElement;
 import com.melmedor.config.ProjectConfig;
@@ -30,9 +31,9 @@ import javax.swing.SwingUtilities;
  */
 public class SearchSequencePanel extends ConfigDialogEditor<ConfigElement> {
     public static final String CONFIG_MODIFIED = "configModified";
-    private static final Icon registryIcon = GuiHelper.getIcon("sse_registry_16.png");
-    private static final Icon directoryIcon = GuiHelper.getIcon("sse_directory_16.png");
-    private static final Icon envVarIcon = GuiHelper.getIcon("sse_envvar_16.png");
+    private static final Icon registryIcon = GuiBootstrap.loadIcon("sse_registry_16.png");
+    private static final Icon directoryIcon = GuiBootstrap.loadIcon("sse_directory_16.png");
+    private static final Icon envVarIcon = GuiBootstrap.loadIcon("sse_envvar_16.png");
     private VariableButtonProvider entryOwner;
     private ProjectConfig configuration;
     private JreSearchPage sequence;
@@ -80,7 +81,7 @@ public class SearchSequencePanel extends ConfigDialogEditor<ConfigElement> {
     }
 
     @Override
-    public void modified() {
+    protected void markChanged() {
         // The old and new values always differ, so the event fires on every call; equal values
         // would suppress it.
         firePropertyChange(CONFIG_MODIFIED, Boolean.FALSE, Boolean.TRUE);
@@ -101,7 +102,7 @@ public class SearchSequencePanel extends ConfigDialogEditor<ConfigElement> {
             // Opaque only when selected, so the selection background is painted and the list
             // background shows through otherwise.
             setOpaque(isSelected);
-            Icon icon = GuiUtil.EMPTY_ICON;
+            Icon icon = GuiUtil.ICON_EMPTY;
             String title = null;
             String details = null;
             if (value instanceof SearchSequenceEntry.Registry) {

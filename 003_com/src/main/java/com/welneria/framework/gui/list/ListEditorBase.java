@@ -7,6 +7,8 @@ import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -29,6 +31,7 @@ public abstract class ListEditorBase {
     private final Component ownerComponent;
     private final JPanel panel = new JPanel(new BorderLayout(6, 0));
     private final EventListenerList changeListeners = new EventListenerList();
+    private final PropertyChangeSupport propertyChanges = new PropertyChangeSupport(this);
     private JButton addButton;
     private JButton editButton;
     private JButton removeButton;
@@ -250,5 +253,20 @@ public abstract class ListEditorBase {
      */
     public void repaint() {
         getMainComponent().repaint();
+    }
+
+    public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        propertyChanges.addPropertyChangeListener(propertyName, listener);
+    }
+
+    public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        propertyChanges.removePropertyChangeListener(propertyName, listener);
+    }
+
+    /**
+     * Tells the listeners of the property that it changed; nothing where the values are equal.
+     */
+    protected void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
+        propertyChanges.firePropertyChange(propertyName, oldValue, newValue);
     }
 }

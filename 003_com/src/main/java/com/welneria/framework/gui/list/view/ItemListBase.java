@@ -303,4 +303,18 @@ public abstract class ItemListBase extends ListEditorBase {
             setSelected(aIndex, clearAll);
         }
     }
+
+    /**
+     * The number of entries, as size().
+     */
+    public int getEntryCount() {
+        return size();
+    }
+
+    /**
+     * The entries themselves, as getItems().
+     */
+    public List getEntries() {
+        return getItems();
+    }
 }
