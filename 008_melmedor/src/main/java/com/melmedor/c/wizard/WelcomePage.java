@@ -3,7 +3,7 @@ package com.melmedor.c.wizard;
 import com.welneria.framework.gui.ButtonHelper;
 import com.welneria.framework.gui.ComponentHelper;
 import com.welneria.framework.gui.LabelPanel;
-import com.welneria.framework.gui.MultilineLabel;
+import com.welneria.framework.gui.MultiLineLabel;
 import com.welneria.framework.gui.PopupButton;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.GuiBootstrap;
@@ -45,11 +45,11 @@ public class WelcomePage extends WizardPage {
 
     public WelcomePage(ConfigWizard c) {
         super(c, className);
-        initPage();
+        initialize();
     }
 
     @Override
-    public String getPageId() {
+    public String getKey() {
         return pageId;
     }
 
@@ -100,7 +100,7 @@ public class WelcomePage extends WizardPage {
                             e.getMessage(), JOptionPane.ERROR_MESSAGE);
             return;
         }
-        getWizard().setConfig(config);
+        getWizard().setProject(config);
         // A loaded config that reports it needs saving marks the wizard modified at once.
         if (config.needsSave())
             getWizard().setModified(true);
@@ -116,8 +116,8 @@ public class WelcomePage extends WizardPage {
     }
 
     @Override
-    protected void initComponents() {
-        super.initComponents();
+    protected void createComponents() {
+        super.createComponents();
         recentProjectsPanel = new RecentProjectsPopup(this);
         helpButton.setVisible(false);
         openButton = ButtonHelper.prepare(new JButton("Open"));
@@ -129,8 +129,8 @@ public class WelcomePage extends WizardPage {
         currentConfigLabel.getLabel().setFont(
                 currentConfigLabel.getFont().deriveFont(Font.BOLD));
         // A new configuration has no file name, so the label keeps its initial text.
-        if (!getConfig().isNew())
-            currentConfigLabel.getLabel().setText(getConfig().getFileName());
+        if (!getProject().isNew())
+            currentConfigLabel.getLabel().setText(getProject().getFileName());
     }
 
     @Override
@@ -140,10 +140,10 @@ public class WelcomePage extends WizardPage {
     }
 
     @Override
-    protected JPanel createContentPanel() {
+    protected JPanel buildPanel() {
         // The push gap before the third row keeps the footer at the bottom of the page.
         JPanel panel = new JPanel(new MigLayout("insets 0, wrap", "[grow]", "[][]push[]"));
-        panel.add(new MultilineLabel("With " + MelmeDorApplication.appName + ", you can produce windows executables to start up your Java "
+        panel.add(new MultiLineLabel("With " + MelmeDorApplication.appName + ", you can produce windows executables to start up your Java "
                 + "applications in a secure, professional and attractive way.\n\n"
                 + "This wizard leads you step by step to collect all required "
                 + "information to compile the executable. Press the help button at any time "
@@ -154,9 +154,9 @@ public class WelcomePage extends WizardPage {
     }
 
     private JPanel createOpenPanel() {
-        JPanel panel = createTitledPanel("Open Configuration", new MigLayout("insets 0",
+        JPanel panel = createSection("Open Configuration", new MigLayout("insets 0",
                 "[grow]", "[][]unrel[][]"));
-        panel.add(new MultilineLabel(
+        panel.add(new MultiLineLabel(
                 "Click on [Open] to load an existing configuration. To try out " +
                         MelmeDorApplication.appName +
                         ", there are sample configuration files in the demo subdirectory of the " +
@@ -165,7 +165,7 @@ public class WelcomePage extends WizardPage {
         // "split" places the current config label on the same row as Open.
         panel.add(openButton, "newline, split");
         panel.add(currentConfigLabel, "growx");
-        panel.add(new MultilineLabel(
+        panel.add(new MultiLineLabel(
                 "Click on [Reopen] to open a previously saved or loaded configuration."),
                 "newline, growx");
         panel.add(reopenButton, "newline");
@@ -175,7 +175,7 @@ public class WelcomePage extends WizardPage {
     private void openProject() {
         if (!getWizard().confirmClose())
             return;
-        File file = ConfigFiles.chooseConfigFile(getOwnerWindow());
+        File file = ConfigFiles.openConfigFile(getOwnerWindow());
         loadProjectFile(file);
     }
 }
