@@ -66,6 +66,7 @@ public class ConfigWizard extends JFrame
   private final DefaultListModel<String> stepListModel = new DefaultListModel<>();
   private final JList<String> stepList = new JList<>(stepListModel);
   private WizardPage currentPage;
+  private com.melmedor.wizard.pages.WelcomePage welcomePage;
 
   public ConfigWizard() {
     super(MelmeDorApplication.appName);
@@ -84,7 +85,8 @@ public class ConfigWizard extends JFrame
    * and help use for it.
    */
   protected void createPages() {
-    addPage("welcome", "Welcome", new com.melmedor.wizard.pages.WelcomePage(this));
+    welcomePage = new com.melmedor.wizard.pages.WelcomePage(this);
+    addPage("welcome", "Welcome", welcomePage);
     addPage("finish", "Finished", new com.melmedor.c.wizard.FinishPage(this));
   }
 
@@ -103,6 +105,7 @@ public class ConfigWizard extends JFrame
    */
   public void setProject(ProjectConfig project) {
     modelWatcher.setModel(project);
+    if (welcomePage != null) welcomePage.setCurrentFile(project.isNew() ? "" : project.getFileName());
     if (currentPage != null) {
       currentPage.onShow();
       for (WizardPage page : pages.values()) {
