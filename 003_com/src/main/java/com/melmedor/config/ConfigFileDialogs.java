@@ -23,9 +23,9 @@ public class ConfigFileDialogs {
     String currentDir = settings.getLastDirectory();
     // An empty stored directory falls back to the project directory.
     if (currentDir.length() == 0) {
-      currentDir = MelmeDorApplication.getInstance().getProjectDirectory().toString();
+      currentDir = MelmeDorApplication.getInstance().getDefaultDirectory().toString();
     }
-    FileChooser chooser = FileChooser.create().parent(parent).directory(new File(currentDir)).fileFilter(new ProjectFileFilter()).title("Open melmeDor config file");
+    FileChooser chooser = FileChooser.create().parent(parent).directory(new File(currentDir)).filter(new ProjectFileFilter()).title("Open melmeDor config file");
     if (chooser.showDialog()) {
       File f = chooser.getSelectedFile();
       settings.setLastDirectory(f.getParent());
@@ -38,7 +38,7 @@ public class ConfigFileDialogs {
     FileSettings settings = AppSettings.getInstance().getFileSettings();
     String currentDir = settings.getLastDirectory();
 
-    FileChooser chooser = FileChooser.create().parent(parent).directory(new File(currentDir)).fileFilter(new ProjectFileFilter()).title("Save melmeDor config file").mode(FileChooserMode.SAVE);
+    FileChooser chooser = FileChooser.create().parent(parent).directory(new File(currentDir)).filter(new ProjectFileFilter()).title("Save melmeDor config file").mode(FileChooserMode.SAVE);
     if (chooser.showDialog()) {
       File f = chooser.getSelectedFile();
       settings.setLastDirectory(f.getParent());
