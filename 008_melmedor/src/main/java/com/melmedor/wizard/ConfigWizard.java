@@ -85,6 +85,7 @@ public class ConfigWizard extends JFrame
    */
   protected void createPages() {
     addPage("welcome", "Welcome", new com.melmedor.wizard.pages.WelcomePage(this));
+    addPage("messages", "Messages", new com.melmedor.c.wizard.MessagesPage(this));
     addPage("finish", "Finished", new com.melmedor.c.wizard.FinishPage(this));
   }
 

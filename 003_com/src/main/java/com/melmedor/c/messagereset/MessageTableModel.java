@@ -2,11 +2,13 @@ package com.melmedor.c.messagereset;
 
 import com.welneria.framework.gui.table.OverrideTableModel;
 import com.welneria.framework.gui.table.ValueEditor;
+import com.melmedor.GuiBootstrap;
 import com.melmedor.GuiHelper;
 import com.melmedor.config.ProjectConfig;
 import com.melmedor.model.settings.MessageEditor;
 import com.melmedor.config.model.LocalizedMessages;
-import com.melmedor.wizard.ExeWizard;
+import com.melmedor.config.model.MessageEntry;
+import com.melmedor.wizard.ConfigWizard;
 
 import java.awt.Window;
 import java.util.List;
@@ -22,23 +24,23 @@ public class MessageTableModel
     /**
      * Rows at their default show an empty icon, and overridden rows show OVERRIDDEN_ICON.
      */
-    private static final Icon DEFAULT_ICON = GuiHelper.EMPTY_ICON;
-    private static final Icon OVERRIDDEN_ICON = GuiHelper.loadIcon("overridden_16.png");
+    private static final Icon DEFAULT_ICON = GuiHelper.placeholderIcon;
+    private static final Icon OVERRIDDEN_ICON = GuiBootstrap.loadIcon("overridden_16.png");
 
 
     private ProjectConfig project;
     private LocalizedMessages messageSet;
     private Window owner;
-    private ExeWizard settings;
+    private ConfigWizard settings;
 
 
-    public MessageTableModel(Window owner, ExeWizard settings)
+    public MessageTableModel(Window owner, ConfigWizard settings)
     {
         this.owner = owner;
         this.settings = settings;
     }
 
-    public void setMessageSet(LocalizedMessages set)
+    public void setMessages(LocalizedMessages set)
     {
 
         // Both setters refresh the whole table.
@@ -54,6 +56,7 @@ public class MessageTableModel
 
     public void onDataChanged()
     {
+        this.settings.setModified(true);
     }
 
     @Override
@@ -128,5 +131,31 @@ public class MessageTableModel
     protected ValueEditor getCellEditor()
     {
         return createEditor();
+    }
+
+    @Override
+    protected String getId(Object row)
+    {
+        return ((MessageEntry)row).getKey();
+    }
+
+    @Override
+    protected String getValue(Object row)
+    {
+        return ((MessageEntry)row).getText();
+    }
+
+    @Override
+    protected void setValue(Object row, String value)
+    {
+        ((MessageEntry)row).setText(value);
+    }
+
+    @Override
+    protected Object createOverride(Object defaultRow, String value)
+    {
+        MessageEntry message = new MessageEntry(this.project, getId(defaultRow));
+        message.setText(value);
+        return message;
     }
 }

@@ -1,10 +1,10 @@
 package com.melmedor.c.messagereset;
 
-import com.welneria.framework.gui.ConfirmOption;
+import com.welneria.framework.gui.YesNo;
 import com.welneria.framework.gui.table.OverrideTableModel;
 import com.welneria.framework.gui.table.TableResetDialog;
 import com.melmedor.GuiHelper;
-import com.melmedor.wizard.ExeWizard;
+import com.melmedor.wizard.ConfigWizard;
 
 import java.awt.Window;
 
@@ -15,10 +15,10 @@ public class ResetMessagesDialog
     extends TableResetDialog
 {
     private Window owner;
-    private ExeWizard messages;
+    private ConfigWizard messages;
 
 
-    public ResetMessagesDialog(Window owner, ExeWizard messages)
+    public ResetMessagesDialog(Window owner, ConfigWizard messages)
     {
         this.owner = owner;
         this.messages = messages;
@@ -31,11 +31,11 @@ public class ResetMessagesDialog
     @Override
     protected boolean confirmReset()
     {
-        // The reset proceeds only when the chosen option reports isPositive; the NO choice stops
+        // The reset proceeds only when the chosen option reports isYes; the NO choice stops
         // it.
-        ConfirmOption choice = (ConfirmOption)GuiHelper.showEnumChoice(this.owner, "Confirm reset",
-                "Really reset all messages to default?", ConfirmOption.YES, ConfirmOption.NO, 3);
-        return choice.isPositive();
+        YesNo choice = GuiHelper.showChoiceDialog(this.owner, "Confirm reset",
+                "Really reset all messages to default?", YesNo.YES, YesNo.NO, 3);
+        return choice.isYes();
     }
 
     protected MessageTableModel createMessageTable()

@@ -1,12 +1,12 @@
 package com.melmedor.c.wizard;
 
 import com.welneria.framework.gui.ComponentUtil;
-import com.welneria.framework.gui.DialogOption;
+import com.welneria.framework.gui.YesNo;
 import com.melmedor.GuiHelper;
-import com.melmedor.gui.ConfigWizard;
-import com.melmedor.gui.WizardPage;
-import com.melmedor.gui.wizard.messages.MessagesPanel;
-import com.melmedor.gui.wizard.messages.MessagesTableModel;
+import com.melmedor.wizard.ConfigWizard;
+import com.melmedor.wizard.WizardPage;
+import com.melmedor.c.messagereset.ResetMessagesDialog;
+import com.melmedor.c.messagereset.MessageTableModel;
 import com.melmedor.config.LanguageManager;
 import com.melmedor.config.ProjectConfig;
 import com.melmedor.config.model.MessageEntry;
@@ -34,7 +34,7 @@ public class MessagesPage extends WizardPage
     private static final String PAGE_KEY = "melmedor.wizard.messages";
 
     private JComboBox<LanguageManager.Language> languageCombo;
-    private MessagesPanel messagesPanel;
+    private ResetMessagesDialog messagesPanel;
     private LanguageManager.Language selectedLanguage;
 
 
@@ -118,7 +118,7 @@ public class MessagesPage extends WizardPage
 
         ComponentUtil.configureComboBox(languageCombo);
 
-        messagesPanel = new MessagesPanel(getOwnerWindow(), getWizard());
+        messagesPanel = new ResetMessagesDialog(getOwnerWindow(), getWizard());
         // selectedLanguage is still null here, so the default bundle is loaded.
         getMessagesModel().setMessages(loadMessages());
     }
@@ -162,7 +162,7 @@ public class MessagesPage extends WizardPage
         {
             languageCombo.hidePopup();
             if (!GuiHelper.showChoiceDialog(getOwnerWindow(), "Confirm cancel", "All your changed messages will be lost. " +
-                    "Continue?", DialogOption.YES, DialogOption.NO, 3).isYes())
+                    "Continue?", YesNo.YES, YesNo.NO, 3).isYes())
             {
                 return false;
             }
@@ -202,8 +202,8 @@ public class MessagesPage extends WizardPage
         return config;
     }
 
-    private MessagesTableModel getMessagesModel()
+    private MessageTableModel getMessagesModel()
     {
-        return (MessagesTableModel) messagesPanel.getTableModel();
+        return (MessageTableModel) messagesPanel.getTableModel();
     }
 }
