@@ -25,10 +25,12 @@ public class AlertBuilder<E> {
   }
 
   /**
-   * The window title is the application name followed by the alert's title.
+   * The window title is the application name followed by the alert's title; an alert with no
+   * message shows its title as the text.
    */
   public static AlertBuilder<Object> create(Component parent, String appName, String title, String message) {
-    return new AlertBuilder<>(parent, title == null || title.isEmpty() ? appName : appName + " - " + title, message);
+    return new AlertBuilder<>(parent, title == null || title.isEmpty() ? appName : appName + " - " + title,
+                              message == null ? title : message);
   }
 
   /**
