@@ -85,13 +85,9 @@ public class ConfigWizard extends JFrame
    * and help use for it.
    */
   protected void createPages() {
-<<<<<<< HEAD
     welcomePage = new com.melmedor.wizard.pages.WelcomePage(this);
     addPage("welcome", "Welcome", welcomePage);
-=======
-    addPage("welcome", "Welcome", new com.melmedor.wizard.pages.WelcomePage(this));
     addPage("messages", "Messages", new com.melmedor.c.wizard.MessagesPage(this));
->>>>>>> messages
     addPage("finish", "Finished", new com.melmedor.c.wizard.FinishPage(this));
   }
 
