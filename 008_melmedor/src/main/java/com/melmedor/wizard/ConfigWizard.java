@@ -85,6 +85,11 @@ public class ConfigWizard extends JFrame
    */
   protected void createPages() {
     addPage("welcome", "Welcome", new com.melmedor.wizard.pages.WelcomePage(this));
+    addPage("versionInfo", "Version info", new com.melmedor.c.wizard.VersionInfoPage(this));
+    addPage("architecture", "64-bit", new com.melmedor.wizard.pages.ArchitecturePage(this));
+    addPage("manifest", "Manifest", new com.melmedor.wizard.pages.ManifestPage(this));
+    addPage("splash", "Splash screen", new com.melmedor.wizard.runtime.SplashScreenPage(this));
+    addPage("splashText", "Splash text lines", new com.melmedor.wizard.runtime.SplashTextLinesPage(this));
     addPage("finish", "Finished", new com.melmedor.c.wizard.FinishPage(this));
   }
 

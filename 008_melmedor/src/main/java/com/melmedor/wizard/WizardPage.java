@@ -186,4 +186,17 @@ public abstract class WizardPage extends JPanel implements ActionListener {
     File file = getProject().getFile();
     return file == null ? new File(System.getProperty("user.dir")) : file.getParentFile();
   }
+
+  private static File lastDirectory;
+
+  /**
+   * The folder a page's file chooser starts in: the one last chosen, else the project's folder.
+   */
+  protected File getProjectFile() {
+    return lastDirectory != null ? lastDirectory : getBaseDirectory();
+  }
+
+  protected void setProjectFile(File directory) {
+    lastDirectory = directory;
+  }
 }

@@ -2,7 +2,7 @@ package com.melmedor.wizard.pages;
 
 import com.welneria.framework.gui.MultiLineLabel;
 import com.melmedor.config.ExecutableInfo;
-import com.melmedor.wizard.Wizard;
+import com.melmedor.wizard.ConfigWizard;
 import com.melmedor.wizard.WizardPage;
 
 import javax.swing.JCheckBox;
@@ -18,9 +18,9 @@ public class ArchitecturePage extends WizardPage {
 
   private JCheckBox use64BitCheckBox;
 
-  public ArchitecturePage(final Wizard myWizard) {
+  public ArchitecturePage(final ConfigWizard myWizard) {
     super(myWizard, pageName);
-    initPage();
+    initialize();
   }
 
   @Override
@@ -29,16 +29,16 @@ public class ArchitecturePage extends WizardPage {
   }
 
   @Override
-  protected void loadSettings() {
-    super.loadSettings();
+  protected void onShow() {
+    super.onShow();
     ExecutableInfo settings = getProject().getExecutableInfo();
     // The checkbox mirrors ExecutableInfo.is64Bit, and saving writes the selection back as it is.
     use64BitCheckBox.setSelected(settings.is64Bit());
   }
 
   @Override
-  protected void saveSettings() {
-    super.loadSettings();
+  protected void saveFields() {
+    super.saveFields();
     ExecutableInfo settings = getProject().getExecutableInfo();
     settings.set64Bit(use64BitCheckBox.isSelected());
   }
@@ -50,7 +50,7 @@ public class ArchitecturePage extends WizardPage {
   }
 
   @Override
-  protected JPanel createPanel() {
+  protected JPanel buildPanel() {
     // There are two rows: the explanation label, then the checkbox.
     JPanel result = new JPanel(new MigLayout("insets 0, wrap", "[grow]", "[][]"));
     result.add(new MultiLineLabel("If the application should run with a 64-bit JVM, you " +

@@ -6,7 +6,7 @@ import com.welneria.framework.gui.OptionChooser;
 import com.melmedor.config.DpiAwareness;
 import com.melmedor.config.ExecutionLevel;
 import com.melmedor.config.ExecutableInfo;
-import com.melmedor.wizard.Wizard;
+import com.melmedor.wizard.ConfigWizard;
 import com.melmedor.wizard.WizardPage;
 
 import javax.swing.JPanel;
@@ -23,9 +23,9 @@ public class ManifestPage extends WizardPage {
     private OptionChooser<ExecutionLevel> executionLevelChooser;
     private OptionChooser<DpiAwareness> dpiAwarenessChooser;
 
-    public ManifestPage(final Wizard myWizard) {
+    public ManifestPage(final ConfigWizard myWizard) {
         super(myWizard, pageName);
-        initPage();
+        initialize();
     }
 
     @Override
@@ -34,8 +34,8 @@ public class ManifestPage extends WizardPage {
     }
 
     @Override
-    protected void loadSettings() {
-        super.loadSettings();
+    protected void onShow() {
+        super.onShow();
         ExecutableInfo settings = getProject().getExecutableInfo();
         // The choosers were filled with every constant of their enum in createComponents, so any
         // stored value is one of the offered options.
@@ -44,8 +44,8 @@ public class ManifestPage extends WizardPage {
     }
 
     @Override
-    protected void saveSettings() {
-        super.loadSettings();
+    protected void saveFields() {
+        super.saveFields();
         ExecutableInfo settings = getProject().getExecutableInfo();
         settings.setExecutionLevel(executionLevelChooser.getSelectedValue());
         settings.setDpiAwareness(dpiAwarenessChooser.getSelectedValue());
@@ -60,7 +60,7 @@ public class ManifestPage extends WizardPage {
     }
 
     @Override
-    protected JPanel createPanel() {
+    protected JPanel buildPanel() {
         JPanel result = new JPanel(new MigLayout("insets 0, wrap", "[grow]"));
         result.add(new MultiLineLabel("The manifest of a Windows executable is a static resource entry " +
                         "that can enable or disable certain features provided by the operating system."),

@@ -1,9 +1,10 @@
 package com.melmedor.wizard.pages;
 
-import com.welneria.framework.gui.GuiUtil;
+import com.welneria.framework.gui.ComponentHelper;
 import com.welneria.framework.gui.text.FormTextField;
 import com.melmedor.config.model.VersionInfo;
-import com.melmedor.wizard.Wizard;
+import com.melmedor.c.wizard.OptionalSettingsPage;
+import com.melmedor.wizard.ConfigWizard;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -11,7 +12,7 @@ import javax.swing.JTextField;
 /**
  * Form page for the product version and company name of the version info resource.
  */
-public class VersionInfoPage extends FormPage {
+public class VersionInfoPage extends OptionalSettingsPage {
   private static final String pageName = VersionInfoPage.class.getName();
   private static final String helpText =
           "Both product version and file version must consist of 4 numbers separated by spaces, " +
@@ -21,21 +22,21 @@ public class VersionInfoPage extends FormPage {
   private JTextField productVersionField;
   private JTextField companyNameField;
 
-  public VersionInfoPage(final Wizard myWizard) {
+  public VersionInfoPage(final ConfigWizard myWizard) {
     super(myWizard, pageName);
     initPage();
   }
 
   @Override
-  public boolean isValid() {
+  public boolean isInputValid() {
     // Fields are checked only while the resource is enabled, so a disabled resource is always
     // valid. The checks short-circuit, and the version format is checked only after both fields
     // are non-empty.
     final String configPrefix = "versionInfo";
-    return !isResourceEnabled() || (
+    return !isOptionEnabled() || (
             checkNotEmpty(configPrefix, productVersionField, "product version") &&
                     checkNotEmpty(configPrefix, companyNameField, "company name") &&
-                    checkVersionNumber(productVersionField, "product version"));
+                    checkVersion(productVersionField, "product version"));
   }
 
   @Override
@@ -49,17 +50,17 @@ public class VersionInfoPage extends FormPage {
   }
 
   @Override
-  protected void loadSettings() {
-    super.loadSettings();
+  protected void load() {
+    super.load();
     VersionInfo versionInfo = getProject().getExecutableInfo().getVersionInfo();
     productVersionField.setText(versionInfo.getProductVersion(false));
     companyNameField.setText(versionInfo.getCompanyName(false));
-    super.loadSettings();
+    super.load();
   }
 
   @Override
-  protected void saveSettings() {
-    super.saveSettings();
+  protected void save() {
+    super.save();
     VersionInfo versionInfo = getProject().getExecutableInfo().getVersionInfo();
     // The product version is trimmed before it is stored, while the company name is stored exactly
     // as typed.
@@ -71,26 +72,26 @@ public class VersionInfoPage extends FormPage {
   protected void createComponents() {
     super.createComponents();
     productVersionField = new FormTextField(20);
-    GuiUtil.initComponent(productVersionField);
+    ComponentHelper.configure(productVersionField);
     companyNameField = new FormTextField(" ");
   }
 
   @Override
   protected void addProductVersionRow(final JPanel result) {
-    addLabeledRow(productVersionField, "Product version:", result, "");
+    addLabeledField(productVersionField, "Product version:", result);
   }
 
   @Override
   protected void addCompanyNameRow(final JPanel result) {
-    addLabeledRow(companyNameField, "Company name:", result, "");
+    addLabeledField(companyNameField, "Company name:", result);
   }
 
   @Override
-  protected void updateFieldStates() {
+  protected void updateEnabled() {
     // Both fields follow the resource-enabled state, so they cannot be edited while the resource
     // is off.
-    super.updateFieldStates();
-    boolean enabled = isResourceEnabled();
+    super.updateEnabled();
+    boolean enabled = isOptionEnabled();
     productVersionField.setEnabled(enabled);
     companyNameField.setEnabled(enabled);
   }

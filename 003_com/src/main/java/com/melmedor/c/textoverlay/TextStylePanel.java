@@ -1,9 +1,9 @@
 package com.melmedor.c.textoverlay;
 
-import com.welneria.framework.gui.BrowseSupport;
+import com.welneria.framework.gui.GuiUtil;
 import com.welneria.framework.gui.ColorIcon;
-import com.welneria.framework.gui.ComponentLayoutUtil;
-import com.welneria.framework.gui.text.FileTextField;
+import com.welneria.framework.gui.ComponentHelper;
+import com.welneria.framework.gui.text.InputField;
 import com.melmedor.config.settings.TextLine;
 import com.melmedor.wizard.runtime.SplashTextLinesPage;
 
@@ -79,7 +79,7 @@ public class TextStylePanel
         this.boldCheckBox.setSelected(label.isBold());
         this.sizeSpinner.setValue(label.getFontSize());
         // The stored colour string is parsed here, and saveTo writes it back with formatColor.
-        this.colorIcon.setColor(BrowseSupport.parseColor(label.getFontColor()));
+        this.colorIcon.setColor(GuiUtil.parseColor(label.getFontColor()));
     }
 
     public void saveTo(TextLine label)
@@ -92,7 +92,7 @@ public class TextStylePanel
         label.setY(((Integer)this.ySpinner.getValue()).intValue());
         label.setBold(this.boldCheckBox.isSelected());
         label.setFontSize(((Integer)this.sizeSpinner.getValue()).intValue());
-        label.setFontColor(BrowseSupport.formatColor(this.colorIcon.getColor()));
+        label.setFontColor(GuiUtil.formatColor(this.colorIcon.getColor()));
     }
 
     public Color getColor()
@@ -120,6 +120,21 @@ public class TextStylePanel
         this.ySpinner.setValue(value);
     }
 
+    public String getTextValue()
+    {
+        return this.textField.getText();
+    }
+
+    public boolean isBoldValue()
+    {
+        return this.boldCheckBox.isSelected();
+    }
+
+    public int getFontSizeValue()
+    {
+        return ((Integer)this.sizeSpinner.getValue()).intValue();
+    }
+
     /**
      * Enables or disables each input separately. The colour preview keeps its state, and
      * super.setEnabled is not called.
@@ -138,7 +153,7 @@ public class TextStylePanel
 
     private void initComponents()
     {
-        this.textField = new FileTextField();
+        this.textField = new InputField();
         // This client property marks the field as offering i18n variables.
         this.textField.putClientProperty("showI18nVariables", Boolean.TRUE);
 
@@ -150,7 +165,7 @@ public class TextStylePanel
         this.sizeSpinner = createSpinner(MIN_FONT_SIZE, MAX_FONT_SIZE, 1);
 
         this.colorPreview = new JLabel(this.colorIcon = createColorIcon());
-        this.colorButton = BrowseSupport.createBrowseButton();
+        this.colorButton = GuiUtil.createBrowseButton();
     }
 
     private JSpinner createSpinner(int min, int max, int stepSize)
@@ -176,24 +191,24 @@ public class TextStylePanel
         // create text label
         setLayout(new MigLayout("insets 0", "[][grow]", "[][][]"));
         JLabel textLabel = new JLabel(this.label);
-        add(ComponentLayoutUtil.labelFor(textLabel, this.textField));
+        add(ComponentHelper.labelFor(textLabel, this.textField));
         add(this.owner.getWizard().createVariableButton(this.textField), "growx");
 
         // create position label and spinners next to each other
-        add(ComponentLayoutUtil.labelFor(new JLabel("Position:"), this.xSpinner), "newline");
+        add(ComponentHelper.labelFor(new JLabel("Position:"), this.xSpinner), "newline");
         JLabel xLabel = new JLabel("X =");
-        add(BrowseSupport.makeSubLabel((JLabel)ComponentLayoutUtil.labelFor(xLabel, this.xSpinner)), "split");
+        add(GuiUtil.makeSubLabel((JLabel)ComponentHelper.labelFor(xLabel, this.xSpinner)), "split");
         add(this.xSpinner);
         JLabel yLabel = new JLabel("Y =");
-        add(BrowseSupport.makeSubLabel((JLabel)ComponentLayoutUtil.labelFor(yLabel, this.ySpinner)), "gapleft 10");
+        add(GuiUtil.makeSubLabel((JLabel)ComponentHelper.labelFor(yLabel, this.ySpinner)), "gapleft 10");
         add(this.ySpinner);
 
         // create font label, bold checkbox and font size spinner
-        add(ComponentLayoutUtil.labelFor((JComponent)new JLabel("Font:"), (JComponent)this.boldCheckBox), "newline");
+        add(ComponentHelper.labelFor((JComponent)new JLabel("Font:"), (JComponent)this.boldCheckBox), "newline");
         add(this.sizeSpinner, "split");
-        add(ComponentLayoutUtil.labelFor(new JLabel("pt "), this.sizeSpinner), "split");
+        add(ComponentHelper.labelFor(new JLabel("pt "), this.sizeSpinner), "split");
         add(this.boldCheckBox, "split");
-        add(ComponentLayoutUtil.labelFor(new JLabel("Color:"), this.colorButton));
+        add(ComponentHelper.labelFor(new JLabel("Color:"), this.colorButton));
         add(this.colorPreview);
         add(this.colorButton);
     }
@@ -215,7 +230,7 @@ public class TextStylePanel
         ColorIcon icon = new ColorIcon(Color.black, Color.black);
         // The swatch edge is the preferred height of a one-space text field minus 2 pixels. For
         // example, a 22 px field gives a 20 px square.
-        int size = new FileTextField(" ").getPreferredSize().height - 2;
+        int size = new InputField(" ").getPreferredSize().height - 2;
         icon.setIconWidth(size);
         icon.setIconHeight(size);
         return icon;

@@ -1,15 +1,16 @@
 package com.melmedor.wizard.runtime;
 
-import com.welneria.framework.gui.ComponentLayoutUtil;
-import com.welneria.framework.gui.BrowseSupport;
-import com.welneria.framework.gui.WrappedTextLabel;
-import com.welneria.framework.gui.text.FileTextField;
+import com.welneria.framework.gui.ComponentHelper;
+import com.welneria.framework.gui.GuiFactory;
+import com.welneria.framework.gui.GuiUtil;
+import com.welneria.framework.gui.InfoArea;
+import com.welneria.framework.gui.text.InputField;
 import com.melmedor.MelmeDorApplication;
-import com.melmedor.MelmeDorGui;
+import com.melmedor.GuiBootstrap;
 import com.melmedor.config.SplashScreen2;
 import com.melmedor.build.FileResolver;
-import com.melmedor.wizard.ExeWizard;
-import com.melmedor.wizard.WizardStep;
+import com.melmedor.wizard.ConfigWizard;
+import com.melmedor.wizard.WizardPage;
 
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
@@ -28,7 +29,7 @@ import net.miginfocom.swing.MigLayout;
  * Wizard step for the project's splash screen settings: whether one is shown, whether the native
  * splash is used, and which image file is shown.
  */
-public class SplashScreenPage extends WizardStep {
+public class SplashScreenPage extends WizardPage {
     private static final String pageName = SplashScreenPage.class.getName();
     private static final String pageKey = "melmedor.wizard.splashScreen";
 
@@ -43,9 +44,9 @@ public class SplashScreenPage extends WizardStep {
     private JTextField imagePathField;
     private JButton browseButton;
 
-    public SplashScreenPage(ExeWizard exeWizard) {
+    public SplashScreenPage(ConfigWizard exeWizard) {
         super(exeWizard, pageName);
-        init();
+        initialize();
     }
 
     @Override
@@ -70,8 +71,8 @@ public class SplashScreenPage extends WizardStep {
     }
 
     @Override
-    protected void loadValues() {
-        super.loadValues();
+    protected void onShow() {
+        super.onShow();
         final SplashScreen2 config = getProject().getSplashScreen();
         showSplashCheckBox.setSelected(config.isShowSplash());
         nativeSplashCheckBox.setSelected(config.isNativeSplashScreen());
@@ -79,8 +80,8 @@ public class SplashScreenPage extends WizardStep {
     }
 
     @Override
-    protected void saveValues() {
-        super.loadValues();
+    protected void saveFields() {
+        super.saveFields();
         final SplashScreen2 config = getProject().getSplashScreen();
         config.setShowSplash(showSplashCheckBox.isSelected());
         config.setNativeSplashScreen(nativeSplashCheckBox.isSelected());
@@ -89,11 +90,11 @@ public class SplashScreenPage extends WizardStep {
     }
 
     @Override
-    public boolean validateInput() {
+    public boolean validatePage() {
         // With the splash screen switched off the image field is not checked, so an empty path is
         // accepted.
         return !(showSplashCheckBox.isSelected())
-                || validateText("splashScreen", imagePathField, "image file for the splash screen");
+                || checkNotEmpty("splashScreen", imagePathField, "image file for the splash screen");
     }
 
     @Override
@@ -103,8 +104,8 @@ public class SplashScreenPage extends WizardStep {
         showSplashCheckBox = new JCheckBox("Show splash screen");
         // In multi-platform mode the label says the native splash applies to Windows only.
         nativeSplashCheckBox = new JCheckBox("Native splash screen" + (MelmeDorApplication.getInstance().isConfigured() ? " on Windows" : ""));
-        imagePathField = new FileTextField();
-        browseButton = BrowseSupport.createBrowseButton();
+        imagePathField = new InputField();
+        browseButton = GuiUtil.createBrowseButton();
     }
 
     @Override
@@ -120,21 +121,21 @@ public class SplashScreenPage extends WizardStep {
         // explanation (gap 0), and a paragraph gap separates the help panel.
         final JPanel panel = new JPanel(new MigLayout("insets 0, wrap", "[][grow]", "[][]unrel[]0[]para[]"));
         panel.add(showSplashCheckBox, "spanx");
-        panel.add(ComponentLayoutUtil.link(new JLabel("Image file:"), imagePathField), "gapleft " + ComponentLayoutUtil.INDENT);
-        panel.add(BrowseSupport.createBrowsePanel(getWizard().addVariableButton((JTextField) ComponentLayoutUtil.link(imagePathField, showSplashCheckBox)), (JButton) ComponentLayoutUtil.link(browseButton, imagePathField)), "growx, gapleft " + ComponentLayoutUtil.INDENT);
-        panel.add(ComponentLayoutUtil.link(nativeSplashCheckBox, showSplashCheckBox), "spanx, gapleft " + ComponentLayoutUtil.INDENT);
-        panel.add(ComponentLayoutUtil.link(new WrappedTextLabel("" +
+        panel.add(ComponentHelper.bindEnabled(new JLabel("Image file:"), imagePathField), "gapleft " + ComponentHelper.INDENT);
+        panel.add(GuiFactory.createFieldWithButton(getWizard().createVariableButton(ComponentHelper.bindEnabled(imagePathField, showSplashCheckBox)), ComponentHelper.bindEnabled(browseButton, imagePathField)), "growx, gapleft " + ComponentHelper.INDENT);
+        panel.add(ComponentHelper.bindEnabled(nativeSplashCheckBox, showSplashCheckBox), "spanx, gapleft " + ComponentHelper.INDENT);
+        panel.add(ComponentHelper.bindEnabled(new InfoArea("" +
                 ((MelmeDorApplication.getInstance().isConfigured()) ? "On Windows, the" : "The") +
                 " native splash screen will be shown more quickly than the Java splash screen. " +
-                "The splash screen API in the JRE will not be available in this case."), showSplashCheckBox), "spanx, growx, gapleft " + 2 * ComponentLayoutUtil.INDENT);
-        panel.add(createHelpPanel("splashScreen"), "spanx");
+                "The splash screen API in the JRE will not be available in this case."), showSplashCheckBox), "spanx, growx, gapleft " + 2 * ComponentHelper.INDENT);
+        panel.add(createHelpButton("splashScreen"), "spanx");
         return panel;
     }
 
     private void browseForImage() {
         // Multi-platform projects may only pick png or gif. Otherwise bmp is offered as well.
         final String[] imageTypes = (MelmeDorApplication.getInstance().isConfigured()) ? nativeImageTypes : javaImageTypes;
-        final File file = BrowseSupport.chooseFile(getOwnerWindow(), getProjectFile(), "Choose image file for splash screen", imageTypes, "image files");
+        final File file = GuiUtil.chooseFileWithExtensions(getOwnerWindow(), getProjectFile(), "Choose image file for splash screen", imageTypes, "image files", null);
         if (file != null) {
             // The chosen folder becomes the chooser's start directory next time.
             setProjectFile(file.getParentFile());
@@ -158,7 +159,11 @@ public class SplashScreenPage extends WizardStep {
             image = null;
         }
         if (image == null) {
-            MelmeDorGui.showMessage(getOwnerWindow(), "Invalid splash screen image", "The file " + file.getPath() + " is not a valid image file.", 0);
+            GuiBootstrap.showMessage(getOwnerWindow(), "Invalid splash screen image", "The file " + file.getPath() + " is not a valid image file.", 0);
+        } else {
+            // The splash screen takes the size of its image.
+            getProject().getSplashScreen().setWidth(image.getWidth());
+            getProject().getSplashScreen().setHeight(image.getHeight());
         }
     }
 }

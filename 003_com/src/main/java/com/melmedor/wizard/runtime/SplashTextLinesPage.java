@@ -1,12 +1,12 @@
 package com.melmedor.wizard.runtime;
 
-import com.melmedor.MelmeDorGui;
+import com.melmedor.GuiBootstrap;
 import com.melmedor.config.SplashScreen2;
 import com.melmedor.build.FileResolver;
 import com.melmedor.c.textoverlay.TextLinePositionDialog;
 import com.melmedor.c.textoverlay.TextStylePanel;
-import com.melmedor.wizard.ExeWizard;
-import com.melmedor.wizard.WizardStep;
+import com.melmedor.wizard.ConfigWizard;
+import com.melmedor.wizard.WizardPage;
 
 import java.awt.BorderLayout;
 import java.awt.Image;
@@ -24,7 +24,7 @@ import net.miginfocom.swing.MigLayout;
  * Wizard step for the status and version text lines drawn over the splash image, with a dialog for
  * placing them on the image.
  */
-public class SplashTextLinesPage extends WizardStep {
+public class SplashTextLinesPage extends WizardPage {
     private static final String pageName = SplashTextLinesPage.class.getName();
     private static final String pageKey = "melmedor.wizard.splashScreenOptions";
     private static final String dialogKeyPrefix = "melmedor.wizard.dialogs.";
@@ -46,9 +46,9 @@ public class SplashTextLinesPage extends WizardStep {
      */
     private long lastModified;
 
-    public SplashTextLinesPage(ExeWizard exeWizard) {
+    public SplashTextLinesPage(ConfigWizard exeWizard) {
         super(exeWizard, pageName);
-        init();
+        initialize();
     }
 
     @Override
@@ -78,8 +78,8 @@ public class SplashTextLinesPage extends WizardStep {
     }
 
     @Override
-    protected void loadValues() {
-        super.loadValues();
+    protected void onShow() {
+        super.onShow();
         final SplashScreen2 config = getConfig();
         textLinesCheckBox.setSelected(config.isTextOverlay());
         statusLineEditor.loadFrom(config.getStatusLine());
@@ -89,15 +89,15 @@ public class SplashTextLinesPage extends WizardStep {
     }
 
     @Override
-    public void reset() {
+    public void onRefresh() {
         // Cleared before the base reset so a cached image is not treated as current for the file.
         lastModified = 0;
-        super.reset();
+        super.onRefresh();
     }
 
     @Override
-    protected void saveValues() {
-        super.loadValues();
+    protected void saveFields() {
+        super.saveFields();
         final SplashScreen2 config = getConfig();
         config.setTextOverlay(textLinesCheckBox.isSelected());
         statusLineEditor.saveTo(config.getStatusLine());
@@ -131,7 +131,7 @@ public class SplashTextLinesPage extends WizardStep {
     }
 
     private JPanel createLinePanel(String text, TextStylePanel textStylePanel) {
-        final JPanel panel = createTitledPanel(text, new BorderLayout());
+        final JPanel panel = createSection(text, new BorderLayout());
         panel.add(textStylePanel, BorderLayout.CENTER);
         return panel;
     }
@@ -162,7 +162,7 @@ public class SplashTextLinesPage extends WizardStep {
         // An empty path means no image is configured. The user is sent back to the previous step.
         final String imagePath = getConfig().getBitmapFile(true);
         if (imagePath.length() == 0) {
-            MelmeDorGui.showMessage(getOwnerWindow(), "No splash screen image set", "Please specify an image file in the previous step.", 0);
+            GuiBootstrap.showMessage(getOwnerWindow(), "No splash screen image set", "Please specify an image file in the previous step.", 0);
             return false;
         }
         final File imageFile = FileResolver.resolve(imagePath, getProject());
@@ -177,7 +177,7 @@ public class SplashTextLinesPage extends WizardStep {
     private boolean loadImage(File file) {
         readImage(file);
         if (splashImage == null) {
-            MelmeDorGui.showMessage(getOwnerWindow(), "Invalid splash screen image", "The file " + file.getPath() + " is not a valid image file.", 0);
+            GuiBootstrap.showMessage(getOwnerWindow(), "Invalid splash screen image", "The file " + file.getPath() + " is not a valid image file.", 0);
             return false;
         }
         final SplashScreen2 splashScreenConfig = getProject().getSplashScreen();
