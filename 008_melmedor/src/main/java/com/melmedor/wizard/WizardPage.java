@@ -5,8 +5,10 @@ import com.melmedor.GuiBootstrap;
 import com.melmedor.config.ProjectConfig;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.LayoutManager;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -21,6 +23,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.JViewport;
+import javax.swing.Scrollable;
 import javax.swing.UIManager;
 
 import net.miginfocom.swing.MigLayout;
@@ -60,7 +64,7 @@ public abstract class WizardPage extends JPanel implements ActionListener {
     add(titleLabel, BorderLayout.NORTH);
     JPanel content = buildPanel();
     content.setBorder(BorderFactory.createEmptyBorder(5, 10, 5, 10));
-    JScrollPane scrollPane = new JScrollPane(content);
+    JScrollPane scrollPane = new JScrollPane(new ViewportWidthPanel(content));
     scrollPane.setBorder(BorderFactory.createEmptyBorder());
     add(scrollPane, BorderLayout.CENTER);
     JPanel buttons = new JPanel(new MigLayout("insets 10", "[]push[][][]"));
@@ -198,5 +202,41 @@ public abstract class WizardPage extends JPanel implements ActionListener {
 
   protected void setProjectFile(File directory) {
     lastDirectory = directory;
+  }
+
+  /**
+   * Holds a page's panel in its scroll pane at the width of the view, so that wrapping texts wrap
+   * instead of widening the page; it scrolls only vertically.
+   */
+  private static class ViewportWidthPanel extends JPanel implements Scrollable {
+    ViewportWidthPanel(JPanel content) {
+      super(new BorderLayout());
+      add(content, BorderLayout.CENTER);
+    }
+
+    @Override
+    public Dimension getPreferredScrollableViewportSize() {
+      return getPreferredSize();
+    }
+
+    @Override
+    public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
+      return 16;
+    }
+
+    @Override
+    public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) {
+      return visibleRect.height;
+    }
+
+    @Override
+    public boolean getScrollableTracksViewportWidth() {
+      return true;
+    }
+
+    @Override
+    public boolean getScrollableTracksViewportHeight() {
+      return getParent() instanceof JViewport && getParent().getHeight() > getPreferredSize().height;
+    }
   }
 }

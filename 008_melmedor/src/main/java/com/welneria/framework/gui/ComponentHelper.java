@@ -47,6 +47,8 @@ public class ComponentHelper {
     if (label instanceof JLabel) {
       ((JLabel) label).setLabelFor(target);
     }
-    return bindEnabled(label, target);
+    target.addPropertyChangeListener("enabled", event -> label.setEnabled(target.isEnabled()));
+    label.setEnabled(target.isEnabled());
+    return label;
   }
 }
