@@ -11,10 +11,12 @@ import com.melmedor.wizard.ConfigWizard;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
+import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -42,7 +44,10 @@ class WizardTest {
   void startEditSaveAndCompile() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     CompileTest.install(home);
+    ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", home.resolve("splash.png").toFile());
     Path project = home.resolve("hello.melmedor");
+    // the version info page takes four numbers
+    Files.writeString(project, Files.readString(project).replace("productVersion=\"1.0\"", "productVersion=\"1.0.0.0\""));
     System.setProperty("install4j.baseDir", home.resolve("a/b").toString());
     System.setProperty("melmedor.dontSaveConfig", "true");
     MelmeDorApplication.reset();

@@ -87,6 +87,11 @@ public class ConfigWizard extends JFrame
   protected void createPages() {
     welcomePage = new com.melmedor.wizard.pages.WelcomePage(this);
     addPage("welcome", "Welcome", welcomePage);
+    addPage("versionInfo", "Version info", new com.melmedor.c.wizard.VersionInfoPage(this));
+    addPage("architecture", "64-bit", new com.melmedor.wizard.pages.ArchitecturePage(this));
+    addPage("manifest", "Manifest", new com.melmedor.wizard.pages.ManifestPage(this));
+    addPage("splash", "Splash screen", new com.melmedor.wizard.runtime.SplashScreenPage(this));
+    addPage("splashText", "Splash text lines", new com.melmedor.wizard.runtime.SplashTextLinesPage(this));
     addPage("messages", "Messages", new com.melmedor.c.wizard.MessagesPage(this));
     addPage("finish", "Finished", new com.melmedor.c.wizard.FinishPage(this));
   }
