@@ -1,5 +1,6 @@
 package com.melmedor.wizard;
 
+import com.melmedor.ApplicationBase;
 import com.melmedor.GuiBootstrap;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigReader;
@@ -9,6 +10,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -43,6 +46,16 @@ public class GuiTestSupport {
       wizard.setProject(project);
       return wizard;
     });
+  }
+
+  /**
+   * The application's installation folders as its start sets them (the development layout under
+   * dist/), for pages that read the shipped resources.
+   */
+  public static void initPaths() throws Exception {
+    Method initPaths = ApplicationBase.class.getDeclaredMethod("initPaths", File.class);
+    initPaths.setAccessible(true);
+    initPaths.invoke(MelmeDorApplication.getInstance(), (Object) null);
   }
 
   public static <T> T onEdt(Callable<T> action) throws Exception {

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.melmedor.ApplicationBase;
 import com.melmedor.GuiHelper;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.c.messagereset.ResetMessagesDialog;
@@ -16,13 +15,12 @@ import com.melmedor.config.LanguageManager;
 import com.melmedor.config.ProjectConfig;
 import com.melmedor.config.model.MessageEntry;
 import com.melmedor.wizard.ConfigWizard;
+import com.melmedor.wizard.GuiTestSupport;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.io.File;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -57,9 +55,7 @@ class MessagesPageTest {
   static void application() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     if (MelmeDorApplication.getInstance() == null) MelmeDorApplication.createStandalone(false);
-    Method initPaths = ApplicationBase.class.getDeclaredMethod("initPaths", File.class);
-    initPaths.setAccessible(true);
-    initPaths.invoke(MelmeDorApplication.getInstance(), (Object) null);
+    GuiTestSupport.initPaths();
   }
 
   @BeforeEach

@@ -6,11 +6,14 @@ import com.welneria.framework.gui.GuiFactory;
 import com.welneria.framework.gui.HintLabel;
 import com.welneria.framework.gui.text.VariableTextField;
 import com.melmedor.GuiHelper;
-import com.melmedor.gui.ConfigWizard;
-import com.melmedor.gui.WizardPage;
-import com.melmedor.wizard.classpath.ClassPathEntryList;
+import com.melmedor.wizard.ConfigWizard;
+import com.melmedor.wizard.WizardPage;
+import com.melmedor.artifact.entry.PathEntryPanel;
+import com.melmedor.artifact.entry.ClassPathEntryPanel;
+import com.melmedor.artifact.entry.ModulePathEntryPanel;
+import com.melmedor.config.MainMode;
 import com.melmedor.wizard.classpath.MainClassDialog;
-import com.melmedor.gui.wizard.classpath.VersionSpecificParamsDialog;
+import com.melmedor.c.c.versionparams.VersionParamsDialog;
 import com.melmedor.config.LaunchSettings;
 import com.melmedor.config.JavaConfig;
 import com.melmedor.config.model.ClassPathConfig;
@@ -18,6 +21,7 @@ import com.melmedor.model.elements.ClassPathResolver;
 import com.melmedor.config.model.JavaOption;
 import com.melmedor.model.elements.WizardClassPathResolver;
 
+import java.awt.CardLayout;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -55,10 +59,18 @@ public class JavaPage extends WizardPage
 
     private JCheckBox passthroughCheck;
 
-    private ClassPathEntryList classPathPanel;
+    private PathEntryPanel classPathPanel;
+    /**
+     * The class path and module path lists, one shown in the cards as the project's main mode
+     * says; classPathPanel is the one shown.
+     */
+    private ClassPathEntryPanel classPathList;
+    private ModulePathEntryPanel modulePathList;
+    private JPanel pathCards;
+    private JLabel pathLabel;
 
     private ClassPathResolver classPathLookup;
-    private VersionSpecificParamsDialog vmParamsDialog;
+    private VersionParamsDialog vmParamsDialog;
 
     public JavaPage(ConfigWizard wizard)
     {
@@ -114,7 +126,7 @@ public class JavaPage extends WizardPage
     public boolean validatePage()
     {
         String backPage = "java";
-        if (classPathPanel.getEntryCount() == 0 && isClassPathRequired())
+        if (classPathPanel.size() == 0 && isClassPathRequired())
         {
             // Validation can run from another page. The page is switched only when it is not
             // already visible.
@@ -123,7 +135,7 @@ public class JavaPage extends WizardPage
                 showPage(backPage);
             }
             GuiHelper.showMessage(getOwnerWindow(), "Empty classpath", "Please add at least one class path entry.", JOptionPane.WARNING_MESSAGE);
-            classPathPanel.requestListFocus();
+            classPathPanel.focusList();
             return false;
         }
         // The class path is checked first, so an empty class path is reported before an empty main
@@ -147,6 +159,11 @@ public class JavaPage extends WizardPage
     {
         super.onShow();
         final JavaConfig config = getConfig();
+        // The launcher runs either the class path or, in module mode, the module path.
+        boolean module = config.getMainMode() == MainMode.MODULE;
+        classPathPanel = module ? modulePathList : classPathList;
+        pathLabel.setText(module ? "Module path:" : "Class path:");
+        ((CardLayout) pathCards.getLayout()).show(pathCards, module ? "module" : "class");
         // Kept in a field so the version-specific dialog edits it; saveFields writes it back to
         // the config.
         jreSelection = config.getJreSettings().getEntries(true);
@@ -154,12 +171,12 @@ public class JavaPage extends WizardPage
         vmParamsField.setText(config.getVmParameters(false));
         argumentsField.setText(config.getArguments(false));
         passthroughCheck.setSelected(config.isAllowVMPassthrough());
-        final ClassPathConfig list = config.getClassPath();
-        classPathPanel.copyConfig(list.getEntries(false));
+        final ClassPathConfig list = module ? config.getModulePath() : config.getClassPath();
+        classPathPanel.setItems(list.getEntries(false));
         final LaunchSettings exeConfig = getProject().getLaunchSettings();
         // Entry types in the class path list are enabled only while the executable type equals 1.
         // The "type" listener below keeps this in step.
-        classPathPanel.setEnableTypes(exeConfig.getPackagingMode() == 1);
+        classPathPanel.setRelativePrefix(exeConfig.getPackagingMode() == 1);
         // Refreshes the list whenever the config's class path elements change while the page is
         // open.
         list.addPropertyChangeListener("elements", new PropertyChangeListener()
@@ -167,7 +184,7 @@ public class JavaPage extends WizardPage
             @Override
             public void propertyChange(PropertyChangeEvent evt)
             {
-                classPathPanel.copyConfig(list.getEntries(false));
+                classPathPanel.setItems(list.getEntries(false));
             }
         });
         exeConfig.addPropertyChangeListener(LaunchSettings.PACKAGING_MODE_KEY, new PropertyChangeListener()
@@ -175,7 +192,7 @@ public class JavaPage extends WizardPage
             @Override
             public void propertyChange(PropertyChangeEvent evt)
             {
-                classPathPanel.setEnableTypes(((Integer)evt.getNewValue()) == 1);
+                classPathPanel.setRelativePrefix(((Integer)evt.getNewValue()) == 1);
             }
         });
     }
@@ -197,7 +214,7 @@ public class JavaPage extends WizardPage
         config.getJreSettings().setEntries(jreSelection);
 
         // Entries are written into the config's existing list object, not a new one.
-        classPathPanel.saveEntries(config.getClassPath().getEntries(false));
+        classPathPanel.copyItemsTo((classPathPanel == modulePathList ? config.getModulePath() : config.getClassPath()).getEntries(false));
 
     }
 
@@ -226,7 +243,11 @@ public class JavaPage extends WizardPage
 
         passthroughCheck = new JCheckBox("Allow VM passthrough parameters (e.g. -J-Xmx256m)");
 
-        classPathPanel = new ClassPathEntryList(this);
+        classPathPanel = classPathList = new ClassPathEntryPanel(this);
+        modulePathList = new ModulePathEntryPanel(this);
+        pathCards = new JPanel(new CardLayout());
+        pathCards.add(classPathList.getComponent(), "class");
+        pathCards.add(modulePathList.getComponent(), "module");
         classPathLookup = createClassPathLookup();
     }
 
@@ -249,8 +270,8 @@ public class JavaPage extends WizardPage
         panel.add(new HintLabel("Quote parameters with spaces like \"-Dappdir=${" + getExeDirVariable() + "}\""));
         panel.add(passthroughCheck, "newline, skip");
         panel.add(versionSpecificButton, "newline, skip");
-        panel.add(new JLabel("Class path:"), "newline");
-        panel.add(classPathPanel, "newline, spanx, push, grow");
+        panel.add(pathLabel = new JLabel("Class path:"), "newline");
+        panel.add(pathCards, "newline, spanx, push, grow");
         panel.add(new JLabel("Main class:"), "newline unrel");
         panel.add(GuiFactory.createFieldWithButton(
                         getWizard().wrapTextField(mainClassField), mainClassBrowseButton),
@@ -276,11 +297,11 @@ public class JavaPage extends WizardPage
     {
         // If the entries resolve to an empty class path, the chooser is not opened and focus goes
         // to the list.
-        ClassPath cp = classPathLookup.resolve(classPathPanel.getEntries());
+        ClassPath cp = classPathLookup.resolve(classPathPanel.getItemsCopy());
         if (cp.getEntries().size() == 0)
         {
             GuiHelper.showMessage(getOwnerWindow(), "Empty classpath", "Please configure your classpath first.", JOptionPane.WARNING_MESSAGE);
-            classPathPanel.requestListFocus();
+            classPathPanel.focusList();
             return;
         }
         // The dialog is cached per owner window. If the page's owner window has changed, the old
@@ -304,16 +325,17 @@ public class JavaPage extends WizardPage
     private void editVersionSpecific()
     {
         // Reused like the main class dialog, and recreated when the owner window differs.
-        if (vmParamsDialog == null || vmParamsDialog.getParentWindow() != getOwnerWindow())
+        if (vmParamsDialog == null || vmParamsDialog.getOwner() != getOwnerWindow())
         {
-            vmParamsDialog = new VersionSpecificParamsDialog(getOwnerWindow(), getKey());
+            vmParamsDialog = new VersionParamsDialog(getOwnerWindow(), getKey(), null);
         }
-        vmParamsDialog.setParams(jreSelection);
+        vmParamsDialog.setEntries(getConfig().getJreSettings());
         vmParamsDialog.setVisible(true);
         // Edits are committed only if the dialog was not cancelled.
         if (!vmParamsDialog.isCanceled())
         {
-            vmParamsDialog.commit();
+            vmParamsDialog.saveEntries();
+            jreSelection = getConfig().getJreSettings().getEntries(true);
         }
     }
 
