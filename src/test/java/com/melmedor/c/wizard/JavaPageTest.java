@@ -3,6 +3,7 @@ package com.melmedor.c.wizard;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -68,10 +69,18 @@ class JavaPageTest {
 
   @BeforeEach
   void openPage() throws Exception {
+    openPage(true);
+  }
+
+  /**
+   * The wizard on the Java page, for an application run by a parent (configured) or on its own.
+   */
+  private void openPage(boolean configured) throws Exception {
     System.setProperty("melmedor.dontSaveConfig", "true");
     MelmeDorApplication.reset();
     FrameworkSetup.register(new MelmeDorHelpProvider());
-    MelmeDorApplication.createApplication(true, null);
+    if (configured) MelmeDorApplication.createApplication(true, null);
+    else MelmeDorApplication.createStandalone(true);
     GuiTestSupport.initPaths();
     Files.createDirectories(home.resolve("lib"));
     Files.createDirectories(home.resolve("classes"));
@@ -182,6 +191,20 @@ class JavaPageTest {
     List<String> paths = new ArrayList<>();
     for (ClassPathEntry entry : project().getClassPath().getEntries()) paths.add(entry.getPath(false));
     assertEquals(List.of("other", "lib", "%MELMEDOR_TEST_UNSET%"), paths);
+  }
+
+  /**
+   * Compiler-variable entries are offered only where a parent runs the application.
+   */
+  @Test
+  void compilerVariableEntriesOnlyWhenConfigured() throws Exception {
+    JDialog embedded = openAddDialog("Compiler variable");
+    SwingUtilities.invokeAndWait(() -> button(embedded, "Cancel").doClick());
+    close();
+    openPage(false);
+    JDialog standalone = openAddDialog("Archive");
+    assertThrows(AssertionError.class, () -> button(standalone, "Compiler variable"));
+    SwingUtilities.invokeAndWait(() -> button(standalone, "Cancel").doClick());
   }
 
   private ConfigElement add(String type, String text, boolean failOnError) throws Exception {
