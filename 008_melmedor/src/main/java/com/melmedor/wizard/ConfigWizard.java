@@ -66,6 +66,7 @@ public class ConfigWizard extends FrameworkFrame
   private final DefaultListModel<String> stepListModel = new DefaultListModel<>();
   private final JList<String> stepList = new JList<>(stepListModel);
   private WizardPage currentPage;
+  private com.melmedor.wizard.pages.WelcomePage welcomePage;
 
   public ConfigWizard() {
     super(MelmeDorApplication.appName);
@@ -84,12 +85,19 @@ public class ConfigWizard extends FrameworkFrame
    * and help use for it.
    */
   protected void createPages() {
-    addPage("welcome", "Welcome", new com.melmedor.wizard.pages.WelcomePage(this));
+    welcomePage = new com.melmedor.wizard.pages.WelcomePage(this);
+    addPage("welcome", "Welcome", welcomePage);
+    addPage("versionInfo", "Version info", new com.melmedor.c.wizard.VersionInfoPage(this));
+    addPage("architecture", "64-bit", new com.melmedor.wizard.pages.ArchitecturePage(this));
+    addPage("manifest", "Manifest", new com.melmedor.wizard.pages.ManifestPage(this));
     addPage("java", "Java invocation", new com.melmedor.c.wizard.JavaPage(this));
     addPage("jre", "JRE", new com.melmedor.c.wizard.JdkPage(this));
     addPage("searchSequence", "Search sequence", new com.melmedor.wizard.pages.JreSearchPage(this));
     addPage("vmType", "Preferred VM", new com.melmedor.wizard.pages.VmTypePage(this));
     addPage("nativeLibs", "Native libraries", new com.melmedor.c.wizard.NativeLibPage(this));
+    addPage("splash", "Splash screen", new com.melmedor.wizard.runtime.SplashScreenPage(this));
+    addPage("splashText", "Splash text lines", new com.melmedor.wizard.runtime.SplashTextLinesPage(this));
+    addPage("messages", "Messages", new com.melmedor.c.wizard.MessagesPage(this));
     addPage("finish", "Finished", new com.melmedor.c.wizard.FinishPage(this));
   }
 
@@ -108,6 +116,7 @@ public class ConfigWizard extends FrameworkFrame
    */
   public void setProject(ProjectConfig project) {
     modelWatcher.setModel(project);
+    if (welcomePage != null) welcomePage.setCurrentFile(project.isNew() ? "" : project.getFileName());
     if (currentPage != null) {
       currentPage.onShow();
       for (WizardPage page : pages.values()) {

@@ -26,6 +26,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.JViewport;
 import javax.swing.Scrollable;
 import javax.swing.UIManager;
 
@@ -66,7 +67,7 @@ public abstract class WizardPage extends JPanel implements ActionListener {
     add(titleLabel, BorderLayout.NORTH);
     JPanel content = buildPanel();
     content.setBorder(BorderFactory.createEmptyBorder(5, 10, 5, 10));
-    JScrollPane scrollPane = new JScrollPane(new PageView(content));
+    JScrollPane scrollPane = new JScrollPane(new ViewportWidthPanel(content));
     scrollPane.setBorder(BorderFactory.createEmptyBorder());
     add(scrollPane, BorderLayout.CENTER);
     JPanel buttons = new JPanel(new MigLayout("insets 10", "[]push[][][]"));
@@ -193,6 +194,55 @@ public abstract class WizardPage extends JPanel implements ActionListener {
     return file == null ? new File(System.getProperty("user.dir")) : file.getParentFile();
   }
 
+  private static File lastDirectory;
+
+  /**
+   * The folder a page's file chooser starts in: the one last chosen, else the project's folder.
+   */
+  protected File getProjectFile() {
+    return lastDirectory != null ? lastDirectory : getBaseDirectory();
+  }
+
+  protected void setProjectFile(File directory) {
+    lastDirectory = directory;
+  }
+
+  /**
+   * Holds a page's panel in its scroll pane at the width of the view, so that wrapping texts wrap
+   * instead of widening the page; it scrolls only vertically.
+   */
+  private static class ViewportWidthPanel extends JPanel implements Scrollable {
+    ViewportWidthPanel(JPanel content) {
+      super(new BorderLayout());
+      add(content, BorderLayout.CENTER);
+    }
+
+    @Override
+    public Dimension getPreferredScrollableViewportSize() {
+      return getPreferredSize();
+    }
+
+    @Override
+    public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
+      return 16;
+    }
+
+    @Override
+    public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) {
+      return visibleRect.height;
+    }
+
+    @Override
+    public boolean getScrollableTracksViewportWidth() {
+      return true;
+    }
+
+    @Override
+    public boolean getScrollableTracksViewportHeight() {
+      return getParent() instanceof JViewport && getParent().getHeight() > getPreferredSize().height;
+    }
+  }
+
   private FileChooser archiveChooser;
   private DirectoryChooser directoryChooser;
 
@@ -237,45 +287,5 @@ public abstract class WizardPage extends JPanel implements ActionListener {
 
   protected File getLastDirectory() {
     return MelmeDorApplication.getInstance().getLastDirectory(getProject());
-  }
-
-  /**
-   * The page's panel in its scroll pane: as wide as the pane, so that wrapping texts wrap, and
-   * scrolled only up and down.
-   */
-  private static class PageView extends JPanel implements Scrollable {
-
-    PageView(JPanel content) {
-      super(new BorderLayout());
-      add(content, BorderLayout.CENTER);
-    }
-
-    @Override
-    public Dimension getPreferredScrollableViewportSize() {
-      return getPreferredSize();
-    }
-
-    @Override
-    public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
-      return 16;
-    }
-
-    @Override
-    public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) {
-      return visibleRect.height;
-    }
-
-    @Override
-    public boolean getScrollableTracksViewportWidth() {
-      return true;
-    }
-
-    /**
-     * As high as the pane where the page is shorter, so that the page fills it.
-     */
-    @Override
-    public boolean getScrollableTracksViewportHeight() {
-      return getParent().getHeight() > getPreferredSize().height;
-    }
   }
 }
