@@ -2,6 +2,7 @@ package com.melmedor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.welneria.framework.gui.MainWindow;
@@ -9,6 +10,8 @@ import com.welneria.framework.gui.VersionField;
 import com.melmedor.c.wizard.JdkPage;
 import com.melmedor.c.wizard.NativeLibPage;
 import com.melmedor.config.JavaConfig;
+import com.melmedor.config.jre.SearchSequenceEntry;
+import com.melmedor.wizard.pages.JreSearchPage;
 import com.melmedor.wizard.ConfigWizard;
 
 import java.awt.Component;
@@ -27,6 +30,8 @@ import java.util.concurrent.Callable;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -111,6 +116,44 @@ class JrePagesTest {
     JavaConfig java = wizard.getProject().getJavaConfig();
     assertEquals(List.of("native" + File.separator + "lib", other.toFile().getCanonicalPath()),
                  java.getNativeLibraryConfig().getDirectories(false));
+  }
+
+  @Test
+  void searchSequenceTakesTheRegistryOnce() throws Exception {
+    SwingUtilities.invokeAndWait(() -> wizard.showPage("searchSequence"));
+    JreSearchPage page = waitFor(() -> find(wizard, JreSearchPage.class));
+    addEntry(page, "Search registry", null);
+    addEntry(page, "Search registry", null);
+    assertEquals("This entry can only be contained once in the search sequence.", dismissMessage());
+    addEntry(page, "Environment variable", "JAVA_HOME");
+
+    // Each change reaches the project at once
+    List<?> entries = wizard.getProject().getJavaConfig().getRuntimeSettings().getEntries();
+    assertEquals(2, entries.size());
+    assertTrue(entries.get(0) instanceof SearchSequenceEntry.Registry);
+    assertEquals("JAVA_HOME", ((SearchSequenceEntry.EnvironmentVariable) entries.get(1)).getVariableName(false));
+  }
+
+  /**
+   * Adds an entry of the type through the entry dialog, with the text in its field.
+   */
+  private static void addEntry(Container page, String type, String text) throws Exception {
+    SwingUtilities.invokeLater(button(page, "Add")::doClick);
+    JRadioButton typeButton = waitFor(() -> {
+      for (Window window : Window.getWindows()) {
+        for (JRadioButton radio : findAll(window, JRadioButton.class)) {
+          if (radio.getText().equals(type)) return radio;
+        }
+      }
+      return null;
+    });
+    Window dialog = SwingUtilities.getWindowAncestor(typeButton);
+    SwingUtilities.invokeAndWait(() -> {
+      typeButton.doClick();
+      if (text != null) find(dialog, JTextField.class).setText(text);
+    });
+    SwingUtilities.invokeLater(button(dialog, "OK")::doClick);
+    waitFor(() -> dialog.isShowing() ? null : true);
   }
 
   /**
