@@ -2,6 +2,7 @@ package com.melmedor.wizard.pages;
 
 import com.welneria.framework.gui.MultiLineLabel;
 import com.welneria.framework.gui.chooser.DirectoryChooser;
+import com.welneria.framework.gui.chooser.DirectoryChooserFilter;
 import com.melmedor.c.c.searchsequence.SearchSequencePanel;
 import com.melmedor.config.settings.RuntimeSettings;
 import com.melmedor.wizard.ConfigWizard;
@@ -88,6 +89,14 @@ public class JreSearchPage extends WizardPage {
    * The chooser of the directory entries: the page's directory chooser.
    */
   public DirectoryChooser createDirectoryChooser(boolean create) {
+    return getDirectoryChooser(create);
+  }
+
+  /**
+   * The same chooser under the name the 003 search-sequence editor asks for it (there the page is
+   * called TypeSelector).
+   */
+  public DirectoryChooserFilter getDirectoryFilter(boolean create) {
     return getDirectoryChooser(create);
   }
 }
