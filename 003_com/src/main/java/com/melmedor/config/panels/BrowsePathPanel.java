@@ -1,8 +1,8 @@
 package com.melmedor.config.panels;
 
-import com.welneria.framework.gui.BrowseSupport;
+import com.welneria.framework.gui.GuiUtil;
 import com.welneria.framework.gui.MultiLineLabel;
-import com.welneria.framework.gui.text.FileTextField;
+import com.welneria.framework.gui.text.InputField;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigElement;
 import com.melmedor.config.model.FileEntry;
@@ -54,8 +54,8 @@ public abstract class BrowsePathPanel extends ConfigPanel {
    */
   public void layoutPanel(EntryTypePanel entryPanel) {
     this.entryPanel = entryPanel;
-    this.pathField = new FileTextField();
-    this.browseButton = BrowseSupport.createBrowseButton();
+    this.pathField = new InputField();
+    this.browseButton = GuiUtil.createBrowseButton();
     this.browseButton.addActionListener(new BrowseButtonListener(this));
 
     // Three columns: label, growing field, and browse button with no gap before it.

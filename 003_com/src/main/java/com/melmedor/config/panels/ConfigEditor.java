@@ -43,7 +43,7 @@ public abstract class ConfigEditor extends SwingListBase {
     if (entry != null && isAcceptable(entry)) {
       addItem(prepare(entry));
       selectLast();
-      notifyChanged();
+      fireChanged();
     }
   }
 

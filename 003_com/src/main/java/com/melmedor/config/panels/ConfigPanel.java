@@ -1,6 +1,6 @@
 package com.melmedor.config.panels;
 
-import com.melmedor.MelmeDorGui;
+import com.melmedor.GuiBootstrap;
 import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.ConfigElement;
 
@@ -35,7 +35,7 @@ public abstract class ConfigPanel extends JPanel {
     // enter an environment variable." appears.
     if (text.trim().length() == 0) {
       toFocus.requestFocus();
-      MelmeDorGui.showMessage(this, "Please enter " + name + ".", null, JOptionPane.WARNING_MESSAGE);
+      GuiBootstrap.showMessage(this, "Please enter " + name + ".", null, JOptionPane.WARNING_MESSAGE);
       return false;
     }
     return true;

@@ -1,6 +1,6 @@
 package com.melmedor.config.panels;
 
-import com.welneria.framework.gui.WrappedTextLabel;
+import com.welneria.framework.gui.InfoArea;
 import com.melmedor.config.ConfigElement;
 
 import net.miginfocom.swing.MigLayout;
@@ -19,7 +19,7 @@ public abstract class DescriptionPanel extends ConfigPanel {
 
   public void layoutPanel(EntryTypePanel entryPanel) {
     setLayout(new MigLayout("wrap", "[grow]", "[grow]"));
-    add(new WrappedTextLabel(description), "grow");
+    add(new InfoArea(description), "grow");
   }
 
   public void load(ConfigElement entry) {

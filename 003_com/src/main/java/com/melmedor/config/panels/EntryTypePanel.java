@@ -1,11 +1,11 @@
 package com.melmedor.config.panels;
 
 import com.welneria.framework.gui.BaseDialog;
-import com.welneria.framework.gui.BasicPanel;
-import com.welneria.framework.gui.DialogOwner;
-import com.welneria.framework.gui.FrameOwner;
-import com.welneria.framework.util.ChangeNotifier;
-import com.welneria.framework.util.ChangeRecorder;
+import com.welneria.framework.gui.ContentPanel;
+import com.welneria.framework.gui.FrameworkDialog;
+import com.welneria.framework.gui.FrameworkFrame;
+import com.welneria.framework.util.ChangeCallback;
+import com.welneria.framework.util.ChangeTracker;
 import com.melmedor.config.VariableButtonFactory;
 import com.melmedor.config.ConfigElement;
 import com.melmedor.config.ConfigContext;
@@ -49,12 +49,12 @@ public abstract class EntryTypePanel extends BaseDialog {
   private ButtonGroup buttonGroup = new ButtonGroup();
   private JPanel typePanel;
 
-  public EntryTypePanel(FrameOwner owner, VariableButtonFactory variables, ConfigContext editedConfig) {
+  public EntryTypePanel(FrameworkFrame owner, VariableButtonFactory variables, ConfigContext editedConfig) {
     super(owner);
     setup(variables, editedConfig);
   }
 
-  public EntryTypePanel(DialogOwner owner, VariableButtonFactory variables, ConfigContext editedConfig) {
+  public EntryTypePanel(FrameworkDialog owner, VariableButtonFactory variables, ConfigContext editedConfig) {
     super(owner);
     setup(variables, editedConfig);
   }
@@ -74,17 +74,17 @@ public abstract class EntryTypePanel extends BaseDialog {
     for (ConfigPanel configPanel : (Collection<ConfigPanel>) detailPanels.values()) {
       configPanel.reset();
     }
-    setBounds(getDialogBounds());
+    setBounds(getInitialBounds());
     setVisible(true);
     return isCanceled() ? null : (ConfigElement) createResult();
   }
 
-  public void load(ConfigElement entry, ChangeNotifier command) {
+  public void load(ConfigElement entry, ChangeCallback command) {
     // Editing an existing entry hides the type selector so its type cannot change; the finally
     // block restores it.
     typePanel.setVisible(false);
     // Records changes made to the entry so that the caller is only notified on a real modification.
-    ChangeRecorder dataVersion = new ChangeRecorder();
+    ChangeTracker dataVersion = new ChangeTracker();
     try {
       EntryType type = typeOf(entry);
       ((JRadioButton) radioButtons.get(type)).setSelected(true);
@@ -94,16 +94,16 @@ public abstract class EntryTypePanel extends BaseDialog {
       // The recorder is attached only after this returns, so only changes made by save and onSaved
       // are counted.
       setVisible(true);
-      entry.addChangeListener(dataVersion);
+      entry.addChangeTracker(dataVersion);
       currentPanel().save(entry);
       onSaved(entry);
       // The caller is notified only when the entry actually changed.
       if (dataVersion.hasChanged()) {
-        command.notifyChanged();
+        command.fireChanged();
       }
     } finally {
       // Always detaches the recorder, even when typeOf throws for an unknown entry class.
-      entry.removeChangeListener(dataVersion);
+      entry.removeChangeTracker(dataVersion);
       typePanel.setVisible(hasMultipleTypes());
     }
   }
@@ -124,11 +124,11 @@ public abstract class EntryTypePanel extends BaseDialog {
     createComponents();
     setupComponents();
     layoutComponents();
-    finishSetup();
+    finishInit();
   }
 
   @Override
-  protected int getDialogOption() {
+  protected int getOptionType() {
     return -1;
   }
 
@@ -148,21 +148,20 @@ public abstract class EntryTypePanel extends BaseDialog {
     }
   }
 
-  @Override
   protected void setupComponents() {
-    super.setupComponents();
+    super.initComponents();
     showSelectedPanel();
   }
 
   @Override
-  protected JComponent createContentPanel() {
+  protected JComponent createContent() {
     final JPanel result = new JPanel(new MigLayout("insets 0, wrap, hidemode 3", "[grow, fill]"));
     buildContent(result);
     return result;
   }
 
   protected JPanel createTitledPanel(String borderTitle, LayoutManager layout) {
-    final BasicPanel panel = new BasicPanel();
+    final ContentPanel panel = new ContentPanel();
     panel.setBorder(BorderFactory.createTitledBorder(borderTitle));
     if (layout != null) {
       panel.setLayout(layout);
@@ -171,10 +170,10 @@ public abstract class EntryTypePanel extends BaseDialog {
   }
 
   @Override
-  protected void okPressed() {
+  protected void onOk() {
     // The dialog closes only when the current panel accepts its input.
     if (currentPanel().checkInput()) {
-      super.okPressed();
+      super.onOk();
     }
   }
 

@@ -1,8 +1,8 @@
 package com.melmedor.config.panels;
 
-import com.welneria.framework.gui.ComponentLayoutUtil;
-import com.welneria.framework.gui.WrappedTextLabel;
-import com.welneria.framework.gui.text.FileTextField;
+import com.welneria.framework.gui.TextFieldUtil;
+import com.welneria.framework.gui.InfoArea;
+import com.welneria.framework.gui.text.InputField;
 
 import javax.swing.JLabel;
 
@@ -16,9 +16,9 @@ public abstract class EnvVariablePanel extends ConfigPanel {
     this.description = description;
   }
 
-  private FileTextField nameField;
+  private InputField nameField;
 
-  protected FileTextField getNameField() {
+  protected InputField getNameField() {
     return nameField;
   }
 
@@ -27,13 +27,13 @@ public abstract class EnvVariablePanel extends ConfigPanel {
    * below.
    */
   public void layoutPanel(EntryTypePanel entryPanel) {
-    nameField = new FileTextField(20);
-    ComponentLayoutUtil.prepareTextField(nameField);
+    nameField = new InputField(20);
+    TextFieldUtil.configure(nameField);
 
     setLayout(new MigLayout("wrap", "[][grow]", "[]unrel[grow]"));
     add(new JLabel("Environment variable name:"));
     add(entryPanel.getVariables().createVariableButton(nameField));
-    add(new WrappedTextLabel(description), "spanx, grow");
+    add(new InfoArea(description), "spanx, grow");
   }
 
   public void reset() {

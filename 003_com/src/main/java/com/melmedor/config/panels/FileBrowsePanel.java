@@ -1,7 +1,8 @@
 package com.melmedor.config.panels;
 
-import com.welneria.framework.gui.BrowseSupport;
-import com.welneria.framework.gui.filechooser.DirectoryChooserFilter;
+import com.welneria.framework.gui.GuiUtil;
+import com.welneria.framework.gui.chooser.ChooserFilter;
+import com.welneria.framework.gui.chooser.DirectoryChooserFilter;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigDocument;
 
@@ -15,12 +16,12 @@ public abstract class FileBrowsePanel extends BrowsePathPanel {
 
   protected void browse() {
     ConfigDocument ctx = getEntryPanel().getConfig().getDocument();
-    File dir = MelmeDorApplication.getInstance().getLastBrowseDirectory(ctx);
-    File f = BrowseSupport.selectFile(this, dir, getTitle(), getFileFilter());
+    File dir = MelmeDorApplication.getInstance().getLastDirectory(ctx);
+    File f = GuiUtil.chooseFile(this, dir, getTitle(), (ChooserFilter<?>) getFileFilter());
     if (f != null) {
       // A file without a parent leaves the remembered browse directory unchanged.
       if (f.getParent() != null) {
-        MelmeDorApplication.getInstance().setLastBrowseDirectory(f.getParentFile(), ctx);
+        MelmeDorApplication.getInstance().setLastDirectory(f.getParentFile(), ctx);
       }
       // Outside installer mode the file is stored relative to the context; installer mode keeps it
       // as selected.

@@ -1,6 +1,6 @@
 package com.melmedor.config.panels;
 
-import com.welneria.framework.gui.BrowseSupport;
+import com.welneria.framework.gui.GuiUtil;
 import com.welneria.framework.gui.chooser.FileChooser;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigDocument;
@@ -37,14 +37,14 @@ public abstract class FilteredFileBrowsePanel extends BrowsePathPanel {
    */
   protected void browse() {
     ConfigDocument ctx = getEntryPanel().getConfig().getDocument();
-    File dir = MelmeDorApplication.getInstance().getLastBrowseDirectory(ctx);
-    File f = BrowseSupport.selectFileByExtension(this, dir, getTitle(), getExtensions(), getDescription(),
+    File dir = MelmeDorApplication.getInstance().getLastDirectory(ctx);
+    File f = GuiUtil.chooseFileWithExtensions(this, dir, getTitle(), getExtensions(), getDescription(),
                                           getFileFilter());
     if (f != null) {
       getPathField().setText(f.getPath());
       // A file without a parent leaves the remembered browse directory unchanged.
       if (f.getParent() != null) {
-        MelmeDorApplication.getInstance().setLastBrowseDirectory(f.getParentFile(), ctx);
+        MelmeDorApplication.getInstance().setLastDirectory(f.getParentFile(), ctx);
       }
     }
   }
