@@ -1,12 +1,12 @@
 package com.melmedor.c.searchsequence;
 
-import com.welneria.framework.gui.DialogOwner;
-import com.welneria.framework.gui.FrameOwner;
+import com.welneria.framework.gui.FrameworkDialog;
+import com.welneria.framework.gui.FrameworkFrame;
 import com.melmedor.config.ConfigContext;
 import com.melmedor.config.VariableButtonFactory;
 import com.melmedor.config.panels.EntryType;
 import com.melmedor.config.panels.EntryTypePanel;
-import com.melmedor.wizard.runtime.TypeSelector;
+import com.melmedor.wizard.pages.JreSearchPage;
 
 import java.awt.Window;
 
@@ -28,7 +28,7 @@ public class SearchSequenceDialog
 
 
     private String keyPrefix;
-    private TypeSelector sequence;
+    private JreSearchPage sequence;
 
 
     /**
@@ -36,24 +36,24 @@ public class SearchSequenceDialog
      * frame constructor, and any other window is cast to DialogOwner.
      */
     public static SearchSequenceDialog create(JComponent parent, String helpKeyPrefix, VariableButtonFactory settings,
-            ConfigContext model, TypeSelector selector)
+            ConfigContext model, JreSearchPage selector)
     {
         Window window = (Window)SwingUtilities.getAncestorOfClass(java.awt.Window.class, parent);
-        if (window instanceof FrameOwner)
-            return new SearchSequenceDialog((FrameOwner)window, helpKeyPrefix, settings, model, selector);
+        if (window instanceof FrameworkFrame)
+            return new SearchSequenceDialog((FrameworkFrame)window, helpKeyPrefix, settings, model, selector);
         else
-            return new SearchSequenceDialog((DialogOwner)window, helpKeyPrefix, settings, model, selector);
+            return new SearchSequenceDialog((FrameworkDialog)window, helpKeyPrefix, settings, model, selector);
     }
 
-    public SearchSequenceDialog(FrameOwner parent, String helpKeyPrefix, VariableButtonFactory settings,
-            ConfigContext model, TypeSelector selector)
+    public SearchSequenceDialog(FrameworkFrame parent, String helpKeyPrefix, VariableButtonFactory settings,
+            ConfigContext model, JreSearchPage selector)
     {
         super(parent, settings, model);
         initialize(helpKeyPrefix, selector);
     }
 
-    public SearchSequenceDialog(DialogOwner parent, String helpKeyPrefix, VariableButtonFactory settings,
-            ConfigContext model, TypeSelector selector)
+    public SearchSequenceDialog(FrameworkDialog parent, String helpKeyPrefix, VariableButtonFactory settings,
+            ConfigContext model, JreSearchPage selector)
     {
         super(parent, settings, model);
         initialize(helpKeyPrefix, selector);
@@ -69,7 +69,7 @@ public class SearchSequenceDialog
      * Despite its name this creates nothing. It returns the selector passed at construction, so
      * every call yields the same instance.
      */
-    public TypeSelector createTypeSelector()
+    public JreSearchPage createTypeSelector()
     {
         return this.sequence;
     }
@@ -81,13 +81,13 @@ public class SearchSequenceDialog
     }
 
     @Override
-    protected int getPreferredHeight()
+    protected int getSortOrder()
     {
         return PREFERRED_HEIGHT;
     }
 
     @Override
-    protected String getConfigKey()
+    protected String getStorageKey()
     {
         // The help key is the caller's prefix followed by "searchSequence". For example, prefix
         // "launcher." gives "launcher.searchSequence".
@@ -98,7 +98,7 @@ public class SearchSequenceDialog
      * Both fields are stored before initComponents so that anything built there already sees them.
      * Both constructors call this after the superclass constructor.
      */
-    private void initialize(String helpKeyPrefix, TypeSelector selector)
+    private void initialize(String helpKeyPrefix, JreSearchPage selector)
     {
         this.keyPrefix = helpKeyPrefix;
         this.sequence = selector;

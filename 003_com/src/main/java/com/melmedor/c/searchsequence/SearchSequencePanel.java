@@ -1,6 +1,7 @@
 package com.melmedor.c.searchsequence;
 
-import com.welneria.framework.gui.list.ListCellRendererType;
+import com.welneria.framework.gui.widgets.ListCellRendererType;
+import com.melmedor.GuiBootstrap;
 import com.melmedor.GuiHelper;
 import com.melmedor.config.ConfigElement;
 import com.melmedor.config.ConfigContext;
@@ -8,7 +9,7 @@ import com.melmedor.config.jre.SingleInstanceEntry;
 import com.melmedor.config.VariableButtonFactory;
 import com.melmedor.config.panels.ConfigEditor;
 import com.melmedor.config.panels.EntryTypePanel;
-import com.melmedor.wizard.runtime.TypeSelector;
+import com.melmedor.wizard.pages.JreSearchPage;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -29,18 +30,18 @@ public class SearchSequencePanel
     /**
      * Loaded once when the class is initialised and shared with SearchSequenceRenderer.
      */
-    static final Icon REGISTRY_ICON = GuiHelper.loadIcon("sse_registry_16.png"), DIRECTORY_ICON = GuiHelper
-            .loadIcon("sse_directory_16.png"), ENVVAR_ICON = GuiHelper.loadIcon("sse_envvar_16.png");
+    static final Icon REGISTRY_ICON = GuiBootstrap.loadIcon("sse_registry_16.png"), DIRECTORY_ICON = GuiBootstrap
+            .loadIcon("sse_directory_16.png"), ENVVAR_ICON = GuiBootstrap.loadIcon("sse_envvar_16.png");
 
 
     private String keyPrefix;
     private VariableButtonFactory settings;
     private ConfigContext project;
-    private TypeSelector sequence;
+    private JreSearchPage sequence;
 
 
     public SearchSequencePanel(Component parent, String helpKeyPrefix, VariableButtonFactory settings,
-            ConfigContext project, TypeSelector selector)
+            ConfigContext project, JreSearchPage selector)
     {
         super(parent);
         this.keyPrefix = helpKeyPrefix;
@@ -53,7 +54,7 @@ public class SearchSequencePanel
     protected EntryTypePanel createPanel()
     {
         // The parent component must be a JComponent for this cast.
-        return SearchSequenceDialog.create((JComponent)getParentComponent(), this.keyPrefix, this.settings,
+        return SearchSequenceDialog.create((JComponent)getOwnerComponent(), this.keyPrefix, this.settings,
                 this.project, this.sequence);
     }
 
@@ -85,7 +86,7 @@ public class SearchSequencePanel
                 if (current.getClass() == entry.getClass())
                 {
                     GuiHelper
-                            .showMessage(SwingUtilities.getAncestorOfClass(Window.class, getParentComponent()),
+                            .showMessage(SwingUtilities.getAncestorOfClass(Window.class, getOwnerComponent()),
                                          "This entry can only be contained once in the search sequence.", null,
                                          2);
                     return false;
@@ -97,7 +98,7 @@ public class SearchSequencePanel
 
 
     @Override
-    public void fireConfigModified()
+    public void markChanged()
     {
         // The old and new values always differ, so the property change event is always delivered.
         // Listeners should react to the event, not to the values.
@@ -109,7 +110,7 @@ public class SearchSequencePanel
      * @see com.melmedor.config.panels.ConfigEditor#getEntryName(boolean)
      */
     @Override
-    public String getEntryName(boolean plural)
+    public String getItemName(boolean plural)
     {
         return plural ? "search sequence entries" : "search sequence entry";
     }

@@ -1,7 +1,7 @@
 package com.melmedor.c.searchsequence;
 
 import com.welneria.framework.gui.StyledLabelUtil;
-import com.welneria.framework.gui.list.ListCellRendererBase;
+import com.welneria.framework.gui.list.StyledListRenderer;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.GuiHelper;
 import com.melmedor.config.jre.SearchSequenceEntry;
@@ -15,7 +15,7 @@ import javax.swing.JList;
  * Renderer for the search sequence config entries.
  */
 public class SearchSequenceRenderer
-    extends ListCellRendererBase
+    extends StyledListRenderer
 {
     /**
      * Builds styled-label markup. Known entries show their type name, followed by the value in
@@ -27,7 +27,7 @@ public class SearchSequenceRenderer
         // show the list behind them.
         setOpaque(isSelected);
         StringBuilder sb = new StringBuilder();
-        Icon icon = GuiHelper.EMPTY_ICON;
+        Icon icon = GuiHelper.placeholderIcon;
         String text = null, value = null;
 
         if (obj instanceof SearchSequenceEntry.Registry)
