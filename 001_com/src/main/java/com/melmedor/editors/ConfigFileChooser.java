@@ -64,7 +64,7 @@ public class ConfigFileChooser
     private ConfigFileFilter()
     {
       // The extension is given without the leading dot.
-      super(new String[] { "melmedor" }, MelmeDorApplication.productName + " project files");
+      super(new String[] { "melmedor" }, MelmeDorApplication.appName + " project files");
     }
   }
 }

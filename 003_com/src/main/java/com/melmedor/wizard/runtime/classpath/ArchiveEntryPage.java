@@ -1,6 +1,6 @@
 package com.melmedor.wizard.runtime.classpath;
 
-import com.welneria.framework.gui.chooser.ArchiveChooserFilter;
+import com.welneria.framework.gui.chooser.FileChooser;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.ConfigElement;
@@ -33,7 +33,7 @@ public class ArchiveEntryPage extends FilteredFileBrowsePanel {
     }
 
     @Override
-    public ConfigElement createEntry(ConfigDocument context) {
+    public ConfigElement createConfig(ConfigDocument context) {
         return new ArchiveEntry(context);
     }
 
@@ -43,7 +43,7 @@ public class ArchiveEntryPage extends FilteredFileBrowsePanel {
     }
 
     @Override
-    protected ArchiveChooserFilter getFileFilter() {
+    protected FileChooser getFileFilter() {
         // Expects to be hosted by a ClassPathEntryDialog; any other host makes this cast throw.
         return ((ClassPathEntryDialog) getEntryPanel()).createTypeSelector();
     }

@@ -1,11 +1,11 @@
 package com.melmedor.wizard.runtime.classpath;
 
-import com.welneria.framework.gui.list.ListCellRendererType;
-import com.melmedor.MelmeDorGui;
+import com.welneria.framework.gui.widgets.ListCellRendererType;
+import com.melmedor.GuiBootstrap;
 import com.melmedor.config.ConfigElement;
 import com.melmedor.config.panels.ConfigEditor;
 import com.melmedor.config.panels.EntryTypePanel;
-import com.melmedor.wizard.runtime.ClassPathStep;
+import com.melmedor.c.wizard.JavaPage;
 
 import javax.swing.Icon;
 
@@ -14,16 +14,16 @@ import javax.swing.Icon;
  * ClassPathEntryRenderer can reuse them.
  */
 public class ClassPathEntriesPage extends ConfigEditor {
-    static final Icon failOnErrorIcon = MelmeDorGui.loadIcon("cpe_fail_on_error_16.png");
-    static final Icon scanDirectoryIcon = MelmeDorGui.loadIcon("cpe_scan_directory_16.png");
-    static final Icon directoryIcon = MelmeDorGui.loadIcon("cpe_directory_16.png");
-    static final Icon archiveIcon = MelmeDorGui.loadIcon("cpe_archive_16.png");
-    static final Icon envVarIcon = MelmeDorGui.loadIcon("cpe_envvar_16.png");
+    static final Icon failOnErrorIcon = GuiBootstrap.loadIcon("cpe_fail_on_error_16.png");
+    static final Icon scanDirectoryIcon = GuiBootstrap.loadIcon("cpe_scan_directory_16.png");
+    static final Icon directoryIcon = GuiBootstrap.loadIcon("cpe_directory_16.png");
+    static final Icon archiveIcon = GuiBootstrap.loadIcon("cpe_archive_16.png");
+    static final Icon envVarIcon = GuiBootstrap.loadIcon("cpe_envvar_16.png");
 
-    private ClassPathStep classPathStep;
+    private JavaPage classPathStep;
     private boolean errorHandlingEnabled;
 
-    public ClassPathEntriesPage(ClassPathStep classPathStep) {
+    public ClassPathEntriesPage(JavaPage classPathStep) {
         super(classPathStep);
         this.classPathStep = classPathStep;
     }
@@ -57,13 +57,13 @@ public class ClassPathEntriesPage extends ConfigEditor {
     }
 
     @Override
-    public void markModified() {
+    public void markChanged() {
         // Any change to the list marks the whole wizard as modified.
         classPathStep.getWizard().setModified(true);
     }
 
     @Override
-    public String getEntryLabel(boolean plural) {
+    public String getItemName(boolean plural) {
         return plural ? "class path entries" : "class path entry";
     }
 }

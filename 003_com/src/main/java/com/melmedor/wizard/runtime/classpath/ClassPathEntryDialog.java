@@ -1,15 +1,15 @@
 package com.melmedor.wizard.runtime.classpath;
 
-import com.welneria.framework.gui.DialogOwner;
-import com.welneria.framework.gui.FrameOwner;
-import com.welneria.framework.gui.chooser.ArchiveChooserFilter;
+import com.welneria.framework.gui.FrameworkDialog;
+import com.welneria.framework.gui.FrameworkFrame;
+import com.welneria.framework.gui.chooser.FileChooser;
 import com.welneria.framework.gui.chooser.DirectoryChooserFilter;
 import com.melmedor.config.ConfigElement;
 import com.melmedor.config.model.ClassPathEntry;
 import com.melmedor.config.VariableButtonFactory;
 import com.melmedor.config.panels.EntryType;
 import com.melmedor.config.panels.EntryTypePanel;
-import com.melmedor.wizard.runtime.ClassPathStep;
+import com.melmedor.c.wizard.JavaPage;
 
 import java.awt.BorderLayout;
 import java.awt.Window;
@@ -24,33 +24,33 @@ public class ClassPathEntryDialog extends EntryTypePanel {
     private static final String classPathKey = "classpath";
     private static final int dialogHeight = 500;
 
-    private ClassPathStep step;
+    private JavaPage step;
     private JCheckBox failOnErrorCheckBox;
 
     /**
      * Picks the constructor that matches the owner window. An owner that is not a FrameOwner is
      * cast to DialogOwner, which throws for any other type.
      */
-    public static ClassPathEntryDialog create(ClassPathStep step, VariableButtonFactory buttonFactory) {
+    public static ClassPathEntryDialog create(JavaPage step, VariableButtonFactory buttonFactory) {
         final Window parent = step.getOwnerWindow();
-        if (parent instanceof FrameOwner) {
-            return new ClassPathEntryDialog((FrameOwner) parent, step, buttonFactory);
+        if (parent instanceof FrameworkFrame) {
+            return new ClassPathEntryDialog((FrameworkFrame) parent, step, buttonFactory);
         } else {
-            return new ClassPathEntryDialog((DialogOwner) parent, step, buttonFactory);
+            return new ClassPathEntryDialog((FrameworkDialog) parent, step, buttonFactory);
         }
     }
 
-    public ClassPathEntryDialog(FrameOwner parent, ClassPathStep step, VariableButtonFactory buttonFactory) {
+    public ClassPathEntryDialog(FrameworkFrame parent, JavaPage step, VariableButtonFactory buttonFactory) {
         super(parent, buttonFactory, step.getWizard());
         initStep(step);
     }
 
-    public ClassPathEntryDialog(DialogOwner parent, ClassPathStep step, VariableButtonFactory buttonFactory) {
+    public ClassPathEntryDialog(FrameworkDialog parent, JavaPage step, VariableButtonFactory buttonFactory) {
         super(parent, buttonFactory, step.getWizard());
         initStep(step);
     }
 
-    private void initStep(ClassPathStep step) {
+    private void initStep(JavaPage step) {
         // Assigned before initComponents because getKey and the filter factories dereference step.
         this.step = step;
         initComponents();
@@ -62,18 +62,18 @@ public class ClassPathEntryDialog extends EntryTypePanel {
     }
 
     @Override
-    protected String getDialogTitle() {
+    protected String getTitle() {
         return "Define Class Path Entry";
     }
 
-    public ArchiveChooserFilter createTypeSelector() {
+    public FileChooser createTypeSelector() {
         // The step supplies the filter, so every archive chooser in this dialog shares its
         // settings.
-        return step.getArchiveFilter(true);
+        return step.getArchiveChooser(true);
     }
 
     public DirectoryChooserFilter createDetailPanel() {
-        return step.getDirectoryFilter(true);
+        return step.getDirectoryChooser(true);
     }
 
     /**
@@ -93,14 +93,14 @@ public class ClassPathEntryDialog extends EntryTypePanel {
     }
 
     @Override
-    protected int getDialogHeight() {
+    protected int getSortOrder() {
         return dialogHeight;
     }
 
     @Override
-    protected String getKey() {
+    protected String getStorageKey() {
         // Prefix plus "classpath": a prefix "w." gives "w.classpath".
-        return step.getKeyPrefix() + classPathKey;
+        return step.getDialogKeyPrefix() + classPathKey;
     }    
 
     @Override

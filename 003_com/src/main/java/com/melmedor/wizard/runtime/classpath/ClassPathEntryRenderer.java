@@ -1,9 +1,9 @@
 package com.melmedor.wizard.runtime.classpath;
 
-import com.welneria.framework.gui.IconSet;
+import com.welneria.framework.gui.CompositeIcon;
 import com.welneria.framework.gui.StyledLabelUtil;
-import com.welneria.framework.gui.list.ListCellRendererBase;
-import com.melmedor.MelmeDorGui;
+import com.welneria.framework.gui.list.StyledListRenderer;
+import com.melmedor.GuiHelper;
 import com.melmedor.config.model.classpath.ArchiveEntry;
 import com.melmedor.config.model.classpath.DirectoryEntry;
 import com.melmedor.config.model.classpath.EnvVarEntry;
@@ -18,12 +18,12 @@ import javax.swing.JList;
  * Shows an entry as two icons (fail-on-error marker, then type), followed by the type name and the
  * value in bold.
  */
-public class ClassPathEntryRenderer extends ListCellRendererBase {
-    private IconSet iconSet;
+public class ClassPathEntryRenderer extends StyledListRenderer {
+    private CompositeIcon iconSet;
     private Icon[] icons;
 
     public ClassPathEntryRenderer() {
-        iconSet = new IconSet();
+        iconSet = new CompositeIcon();
         // One array is reused for every cell. Slot 0 holds the fail-on-error marker and slot 1 the
         // type icon.
         icons = new Icon[2];
@@ -33,8 +33,8 @@ public class ClassPathEntryRenderer extends ListCellRendererBase {
         // Opaque only when selected, so unselected rows show the list's own background.
         setOpaque(selected);
         // Empty icons keep both slots filled when there is no marker or the type is unknown.
-        Icon firstIcon = MelmeDorGui.EMPTY_ICON;
-        Icon secondIcon = MelmeDorGui.EMPTY_ICON;
+        Icon firstIcon = GuiHelper.placeholderIcon;
+        Icon secondIcon = GuiHelper.placeholderIcon;
         String typeName = null;
         String entryText = null;
         if (object instanceof ClassPathEntry) {

@@ -16,7 +16,7 @@ public class DirectoryEntryPage extends FileBrowsePanel {
     }
 
     @Override
-    public ConfigElement createEntry(ConfigDocument context) {
+    public ConfigElement createConfig(ConfigDocument context) {
         return new DirectoryEntry(context);
     }
 

@@ -26,7 +26,7 @@ public class EnvVarEntryPage extends EnvVariablePanel {
     }
 
     @Override
-    public ConfigElement createEntry(ConfigDocument context) {
+    public ConfigElement createConfig(ConfigDocument context) {
         return new EnvVarEntry(context);
     }
 

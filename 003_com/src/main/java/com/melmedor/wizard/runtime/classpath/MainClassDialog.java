@@ -1,22 +1,22 @@
 package com.melmedor.wizard.runtime.classpath;
 
-import com.welneria.framework.classes.ClassNameListModel;
-import com.welneria.framework.classes.ClassSearchContext;
-import com.welneria.framework.classes.ClassSelection;
-import com.welneria.framework.classes.ListChooserDialog;
-import com.welneria.framework.gui.DialogOwner;
-import com.welneria.framework.gui.FrameOwner;
-import com.melmedor.MelmeDorGui;
+import com.welneria.framework.select.SelectionModel;
+import com.welneria.framework.select.SelectionSource;
+import com.welneria.framework.select.SelectionResult;
+import com.welneria.framework.select.SelectionDialog;
+import com.welneria.framework.gui.FrameworkDialog;
+import com.welneria.framework.gui.FrameworkFrame;
+import com.melmedor.GuiHelper;
 
 import java.awt.Window;
 
 /**
  * Single-selection chooser that lists public classes with a main method.
  */
-public class MainClassDialog extends ListChooserDialog {
+public class MainClassDialog extends SelectionDialog {
     private static final String mainClassKey = "mainClass";
 
-    private ClassNameListModel classListModel;
+    private SelectionModel classListModel;
     private String titleKey;
 
     /**
@@ -24,46 +24,46 @@ public class MainClassDialog extends ListChooserDialog {
      * types.
      */
     public static MainClassDialog create(Window parent, String keyPrefix) {
-        if (parent instanceof DialogOwner) {
-            return new MainClassDialog((DialogOwner) parent, keyPrefix);
+        if (parent instanceof FrameworkDialog) {
+            return new MainClassDialog((FrameworkDialog) parent, keyPrefix);
         } else {
-            return new MainClassDialog((FrameOwner) parent, keyPrefix);
+            return new MainClassDialog((FrameworkFrame) parent, keyPrefix);
         }
     }
 
-    public MainClassDialog(DialogOwner parent, String keyPrefix) {
+    public MainClassDialog(FrameworkDialog parent, String keyPrefix) {
         super(parent);
-        classListModel = new ClassNameListModel();
+        classListModel = new SelectionModel();
         setKeyPrefix(keyPrefix);
     }
 
-    public MainClassDialog(FrameOwner parent, String keyPrefix) {
+    public MainClassDialog(FrameworkFrame parent, String keyPrefix) {
         super(parent);
-        classListModel = new ClassNameListModel();
+        classListModel = new SelectionModel();
         setKeyPrefix(keyPrefix);
     }
 
     @Override
-    protected boolean isMultiSelect() {
+    protected boolean allowsEmpty() {
         return false;
     }
 
     @Override
-    protected String getKey() {
+    protected String getStorageKey() {
         return titleKey;
     }
 
-    public ClassSelection chooseMainClass(ClassSearchContext classSearchContext) {
-        return chooseClass(classSearchContext, classListModel,
+    public SelectionResult chooseMainClass(SelectionSource classSearchContext) {
+        return showSelection(classSearchContext, classListModel,
                 "Select Main Class", "Public Classes with a Main Method:", true);
     }
 
     @Override
-    protected boolean validateSelection() {
+    protected boolean verifyEntries() {
         // An empty result list cannot be confirmed. A message is shown instead of returning an
         // empty selection.
-        if (getList().getSize() == 0) {
-            MelmeDorGui.showMessage(getParentWindow(), "No public main class could be found in your classpath.", null, 2);
+        if (getListModel().getSize() == 0) {
+            GuiHelper.showMessage(getDialogWindow(), "No public main class could be found in your classpath.", null, 2);
             return false;
         }
         return true;
@@ -72,6 +72,6 @@ public class MainClassDialog extends ListChooserDialog {
     private void setKeyPrefix(String keyPrefix) {
         // Prefix plus "mainClass". It is set before rebuild because getKey returns this value.
         titleKey = keyPrefix + mainClassKey;
-        rebuild();
+        loadSettings();
     }
 }

@@ -16,7 +16,7 @@ public class ScanDirectoryEntryPage extends FileBrowsePanel {
     }
 
     @Override
-    public ConfigElement createEntry(ConfigDocument context) {
+    public ConfigElement createConfig(ConfigDocument context) {
         return new ScanDirectoryEntry(context);
     }
 
