@@ -4,9 +4,10 @@ import com.melmedor.MelmeDorApplication
 import com.melmedor.config.ConfigElement as ConfigComponent
 import com.melmedor.config.ConfigDocument as ConfigNode
 import com.melmedor.config.model.classpath.DirectoryEntry as DirectoryConfig
-import com.melmedor.wizard.common.entry.EntryPanelTexts
-import com.melmedor.wizard.common.entry.FileChooserPanel
-import com.install4j.runtime.filechooser.DirectoryChooser
+import com.melmedor.config.panel.PathPanel as EntryPanelTexts
+import com.melmedor.config.panel.FilePathPanel as FileChooserPanel
+import com.welneria.framework.gui.chooser.DirectoryChooser
+import com.melmedor.artifact.entry.ArtifactEntryPanel
 
 /**
  * The variables hint is appended only when compiler variables are not supported.
@@ -14,18 +15,18 @@ import com.install4j.runtime.filechooser.DirectoryChooser
 abstract class DirectoryPathEntry(pathName: String) : FileChooserPanel(
     "Directory:",
     "Add the specified directory to the $pathName." + if (MelmeDorApplication.getInstance().isConfigured()) ""
-    else EntryPanelTexts.VARIABLES_HINT
+    else EntryPanelTexts.PATH_NOTE
 ) {
 
-    override fun createConfigComponent(root: ConfigNode): ConfigComponent {
+    override fun createConfig(root: ConfigNode): ConfigComponent {
         return DirectoryConfig(root)
     }
 
-    override fun isValid(): Boolean {
-        return validatePath(getPathField(), "a directory")
+    override fun isInputValid(): Boolean {
+        return validate(textField, "a directory")
     }
 
-    override fun getTitle(): String {
+    override fun getDialogTitle(): String {
         return "Choose directory"
     }
 
@@ -33,7 +34,7 @@ abstract class DirectoryPathEntry(pathName: String) : FileChooserPanel(
      * Requires the owning dialog to be an ArtifactEntryPanel; any other dialog throws
      * ClassCastException.
      */
-    override fun getDirectoryChooser(): DirectoryChooser {
+    override fun getFileFilter(): DirectoryChooser? {
         return (getDialog() as ArtifactEntryPanel).directoryChooser
     }
 }

@@ -3,7 +3,7 @@ package com.melmedor.artifactpath
 import com.melmedor.config.ConfigElement as ConfigComponent
 import com.melmedor.config.ConfigDocument as ConfigNode
 import com.melmedor.config.model.classpath.EnvVarEntry as EnvVarConfig
-import com.melmedor.wizard.common.entry.TextEntryPanel
+import com.melmedor.config.panel.EnvVariablePanel as TextEntryPanel
 
 abstract class EnvVarPathEntry(pathName: String) :
     TextEntryPanel("Add the contents of the specified environment variable to the $pathName.") {
@@ -12,19 +12,19 @@ abstract class EnvVarPathEntry(pathName: String) :
     /**
      * The component must be an EnvVarConfig, or a ClassCastException is thrown.
      */
-    override fun loadConfig(configComponent: ConfigComponent) {
+    override fun load(configComponent: ConfigComponent) {
         val envVarConfig: EnvVarConfig = configComponent as EnvVarConfig
-        getTextField().text = (envVarConfig.getVariableName(false))
+        getNameField().text = (envVarConfig.getVariableName(false))
     }
 
-    override fun saveConfig(configComponent: ConfigComponent) {
+    override fun save(configComponent: ConfigComponent) {
         val envVarConfig: EnvVarConfig = configComponent as EnvVarConfig
         // Leading and trailing characters up to ' ', including control characters, are stripped,
         // so " PATH " is stored as "PATH".
-        envVarConfig.setVariableName((getTextField().text.trim { it <= ' ' }))
+        envVarConfig.setVariableName((getNameField().text.trim { it <= ' ' }))
     }
 
-    override fun createConfigComponent(root: ConfigNode): ConfigComponent {
+    override fun createConfig(root: ConfigNode): ConfigComponent {
         return EnvVarConfig(root)
     }
 

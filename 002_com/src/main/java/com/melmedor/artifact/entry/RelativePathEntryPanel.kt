@@ -1,15 +1,15 @@
 package com.melmedor.artifact.entry
 
-import com.welneria.framework.gui.DescriptionLabel
-import com.welneria.framework.gui.GuiUtil
+import com.welneria.framework.gui.DescriptionArea as DescriptionLabel
+import com.welneria.framework.gui.ComponentHelper
 import com.welneria.framework.gui.HintLabel
-import com.welneria.framework.gui.text.PlainTextField
+import com.welneria.framework.gui.text.FormTextField as PlainTextField
 import com.melmedor.config.ConfigElement as ConfigNode
 import com.melmedor.config.ConfigDocument as ProjectContext
 import com.melmedor.config.model.classpath.VariableEntry as CompilerVariableEntry
-import com.melmedor.wizard.common.entries.CompilerVariablePathListPanel
-import com.melmedor.wizard.common.entries.EntryDialog
-import com.melmedor.wizard.common.entries.EntryPanel
+import com.melmedor.config.panel.CompilerVariablePanel as CompilerVariablePathListPanel
+import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
+import com.melmedor.config.panel.ConfigPanel as EntryPanel
 import javax.swing.JCheckBox
 import javax.swing.JTextField
 import net.miginfocom.swing.MigLayout
@@ -26,19 +26,19 @@ class RelativePathEntryPanel : EntryPanel() {
     /**
      * The prefix field is associated with the checkbox toggle.
      */
-    private val txtRelativePrefix = GuiUtil.associateWithToggle(PlainTextField(), chkUseRelativePrefix) as PlainTextField
+    private val txtRelativePrefix = ComponentHelper.bindEnabled(PlainTextField(), chkUseRelativePrefix) as PlainTextField
 
-    override fun initPanel(entryDialog: EntryDialog) {
+    override fun initUI(entryDialog: EntryDialog) {
         // Field validation is delegated back to this panel's checkField.
-        compilerVariablePathListPanel = CompilerVariablePathListPanel(entryDialog.getFieldDecorator(), object : CompilerVariablePathListPanel.FieldChecker {
-            override fun check(fileField: JTextField, allowType: String): Boolean {
-                return this@RelativePathEntryPanel.checkField(fileField, allowType)
+        compilerVariablePathListPanel = CompilerVariablePathListPanel(entryDialog.getFactory(), object : CompilerVariablePathListPanel.FieldValidator {
+            override fun validate(fileField: JTextField, allowType: String): Boolean {
+                return this@RelativePathEntryPanel.validate(fileField, allowType)
             }
         })
 
         // The prefix controls are added into the variable list panel so they share its layout.
         compilerVariablePathListPanel.add(chkUseRelativePrefix)
-        val relativePrefixField = entryDialog.getFieldDecorator().decorate(txtRelativePrefix, true)
+        val relativePrefixField = entryDialog.getFactory().createEditor(txtRelativePrefix, true)
         compilerVariablePathListPanel.add(relativePrefixField, "growx")
         compilerVariablePathListPanel.add(HintLabel(
                 "If enabled, just use the file names without path information and prepend the relative path.<br>" +
@@ -55,13 +55,13 @@ class RelativePathEntryPanel : EntryPanel() {
                 "grow, w 100")
     }
 
-    override fun resetPanel() {
-        compilerVariablePathListPanel.clear()
+    override fun reset() {
+        compilerVariablePathListPanel.resetDefaults()
         chkUseRelativePrefix.isSelected = false
         txtRelativePrefix.text = ""
     }
 
-    override fun createConfigComponent(root: ProjectContext): ConfigNode {
+    override fun createConfig(root: ProjectContext): ConfigNode {
         return CompilerVariableEntry(root)
     }
 
@@ -69,27 +69,27 @@ class RelativePathEntryPanel : EntryPanel() {
      * Only the variable name and separator are validated. An empty prefix is accepted, as the hint
      * says.
      */
-    override fun checkInput(): Boolean {
-        return compilerVariablePathListPanel.checkInput()
+    override fun isInputValid(): Boolean {
+        return compilerVariablePathListPanel.validateInput()
     }
 
     /**
      * The cast assumes the node came from createConfigComponent. Any other ConfigNode type throws
      * ClassCastException.
      */
-    override fun loadConfig(configComponent: ConfigNode) {
+    override fun load(configComponent: ConfigNode) {
         (configComponent as CompilerVariableEntry).let {
             compilerVariablePathListPanel.setVariableName(it.getVariableName(false))
-            compilerVariablePathListPanel.setSeparator(it.getSeparator(false))
+            compilerVariablePathListPanel.setPathSeparator(it.getSeparator(false))
             chkUseRelativePrefix.isSelected = it.isRelative
             txtRelativePrefix.text = it.getRelativePrefix(false)
         }
     }
 
-    override fun saveConfig(configComponent: ConfigNode) {
+    override fun save(configComponent: ConfigNode) {
         (configComponent as CompilerVariableEntry).let {
             it.setVariableName(compilerVariablePathListPanel.getVariableName())
-            it.setSeparator(compilerVariablePathListPanel.getSeparator())
+            it.setSeparator(compilerVariablePathListPanel.getPathSeparator())
             it.isRelative = chkUseRelativePrefix.isSelected
             // The prefix is stored even when the checkbox is off. Trimming drops characters up to
             // ' ', e.g. " lib/ " becomes "lib/".
