@@ -4,9 +4,9 @@ import com.melmedor.MelmeDorApplication
 import com.melmedor.config.ConfigElement as ConfigComponent
 import com.melmedor.config.ConfigDocument as ConfigNode
 import com.melmedor.config.model.classpath.ArchiveEntry as ArchiveConfig
-import com.melmedor.wizard.common.entry.EntryPanelTexts
-import com.melmedor.wizard.common.entry.FileChooserEntryPanel
-import com.install4j.runtime.filechooser.FileChooser
+import com.melmedor.config.panel.PathPanel as EntryPanelTexts
+import com.melmedor.config.panel.PathListPanel as FileChooserEntryPanel
+import com.welneria.framework.gui.chooser.FileChooser
 
 /**
  * When compiler variables are supported, nothing is appended to the help text. Otherwise the
@@ -16,30 +16,30 @@ abstract class ArchivePathEntry(pathName: String) :
     FileChooserEntryPanel(
         "Archive:",
         "Add the specified JAR or ZIP archive to the $pathName. The last path component can include a * as a placeholder for a frequently changing version number. This is not a wildcard for processing multiple matching paths." + if (MelmeDorApplication.getInstance().isConfigured()) ""
-        else EntryPanelTexts.VARIABLES_HINT
+        else EntryPanelTexts.PATH_NOTE
     ) {
 
-    override fun getTitle(): String {
+    override fun getDialogTitle(): String {
         return "Choose JAR or ZIP archive"
     }
 
-    override fun getArchiveSuffixes(): Array<String> {
-        return FileChooserEntryPanel.ARCHIVE_SUFFIXES
+    override fun getExtensions(): Array<String> {
+        return FileChooserEntryPanel.JAR_EXTENSIONS
     }
 
-    override fun getFileDescription(): String {
+    override fun getDescription(): String {
         return "Java archives"
     }
 
-    override fun createConfigComponent(root: ConfigNode): ConfigComponent {
+    override fun createConfig(root: ConfigNode): ConfigComponent {
         return ArchiveConfig(root)
     }
 
     /**
-     * "an archive" is passed to validatePath along with the path field.
+     * "an archive" is passed to validate along with the path field.
      */
-    override fun isValid(): Boolean {
-        return validatePath(getPathField(), "an archive")
+    override fun isInputValid(): Boolean {
+        return validate(textField, "an archive")
     }
 
     /**

@@ -6,12 +6,15 @@ import com.melmedor.config.ConfigElement as ConfigComponent
 import com.melmedor.config.ConfigContext as ConfigHolder
 import com.melmedor.config.MainMode as EntryDescriptor
 import com.melmedor.config.model.ClassPathEntry as FailOnErrorConfig
-import com.melmedor.wizard.common.DialogParent
-import com.melmedor.wizard.common.entry.EntryDialog
-import com.melmedor.wizard.common.entry.EntryTypeDescriptor
-import com.melmedor.wizard.screens.JavaScreen
-import com.install4j.runtime.filechooser.DirectoryChooser
-import com.install4j.runtime.filechooser.FileChooser
+import com.melmedor.config.VariableEditorFactory as DialogParent
+import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
+import com.melmedor.config.panel.ConfigType as EntryTypeDescriptor
+import com.melmedor.c.wizard.JavaPage as JavaScreen
+import com.welneria.framework.gui.chooser.DirectoryChooser
+import com.welneria.framework.gui.chooser.FileChooser
+import com.melmedor.artifact.entry.PathEntryType as ArtifactEntryType
+import com.melmedor.artifact.entry.ClassPathEntryType
+import com.melmedor.artifact.entry.ModulePathEntryType
 import java.awt.BorderLayout
 import java.util.Locale
 import javax.swing.JCheckBox
@@ -21,7 +24,7 @@ import javax.swing.JPanel
  * Only reachable through the selector constructor, which takes the screen from the selector.
  */
 abstract class ArtifactEntryPanel private constructor(private val selector: ArtifactPathSelector, javaScreen: JavaScreen) :
-    EntryDialog(javaScreen.getOwnerWindow(), javaScreen.getController() as DialogParent, javaScreen.getController() as ConfigHolder) {
+    EntryDialog(javaScreen.getOwnerWindow(), javaScreen.getWizard() as DialogParent, javaScreen.getWizard() as ConfigHolder) {
 
     /**
      * entryDescriptor is a getter on selector, so it is valid here because the primary-constructor
@@ -39,7 +42,7 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
      * createErrorPanel adds that box.
      */
     init {
-        initComponents()
+        buildUi()
     }
 
     private val entryDescriptor: EntryDescriptor
@@ -56,25 +59,25 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
      * Always "classpath", whichever selector owns the dialog, so every artifact entry dialog of
      * one screen shares this prefix.
      */
-    protected override fun getPrefix(): String {
-        return javaScreen.getKeyPrefix() + "classpath"
+    protected override fun getStorageKey(): String {
+        return javaScreen.getDialogKeyPrefix() + "classpath"
     }
 
     protected override fun getTitle(): String {
         return "Define " + StringUtil.capitalize(entryDescriptor.toString()) + " Entry"
     }
 
-    protected abstract override fun getEntryTypes(): List<ArtifactEntryType>
+    protected abstract override fun getTypes(): Array<out EntryTypeDescriptor>
 
-    protected override fun addComponents(panel: JPanel) {
-        super.addComponents(panel)
+    protected override fun addExtraControls(panel: JPanel) {
+        super.addExtraControls(panel)
         panel.add(createErrorPanel())
     }
 
-    val archiveChooser: com.install4j.runtime.filechooser.FileChooser
-        get() = javaScreen.getDistributionFileChooser(true)
+    val archiveChooser: FileChooser
+        get() = javaScreen.getArchiveChooser(true)
     val directoryChooser: DirectoryChooser
-        get() = javaScreen.getDistributionDirectoryChooser(true)
+        get() = javaScreen.getDirectoryChooser(true)
 
     private fun createErrorPanel(): JPanel {
         val errorPanel: JPanel = createTitledPanel("Error Handling", BorderLayout())
@@ -86,13 +89,13 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
      * The component must implement FailOnErrorConfig. The base fields load first, then the
      * checkbox.
      */
-    protected override fun loadConfig(configComponent: ConfigComponent) {
-        super.loadConfig(configComponent)
+    protected override fun loadExtra(configComponent: ConfigComponent) {
+        super.loadExtra(configComponent)
         failOnErrorBox.setSelected((configComponent as FailOnErrorConfig).isFailOnError())
     }
 
-    protected override fun saveConfig(configComponent: ConfigComponent) {
-        super.saveConfig(configComponent)
+    protected override fun saveExtra(configComponent: ConfigComponent) {
+        super.saveExtra(configComponent)
         (configComponent as FailOnErrorConfig).setFailOnError(failOnErrorBox.isSelected())
     }
 
@@ -101,14 +104,14 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
      * type that is then disabled.
      */
     fun addDefaultEntries(enabled: Boolean) {
-        if ((getSelectedEntryType() as ArtifactEntryType).isOptional()) {
-            setSelectedEntryType(ClassPathEntryType.ARCHIVE)
+        if ((getSelectedType() as ArtifactEntryType).isDirectory()) {
+            selectType(ClassPathEntryType.ARCHIVE)
         }
 
         // Only ClassPathEntryType constants are toggled here, even when the dialog serves a module
         // path.
-        ArrayList(ClassPathEntryType.entries.filter { it.isOptional() }).forEach {
-            setEntryTypeEnabled(it, enabled)
+        ArrayList(ClassPathEntryType.entries.filter { it.isDirectory() }).forEach {
+            setTypeEnabled(it, enabled)
         }
     }
 
@@ -116,9 +119,9 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
      * Both VARIABLE types are matched by identity and offered only when compiler variables are
      * supported.
      */
-    protected override fun isEntryTypeAvailable(entryTypeDescriptor: EntryTypeDescriptor): Boolean {
+    protected override fun isTypeVisible(entryTypeDescriptor: EntryTypeDescriptor): Boolean {
         return if ((entryTypeDescriptor === ClassPathEntryType.VARIABLE) || (entryTypeDescriptor === ModulePathEntryType.VARIABLE)) {
             MelmeDorApplication.getInstance().isConfigured()
-        } else super.isEntryTypeAvailable(entryTypeDescriptor)
+        } else super.isTypeVisible(entryTypeDescriptor)
     }
 }

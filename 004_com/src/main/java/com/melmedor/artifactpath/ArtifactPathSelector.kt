@@ -5,7 +5,7 @@ import com.welneria.framework.gui.GuiUtil
 import com.welneria.framework.gui.StyledLabelUtil
 import com.welneria.framework.gui.list.ListRenderer
 import com.welneria.framework.gui.list.StyledListRenderer
-import com.melmedor.ImageLoader
+import com.melmedor.GuiBootstrap as ImageLoader
 import com.melmedor.config.ConfigElement as ConfigComponent
 import com.melmedor.config.MainMode as EntryDescriptor
 import com.melmedor.config.model.ClassPathEntry as FailOnErrorConfig
@@ -14,9 +14,9 @@ import com.melmedor.config.model.classpath.DirectoryEntry as DirectoryConfig
 import com.melmedor.config.model.classpath.ScanDirectoryEntry as DirectoryConfig2
 import com.melmedor.config.model.classpath.EnvVarEntry as EnvVarConfig
 import com.melmedor.config.model.classpath.VariableEntry as PathConfig
-import com.melmedor.wizard.common.entry.EntryDialog
-import com.melmedor.wizard.common.entry.EntrySelector
-import com.melmedor.wizard.screens.JavaScreen
+import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
+import com.melmedor.config.panel.ConfigEditorAction as EntrySelector
+import com.melmedor.c.wizard.JavaPage as JavaScreen
 import com.jidesoft.swing.StyledLabelBuilder
 import javax.swing.Icon
 import javax.swing.ImageIcon
@@ -39,36 +39,36 @@ abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<
     /**
      * Marks the screen's configuration as changed rather than repainting anything.
      */
-    override fun refresh() {
-        javaScreen.getController().setChanged(true)
+    override fun markChanged() {
+        javaScreen.getWizard().setModified(true)
     }
 
-    protected override fun resolveEntry(entry: ConfigComponent): ConfigComponent {
+    protected override fun copyConfig(entry: ConfigComponent): ConfigComponent {
         return entry
     }
 
-    override fun createDialog(): EntryDialog {
+    override fun getDialog(): EntryDialog {
         return createPanel()
     }
 
     /**
-     * super.createDialog() must yield an ArtifactEntryPanel. failOnError decides whether optional
+     * super.getDialog() must yield an ArtifactEntryPanel. failOnError decides whether optional
      * entry types are enabled.
      */
     protected open fun createPanel(): ArtifactEntryPanel {
-        val panel: ArtifactEntryPanel = super.createDialog() as ArtifactEntryPanel
+        val panel: ArtifactEntryPanel = super.getDialog() as ArtifactEntryPanel
         panel.addDefaultEntries(failOnError)
         return panel
     }
 
-    protected abstract fun newPanel(): ArtifactEntryPanel
+    abstract override fun createDialog(): ArtifactEntryPanel
 
-    protected open fun createCellRenderer(): ArtifactCellRenderer {
+    override fun createRenderer(): ArtifactCellRenderer {
         return ArtifactCellRenderer()
     }
 
-    override fun getCellRenderer(): ListRenderer {
-        return createCellRenderer()
+    fun getCellRenderer(): ListRenderer {
+        return createRenderer()
     }
 
     class ArtifactCellRenderer : StyledListRenderer() {
