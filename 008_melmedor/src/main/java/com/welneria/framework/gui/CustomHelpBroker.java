@@ -26,8 +26,6 @@ public class CustomHelpBroker {
   private final HelpSetProvider provider;
   private final List<Image> iconImages;
   private final Dimension size;
-  private final int splitPosition;
-  private final HashMap actions;
   private HelpBroker broker;
 
   public CustomHelpBroker(HelpSetProvider provider, List<Image> iconImages, Dimension size, int splitPosition,
@@ -35,8 +33,6 @@ public class CustomHelpBroker {
     this.provider = provider;
     this.iconImages = iconImages;
     this.size = size;
-    this.splitPosition = splitPosition;
-    this.actions = actions;
   }
 
   private HelpBroker getBroker() {
