@@ -85,6 +85,10 @@ class CompileTest {
 
   @Test
   void compilesTheExecutableWhereTheProjectSays() throws Exception {
+    Files.writeString(home.resolve("hello.melmedor"), PROJECT.replace("maxVersion=\"17\">", """
+        maxVersion="17" preferredVM="server" allowBetaVM="true" jdkOnly="true">
+        <searchSequence><registry /><envVar name="JDK_HOME" /><directory path="jre2" /></searchSequence>
+        <nativeLibraryDirectories><directory path="native/x64" /><directory path="native/extra/" /></nativeLibraryDirectories>"""));
     Run run = melmedorc(home, "hello.melmedor");
     assertEquals(0, run.exitCode(), run.output());
     assertTrue(run.output().contains("Compiled executable for hello.exe in "), run.output());
@@ -104,6 +108,11 @@ class CompileTest {
       Properties java = read(zip, "java.properties");
       assertEquals("com.example.Hello", java.getProperty("mainClass"));
       assertEquals("-Xmx256m", java.getProperty("vmParameters"));
+      assertEquals(List.of("server", "true", "true", "native\\x64;native\\extra;"),
+                   Stream.of("preferredVM", "allowBetaVM", "jdkOnly", "nativeLibraryDirectories").map(java::getProperty).toList());
+      assertEquals(List.of("registry", "", "envVar", "JDK_HOME", "directory", "jre2"),
+                   Stream.of("0.type", "0.value", "1.type", "1.value", "2.type", "2.value")
+                       .map(key -> java.getProperty("searchSequence." + key)).toList());
       assertEquals("1.0", read(zip, "versioninfo.properties").getProperty("productVersion"));
       assertEquals("requireAdministrator", read(zip, "manifest.properties").getProperty("executionLevel"));
       assertNotNull(zip.getEntry(launcher.getProperty("146").replace("\"", "")));

@@ -4,10 +4,12 @@ import com.welneria.framework.util.StringUtil;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.ProgressReporter;
 import com.melmedor.config.AppSettings;
+import com.melmedor.config.ConfigElement;
 import com.melmedor.config.ExecutableInfo;
 import com.melmedor.config.JavaConfig;
 import com.melmedor.config.ProjectConfig;
 import com.melmedor.config.SplashScreen2;
+import com.melmedor.config.jre.SearchSequenceEntry;
 import com.melmedor.config.model.ClassPathEntry;
 import com.melmedor.config.model.JavaOption;
 import com.melmedor.config.model.VersionInfo;
@@ -93,7 +95,7 @@ public class Compiler extends TempDirWorker {
 
     createTempDir();
     try {
-      step("Building the launcher properties", 0.2f);
+      step("Building the launcher properties", 20f);
       writeProperties("launcher.properties",
                       new WindowsLauncherPropertiesBuilder(config, AppSettings.getInstance(), version).getProperties());
       writeProperties("java.properties", getJavaProperties());
@@ -104,13 +106,13 @@ public class Compiler extends TempDirWorker {
       }
       writeProperties("manifest.properties", properties("executionLevel", executable.getExecutionLevel().getXMLValue(),
                                                         "dpiAwareness", executable.getDpiAwareness().getXMLValue()));
-      step("Adding icons and splash screen", 0.4f);
+      step("Adding icons and splash screen", 40f);
       for (String iconFile : executable.getIconFiles().split(";")) {
         if (!iconFile.trim().isEmpty()) addFile(iconFile.trim(), "icon file", null);
       }
       addSplashScreen(version);
 
-      step("Assembling the executable", 0.6f);
+      step("Assembling the executable", 60f);
       File assembled = new File(tempDir, executableFile.getName());
       writeExecutable(template, assembled);
 
@@ -122,12 +124,15 @@ public class Compiler extends TempDirWorker {
         copyExecutable(assembled, executableFile);
       }
       if (application.isPreserve()) logger.logStep("Temporary files kept in " + tempDir, false);
-      logger.updateProgress("Done", 1f);
+      logger.updateProgress("Done", 100f);
     } finally {
       deleteTempDir();
     }
   }
 
+  /**
+   * Logs the step and reports its progress in percent.
+   */
   private void step(String message, float progress) throws InterruptedException {
     checkCancelled();
     logger.logStep(message, true);
@@ -156,7 +161,8 @@ public class Compiler extends TempDirWorker {
   /**
    * What the launcher needs to start the VM besides the launcher properties, which hold the class
    * path; the version-specific VM parameters as versionParameters.N.version/.parameters, in the
-   * order the launcher tries them.
+   * order the launcher tries them; the JRE search sequence as searchSequence.N.type/.value in its
+   * order (registry, directory or envVar); the native library directories as a ;-ended list.
    */
   private Properties getJavaProperties() {
     JavaConfig java = config.getJavaConfig();
@@ -164,14 +170,34 @@ public class Compiler extends TempDirWorker {
     for (ClassPathEntry entry : java.getModulePath().getEntries()) {
       modulePath.append(entry.resolvePath(new File(entry.getPath(true).trim()))).append(';');
     }
+    StringBuilder nativeLibraryDirectories = new StringBuilder();
+    for (String directory : java.getNativeLibraryConfig().getDirectories(true)) {
+      nativeLibraryDirectories.append(new File(directory.trim()).getPath().replace('/', '\\')).append(';');
+    }
     Properties properties = properties("mainClass", java.getMainClass(true), "mainMode", java.getMainMode().getXMLValue(),
                       "vmParameters", java.getVmParameters(true), "arguments", java.getArguments(true),
                       "allowVMPassthrough", String.valueOf(java.isAllowVMPassthrough()),
-                      "modulePath", modulePath.toString());
+                      "modulePath", modulePath.toString(), "preferredVM", java.getPreferredVM(),
+                      "allowBetaVM", String.valueOf(java.isAllowBetaVM()), "jdkOnly", String.valueOf(java.isJdkOnly()),
+                      "nativeLibraryDirectories", nativeLibraryDirectories.toString());
     int index = 0;
     for (JavaOption option : java.getJreSettings().getEntries()) {
       properties.setProperty("versionParameters." + index + ".version", option.getVersion(true));
       properties.setProperty("versionParameters." + index++ + ".parameters", option.getParameters(true));
+    }
+    index = 0;
+    for (ConfigElement entry : java.getRuntimeSettings().getEntries()) {
+      String type = SearchSequenceEntry.Registry.ELEMENT;
+      String value = "";
+      if (entry instanceof SearchSequenceEntry.Directory directory) {
+        type = SearchSequenceEntry.Directory.ELEMENT;
+        value = directory.resolvePath(new File(directory.getPath(true).trim()));
+      } else if (entry instanceof SearchSequenceEntry.EnvironmentVariable variable) {
+        type = SearchSequenceEntry.EnvironmentVariable.ELEMENT;
+        value = variable.getVariableName(true);
+      }
+      properties.setProperty("searchSequence." + index + ".type", type);
+      properties.setProperty("searchSequence." + index++ + ".value", value);
     }
     return properties;
   }
