@@ -1,5 +1,6 @@
 package com.melmedor;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
@@ -7,16 +8,26 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import com.welneria.framework.gui.MainWindow;
 import com.melmedor.c.wizard.FinishPage;
 import com.melmedor.wizard.ConfigWizard;
+import com.melmedor.wizard.WizardPage;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
+import javax.help.HelpSet;
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -64,13 +75,49 @@ class WizardTest {
     assertFalse(wizard.isModified());
     assertTrue(Files.readString(project).contains("Changed"));
 
-    // Next through every page; the step into the finish page compiles the project.
+    // Next through every page; the step into the finish page compiles the project. Each page's
+    // Help ID is one of the help set's.
+    Set<String> helpIDs = new HashSet<>();
     for (int i = 0; i < 20 && find(wizard, FinishPage.class) == null; i++) {
+      helpIDs.add(wizard.getHelpTopic(find(wizard, WizardPage.class)));
       SwingUtilities.invokeLater(wizard::next);
       Thread.sleep(300);
     }
     assertTrue(waitFor(() -> Files.isRegularFile(home.resolve("out/hello.exe")) ? true : null));
-    waitFor(() -> find(wizard, FinishPage.class));
+    FinishPage finish = waitFor(() -> find(wizard, FinishPage.class));
+    helpIDs.add(wizard.getHelpTopic(finish));
+    HelpSet helpSet = new HelpSet(null, HelpSet.findHelpSet(null, "help/melmedor/melmedor.hs"));
+    assertEquals(13, helpIDs.size(), helpIDs.toString());
+    for (String id : helpIDs) assertTrue(helpSet.getCombinedMap().isValidID(id, helpSet), id);
+
+    // Save as: the title names the new file
+    JButton saveAs = findAll(finish, JButton.class).stream().filter(b -> "Save As".equals(b.getText())).findFirst().get();
+    SwingUtilities.invokeLater(saveAs::doClick);
+    JFileChooser chooser = waitFor(() -> findInWindows(JFileChooser.class));
+    SwingUtilities.invokeAndWait(() -> {
+      chooser.setSelectedFile(home.resolve("renamed.melmedor").toFile());
+      chooser.approveSelection();
+    });
+    JOptionPane saved = waitFor(() -> findInWindows(JOptionPane.class));
+    SwingUtilities.invokeAndWait(() -> saved.setValue(JOptionPane.OK_OPTION));
+    assertTrue(wizard.getTitle().contains("renamed.melmedor"), wizard.getTitle());
+  }
+
+  private static <T> T findInWindows(Class<T> type) {
+    for (Window window : Window.getWindows()) {
+      T found = find(window, type);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  private static <T> List<T> findAll(Container container, Class<T> type) {
+    List<T> all = new ArrayList<>();
+    for (Component component : container.getComponents()) {
+      if (type.isInstance(component)) all.add(type.cast(component));
+      if (component instanceof Container child) all.addAll(findAll(child, type));
+    }
+    return all;
   }
 
   private static <T> T waitFor(Callable<T> condition) throws Exception {

@@ -134,8 +134,12 @@ public class ConfigWizard extends FrameworkFrame
     return modelWatcher.isDirty();
   }
 
+  /**
+   * Sets the modified flag; the title follows the project's file too, which a save may have changed.
+   */
   public void setModified(boolean modified) {
     modelWatcher.setDirty(modified);
+    updateTitle();
   }
 
   @Override
