@@ -38,11 +38,6 @@ public class ApplicationSettings extends ConfigElement {
     return baseDirectory;
   }
 
-  public void setBaseDirectory(String baseDirectory) {
-    fireStringPropertyChange(BASE_DIRECTORY_KEY, this.baseDirectory, baseDirectory);
-    this.baseDirectory = baseDirectory;
-  }
-
   public LanguageSettings getLanguageSettings() {
     return languageSettings;
   }

@@ -45,11 +45,6 @@ public class CompilerVariables extends ConfigElement {
     firePropertyChange(name, oldValue, value);
   }
 
-  public void removeVariable(String name) {
-    String oldValue = variables.remove(name);
-    firePropertyChange(name, oldValue, null);
-  }
-
   public String replaceVariables(String value) {
     Matcher matcher = REFERENCE.matcher(value);
     StringBuilder result = new StringBuilder();

@@ -89,11 +89,6 @@ public class ExecutableInfo extends ConfigElement {
     return iconFiles;
   }
 
-  public void setIconFiles(String iconFiles) {
-    fireStringPropertyChange(ICON_FILES_KEY, this.iconFiles, iconFiles);
-    this.iconFiles = iconFiles;
-  }
-
   public boolean is64Bit() {
     return sixtyFourBit;
   }
@@ -132,54 +127,24 @@ public class ExecutableInfo extends ConfigElement {
     return libraryBundled;
   }
 
-  public void setLibraryBundled(boolean libraryBundled) {
-    fireBooleanPropertyChange(LIBRARY_BUNDLED_KEY, this.libraryBundled, libraryBundled);
-    this.libraryBundled = libraryBundled;
-  }
-
   public String getLogFile(boolean substituteCompilerVariables) {
     return replaceVariables(logFile, substituteCompilerVariables);
-  }
-
-  public void setLogFile(String logFile) {
-    fireStringPropertyChange(LOG_FILE_KEY, this.logFile, logFile);
-    this.logFile = logFile;
   }
 
   public String getMutexName(boolean substituteCompilerVariables) {
     return replaceVariables(mutexName, substituteCompilerVariables);
   }
 
-  public void setMutexName(String mutexName) {
-    fireStringPropertyChange(MUTEX_NAME_KEY, this.mutexName, mutexName);
-    this.mutexName = mutexName;
-  }
-
   public String getPatchDir(boolean substituteCompilerVariables) {
     return replaceVariables(patchDir, substituteCompilerVariables);
-  }
-
-  public void setPatchDir(String patchDir) {
-    fireStringPropertyChange(PATCH_DIR_KEY, this.patchDir, patchDir);
-    this.patchDir = patchDir;
   }
 
   public boolean isInstallDirEnabled() {
     return installDirEnabled;
   }
 
-  public void setInstallDirEnabled(boolean installDirEnabled) {
-    fireBooleanPropertyChange(INSTALL_DIR_KEY, this.installDirEnabled, installDirEnabled);
-    this.installDirEnabled = installDirEnabled;
-  }
-
   public String getAllowedBundleIds() {
     return allowedBundleIds;
-  }
-
-  public void setAllowedBundleIds(String allowedBundleIds) {
-    fireStringPropertyChange(ALLOWED_BUNDLE_IDS_KEY, this.allowedBundleIds, allowedBundleIds);
-    this.allowedBundleIds = allowedBundleIds;
   }
 
   /**
@@ -193,27 +158,12 @@ public class ExecutableInfo extends ConfigElement {
     return packFileName;
   }
 
-  public void setPackFileName(String packFileName) {
-    fireStringPropertyChange(PACK_FILE_NAME_KEY, this.packFileName, packFileName);
-    this.packFileName = packFileName;
-  }
-
   public boolean isLicenseEnabled() {
     return licenseEnabled;
   }
 
-  public void setLicenseEnabled(boolean licenseEnabled) {
-    fireBooleanPropertyChange(LICENSE_ENABLED_KEY, this.licenseEnabled, licenseEnabled);
-    this.licenseEnabled = licenseEnabled;
-  }
-
   public boolean isDigestCheckDisabled() {
     return digestCheckDisabled;
-  }
-
-  public void setDigestCheckDisabled(boolean digestCheckDisabled) {
-    fireBooleanPropertyChange(DIGEST_CHECK_DISABLED_KEY, this.digestCheckDisabled, digestCheckDisabled);
-    this.digestCheckDisabled = digestCheckDisabled;
   }
 
   public FileList getFiles() {

@@ -78,117 +78,52 @@ public class LaunchSettings extends ConfigElement {
     return serviceVariant;
   }
 
-  public void setServiceVariant(int serviceVariant) {
-    fireIntPropertyChange(SERVICE_VARIANT_KEY, this.serviceVariant, serviceVariant);
-    this.serviceVariant = serviceVariant;
-  }
-
   public boolean isErrFileEnabled() {
     return errFileEnabled;
-  }
-
-  public void setErrFileEnabled(boolean errFileEnabled) {
-    fireBooleanPropertyChange(ERR_FILE_ENABLED_KEY, this.errFileEnabled, errFileEnabled);
-    this.errFileEnabled = errFileEnabled;
   }
 
   public String getErrFile(boolean substituteCompilerVariables) {
     return replaceVariables(errFile, substituteCompilerVariables);
   }
 
-  public void setErrFile(String errFile) {
-    fireStringPropertyChange(ERR_FILE_KEY, this.errFile, errFile);
-    this.errFile = errFile;
-  }
-
   public FileWriteMode getErrFileTarget() {
     return errFileTarget;
-  }
-
-  public void setErrFileTarget(FileWriteMode errFileTarget) {
-    fireEnumPropertyChange(ERR_FILE_TARGET_KEY, this.errFileTarget, errFileTarget);
-    this.errFileTarget = errFileTarget;
   }
 
   public boolean isOutFileEnabled() {
     return outFileEnabled;
   }
 
-  public void setOutFileEnabled(boolean outFileEnabled) {
-    fireBooleanPropertyChange(OUT_FILE_ENABLED_KEY, this.outFileEnabled, outFileEnabled);
-    this.outFileEnabled = outFileEnabled;
-  }
-
   public String getOutFile(boolean substituteCompilerVariables) {
     return replaceVariables(outFile, substituteCompilerVariables);
-  }
-
-  public void setOutFile(String outFile) {
-    fireStringPropertyChange(OUT_FILE_KEY, this.outFile, outFile);
-    this.outFile = outFile;
   }
 
   public FileWriteMode getOutFileTarget() {
     return outFileTarget;
   }
 
-  public void setOutFileTarget(FileWriteMode outFileTarget) {
-    fireEnumPropertyChange(OUT_FILE_TARGET_KEY, this.outFileTarget, outFileTarget);
-    this.outFileTarget = outFileTarget;
-  }
-
   public boolean isInstallMessageEnabled() {
     return installMessageEnabled;
-  }
-
-  public void setInstallMessageEnabled(boolean installMessageEnabled) {
-    fireBooleanPropertyChange(INSTALL_MESSAGE_KEY, this.installMessageEnabled, installMessageEnabled);
-    this.installMessageEnabled = installMessageEnabled;
   }
 
   public String getElevation(boolean substituteCompilerVariables) {
     return replaceVariables(elevation, substituteCompilerVariables);
   }
 
-  public void setElevation(String elevation) {
-    fireStringPropertyChange(ELEVATION_KEY, this.elevation, elevation);
-    this.elevation = elevation;
-  }
-
   public boolean isReturnStateEnabled() {
     return returnStateEnabled;
-  }
-
-  public void setReturnStateEnabled(boolean returnStateEnabled) {
-    fireBooleanPropertyChange(RETURN_STATE_KEY, this.returnStateEnabled, returnStateEnabled);
-    this.returnStateEnabled = returnStateEnabled;
   }
 
   public boolean isLogWarningEnabled() {
     return logWarningEnabled;
   }
 
-  public void setLogWarningEnabled(boolean logWarningEnabled) {
-    fireBooleanPropertyChange(LOG_WARNING_KEY, this.logWarningEnabled, logWarningEnabled);
-    this.logWarningEnabled = logWarningEnabled;
-  }
-
   public boolean isRegisterDlls() {
     return registerDlls;
   }
 
-  public void setRegisterDlls(boolean registerDlls) {
-    fireBooleanPropertyChange(REGISTER_DLLS_KEY, this.registerDlls, registerDlls);
-    this.registerDlls = registerDlls;
-  }
-
   public boolean isSingleInstanceCheckEnabled() {
     return singleInstanceCheckEnabled;
-  }
-
-  public void setSingleInstanceCheckEnabled(boolean singleInstanceCheckEnabled) {
-    fireBooleanPropertyChange(SINGLE_INSTANCE_KEY, this.singleInstanceCheckEnabled, singleInstanceCheckEnabled);
-    this.singleInstanceCheckEnabled = singleInstanceCheckEnabled;
   }
 
   private SplashScreen2 getSplashScreen() {
@@ -215,36 +150,16 @@ public class LaunchSettings extends ConfigElement {
     return workingDirectory;
   }
 
-  public void setWorkingDirectory(String workingDirectory) {
-    fireStringPropertyChange(WORKING_DIRECTORY_KEY, this.workingDirectory, workingDirectory);
-    this.workingDirectory = workingDirectory;
-  }
-
   public String getJreVersion() {
     return jreVersion;
-  }
-
-  public void setJreVersion(String jreVersion) {
-    fireStringPropertyChange(JRE_VERSION_KEY, this.jreVersion, jreVersion);
-    this.jreVersion = jreVersion;
   }
 
   public int getJreHeaderVersion() {
     return jreHeaderVersion;
   }
 
-  public void setJreHeaderVersion(int jreHeaderVersion) {
-    fireIntPropertyChange(JRE_HEADER_VERSION_KEY, this.jreHeaderVersion, jreHeaderVersion);
-    this.jreHeaderVersion = jreHeaderVersion;
-  }
-
   public boolean isDigestFileCreated() {
     return digestFileCreated;
-  }
-
-  public void setDigestFileCreated(boolean digestFileCreated) {
-    fireBooleanPropertyChange(DIGEST_FILE_KEY, this.digestFileCreated, digestFileCreated);
-    this.digestFileCreated = digestFileCreated;
   }
 
   /**
@@ -252,11 +167,6 @@ public class LaunchSettings extends ConfigElement {
    */
   public int getPackagingMode() {
     return packagingMode;
-  }
-
-  public void setPackagingMode(int packagingMode) {
-    fireIntPropertyChange(PACKAGING_MODE_KEY, this.packagingMode, packagingMode);
-    this.packagingMode = packagingMode;
   }
 
   public LocalizedMessages getLocalizedMessages() {

@@ -23,10 +23,6 @@ public class ModelWatcherEvent extends EventObject {
     return model;
   }
 
-  public ConfigDocument getOldModel() {
-    return oldModel;
-  }
-
   public boolean isDirty() {
     return dirty;
   }

@@ -30,18 +30,8 @@ public class VmSettings extends ConfigElement {
     return trayIconEnabled;
   }
 
-  public void setTrayIconEnabled(boolean trayIconEnabled) {
-    fireBooleanPropertyChange(TRAY_ICON_KEY, this.trayIconEnabled, trayIconEnabled);
-    this.trayIconEnabled = trayIconEnabled;
-  }
-
   public boolean isCompressedPointersRequired() {
     return compressedPointersRequired;
-  }
-
-  public void setCompressedPointersRequired(boolean compressedPointersRequired) {
-    fireBooleanPropertyChange(COMPRESSED_POINTERS_KEY, this.compressedPointersRequired, compressedPointersRequired);
-    this.compressedPointersRequired = compressedPointersRequired;
   }
 
   public FontSettings getTitleFont() {

@@ -53,8 +53,8 @@ abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<Confi
     abstract override fun createDialog(): ArtifactPathEntryDialog
 
     /**
-     * Calls super.getEntryDialog(), not the override above, because that override routes back
-     * here. The cast requires newEntryDialog in every subclass to return an
+     * Calls super.getDialog(), not the override above, because that override routes back
+     * here. The cast requires createDialog in every subclass to return an
      * ArtifactPathEntryDialog.
      */
     protected open fun configureDialog(): ArtifactPathEntryDialog {

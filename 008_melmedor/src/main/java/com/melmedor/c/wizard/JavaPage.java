@@ -174,8 +174,8 @@ public class JavaPage extends WizardPage
         final ClassPathConfig list = module ? config.getModulePath() : config.getClassPath();
         classPathPanel.setItems(list.getEntries(false));
         final LaunchSettings exeConfig = getProject().getLaunchSettings();
-        // Entry types in the class path list are enabled only while the executable type equals 1.
-        // The "type" listener below keeps this in step.
+        // The directory entry types of the entry dialog are enabled only while the packaging mode
+        // is 1. The packaging mode listener below keeps this in step.
         classPathPanel.setRelativePrefix(exeConfig.getPackagingMode() == 1);
         // Refreshes the list whenever the config's class path elements change while the page is
         // open.

@@ -44,36 +44,16 @@ public class FontSettings extends ConfigElement {
     return fixedPitch;
   }
 
-  public void setFixedPitch(int fixedPitch) {
-    fireIntPropertyChange(FIXED_PITCH_KEY, this.fixedPitch, fixedPitch);
-    this.fixedPitch = fixedPitch;
-  }
-
   public String getDescription(boolean substituteCompilerVariables) {
     return replaceVariables(description, substituteCompilerVariables);
-  }
-
-  public void setDescription(String description) {
-    fireStringPropertyChange(DESCRIPTION_KEY, this.description, description);
-    this.description = description;
   }
 
   public int getPointSize() {
     return pointSize;
   }
 
-  public void setPointSize(int pointSize) {
-    fireIntPropertyChange(POINT_SIZE_KEY, this.pointSize, pointSize);
-    this.pointSize = pointSize;
-  }
-
   public String getAttributes() {
     return attributes;
-  }
-
-  public void setAttributes(String attributes) {
-    fireStringPropertyChange(ATTRIBUTES_KEY, this.attributes, attributes);
-    this.attributes = attributes;
   }
 
   public boolean isBold() {

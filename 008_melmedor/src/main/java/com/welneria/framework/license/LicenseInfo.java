@@ -51,10 +51,6 @@ public class LicenseInfo {
     this.company = company;
   }
 
-  public int getStatus() {
-    return status;
-  }
-
   public void setStatus(int status) {
     this.status = status;
   }

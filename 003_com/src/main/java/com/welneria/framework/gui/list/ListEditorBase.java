@@ -226,10 +226,6 @@ public abstract class ListEditorBase {
         changeListeners.add(ChangeListener.class, listener);
     }
 
-    public void removeChangeListener(ChangeListener listener) {
-        changeListeners.remove(ChangeListener.class, listener);
-    }
-
     /**
      * Reports a change the user made: the editor's own markChanged, then the change listeners.
      */
