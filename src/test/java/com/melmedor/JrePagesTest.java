@@ -190,7 +190,7 @@ class JrePagesTest {
   /**
    * The first showing component of this type in the container, or with null in any window.
    */
-  private static <T> T find(Container container, Class<T> type) {
+  static <T> T find(Container container, Class<T> type) {
     List<T> all = new ArrayList<>();
     if (container == null) {
       for (Window window : Window.getWindows()) collect(window, type, all);
@@ -200,7 +200,7 @@ class JrePagesTest {
     return all.isEmpty() ? null : all.get(0);
   }
 
-  private static <T> List<T> findAll(Container container, Class<T> type) {
+  static <T> List<T> findAll(Container container, Class<T> type) {
     List<T> all = new ArrayList<>();
     collect(container, type, all);
     return all;

@@ -13,13 +13,10 @@ import com.melmedor.wizard.WizardPage;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -91,33 +88,16 @@ class WizardTest {
     for (String id : helpIDs) assertTrue(helpSet.getCombinedMap().isValidID(id, helpSet), id);
 
     // Save as: the title names the new file
-    JButton saveAs = findAll(finish, JButton.class).stream().filter(b -> "Save As".equals(b.getText())).findFirst().get();
+    JButton saveAs = JrePagesTest.findAll(finish, JButton.class).stream().filter(b -> "Save As".equals(b.getText())).findFirst().get();
     SwingUtilities.invokeLater(saveAs::doClick);
-    JFileChooser chooser = waitFor(() -> findInWindows(JFileChooser.class));
+    JFileChooser chooser = waitFor(() -> JrePagesTest.find(null, JFileChooser.class));
     SwingUtilities.invokeAndWait(() -> {
       chooser.setSelectedFile(home.resolve("renamed.melmedor").toFile());
       chooser.approveSelection();
     });
-    JOptionPane saved = waitFor(() -> findInWindows(JOptionPane.class));
+    JOptionPane saved = waitFor(() -> JrePagesTest.find(null, JOptionPane.class));
     SwingUtilities.invokeAndWait(() -> saved.setValue(JOptionPane.OK_OPTION));
     assertTrue(wizard.getTitle().contains("renamed.melmedor"), wizard.getTitle());
-  }
-
-  private static <T> T findInWindows(Class<T> type) {
-    for (Window window : Window.getWindows()) {
-      T found = find(window, type);
-      if (found != null) return found;
-    }
-    return null;
-  }
-
-  private static <T> List<T> findAll(Container container, Class<T> type) {
-    List<T> all = new ArrayList<>();
-    for (Component component : container.getComponents()) {
-      if (type.isInstance(component)) all.add(type.cast(component));
-      if (component instanceof Container child) all.addAll(findAll(child, type));
-    }
-    return all;
   }
 
   private static <T> T waitFor(Callable<T> condition) throws Exception {
