@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -131,6 +132,24 @@ class JrePagesTest {
     List<?> entries = wizard.getProject().getJavaConfig().getRuntimeSettings().getEntries();
     assertEquals(2, entries.size());
     assertTrue(entries.get(0) instanceof SearchSequenceEntry.Registry);
+    assertEquals("JAVA_HOME", ((SearchSequenceEntry.EnvironmentVariable) entries.get(1)).getVariableName(false));
+
+    // An edit that is cancelled changes nothing
+    SwingUtilities.invokeAndWait(() -> find(page, JList.class).setSelectedIndex(1));
+    SwingUtilities.invokeLater(button(page, "Edit")::doClick);
+    JTextField field = waitFor(() -> {
+      for (Window window : Window.getWindows()) {
+        if (window != wizard && window.isShowing() && find(window, JTextField.class) != null) return find(window, JTextField.class);
+      }
+      return null;
+    });
+    assertEquals("JAVA_HOME", field.getText());
+    Window dialog = SwingUtilities.getWindowAncestor(field);
+    SwingUtilities.invokeAndWait(() -> {
+      field.setText("JDK_HOME");
+      button(dialog, "Cancel").doClick();
+    });
+    SwingUtilities.invokeAndWait(() -> { });
     assertEquals("JAVA_HOME", ((SearchSequenceEntry.EnvironmentVariable) entries.get(1)).getVariableName(false));
   }
 

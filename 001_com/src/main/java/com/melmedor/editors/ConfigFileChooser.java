@@ -45,6 +45,9 @@ public class ConfigFileChooser
     FileSettings settings = AppSettings.getInstance().getFileSettings();
 
     String projectDirectory = settings.getLastDirectory();
+    if (projectDirectory.length() == 0) {
+      projectDirectory = MelmeDorApplication.getInstance().getDefaultDirectory().toString();
+    }
     FileChooser fileChooser = ((FileChooser)((FileChooser)((FileChooser)FileChooser.create().parent(parent)).currentDirectory(new File(projectDirectory))).addFileFilter(new ConfigFileFilter()).title("Save melmeDor config file")).fileAccessMode(FileAccessMode.SAVE);
     if (fileChooser.select()) {
       File file = fileChooser.getSelectedFile();

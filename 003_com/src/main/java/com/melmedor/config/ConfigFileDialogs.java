@@ -38,6 +38,9 @@ public class ConfigFileDialogs {
     FileSettings settings = AppSettings.getInstance().getFileSettings();
     String currentDir = settings.getLastDirectory();
 
+    if (currentDir.length() == 0) {
+      currentDir = MelmeDorApplication.getInstance().getDefaultDirectory().toString();
+    }
     FileChooser chooser = FileChooser.create().parent(parent).directory(new File(currentDir)).filter(new ProjectFileFilter()).title("Save melmeDor config file").mode(FileChooserMode.SAVE);
     if (chooser.showDialog()) {
       File f = chooser.getSelectedFile();

@@ -178,10 +178,6 @@ public class WelcomePage extends WizardPage implements RecentFilesHandler {
   }
 
   private void openWithChooser() {
-    // Confirmation happens before the chooser opens, so the user is asked before picking a file.
-    if (!getWizard().confirmDiscardChanges()) {
-      return;
-    }
     final File selectedFile = ConfigFiles.openConfigFile(getOwnerWindow());
     openProjectFile(selectedFile);
   }
