@@ -140,8 +140,7 @@ public class LanguageManager {
         if (!languagesFile.exists()) {
             throw new RuntimeException(languagesFile.getPath() + " does not exist.");
         }
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(languagesFile));
+        try (BufferedReader reader = new BufferedReader(new FileReader(languagesFile))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 // Expects "id=name". For example, "de=Deutsch" gives the label "Deutsch [de]" and

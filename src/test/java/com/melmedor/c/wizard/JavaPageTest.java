@@ -146,6 +146,11 @@ class JavaPageTest {
     assertEquals("Please enter a directory that contains archives.", addRefused("Scan directory"));
     assertEquals("lib", ((ScanDirectoryEntry) add("Scan directory", "lib", false)).getPath(false));
     assertEquals(DirectoryEntry.class, add("Directory", "classes", false).getClass());
+    // The dialog opens again on the type chosen last
+    SwingUtilities.invokeLater(() -> button(page, "Add").doClick());
+    JDialog again = waitFor(JavaPageTest::entryDialog);
+    assertTrue(button(again, "Directory").isSelected());
+    SwingUtilities.invokeAndWait(() -> button(again, "Cancel").doClick());
     ArchiveEntry archive = (ArchiveEntry) add("Archive", "lib/app-*.jar", true);
     assertEquals("lib/app-*.jar", archive.getPath(false));
     assertTrue(archive.isFailOnError());

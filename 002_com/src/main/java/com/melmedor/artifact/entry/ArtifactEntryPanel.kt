@@ -53,12 +53,12 @@ abstract class ArtifactEntryPanel private constructor(
     protected abstract override fun getTypes(): Array<out EntryTypeDescriptor>
 
     /**
-     * If the current selection is restricted, it moves to ARCHIVE first. Then every restricted
+     * A restricted selection moves to ARCHIVE first when exclude is false. Then every restricted
      * ClassPathEntryType gets its enabled state set to exclude.
      */
     fun setAllEntryTypes(exclude: Boolean) {
         // The cast holds because getEntryTypes only returns ArtifactEntryTypeDescriptor.
-        if ((getSelectedType() as ArtifactEntryTypeDescriptor).isDirectory()) {
+        if (!exclude && (getSelectedType() as ArtifactEntryTypeDescriptor).isDirectory()) {
             selectType(ClassPathEntryType.ARCHIVE)
         }
         for (entryType in ClassPathEntryType.values()) {

@@ -81,7 +81,7 @@ public class PopupButton extends JButton {
 		}
 		if (empty) {
 			// make it square button
-			putClientProperty("JButton.buttonType", "square");
+			if (!Util.isMacOS()) putClientProperty("JButton.buttonType", "square");
 
 			// make button preferred width equal to its preferred height
 			Dimension pSize = getPreferredSize();
