@@ -94,6 +94,7 @@ public abstract class EntryTypePanel extends BaseDialog {
       // The recorder is attached only after this returns, so only changes made by save and onSaved
       // are counted.
       setVisible(true);
+      if (isCanceled()) return;
       entry.addChangeTracker(dataVersion);
       currentPanel().save(entry);
       onSaved(entry);

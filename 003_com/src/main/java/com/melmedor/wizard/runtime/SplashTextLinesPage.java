@@ -168,7 +168,7 @@ public class SplashTextLinesPage extends WizardPage {
         final File imageFile = FileResolver.resolve(imagePath, getProject());
         // Comparing modification times avoids decoding the image on every dialog open, but still
         // picks up an edited file.
-        if (forceReload || lastModified != imageFile.lastModified()) {
+        if (forceReload || splashImage == null || lastModified != imageFile.lastModified()) {
             return loadImage(imageFile);
         }
         return true;

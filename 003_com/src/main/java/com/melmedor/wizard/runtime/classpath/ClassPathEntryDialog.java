@@ -78,11 +78,11 @@ public class ClassPathEntryDialog extends EntryTypePanel {
 
     /**
      * Enables or disables only the directory-based types. A directory-type selection is moved to
-     * ARCHIVE first, and this happens whether enabled is true or false.
+     * ARCHIVE first when they are disabled.
      */
     public void updateEntryTypes(boolean enabled) {
         final ClassPathEntryType selectedType = (ClassPathEntryType) getSelectedType();
-        if (selectedType.isDirectoryType()) {
+        if (!enabled && selectedType.isDirectoryType()) {
             selectType(ClassPathEntryType.ARCHIVE);
         }
         for (ClassPathEntryType type : ClassPathEntryType.values()) {

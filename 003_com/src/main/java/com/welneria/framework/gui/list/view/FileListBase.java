@@ -175,7 +175,7 @@ public abstract class FileListBase extends SwingListBase {
         } else {
             FileChooserBuilder fileChooser = getFileChooserBuilder();
             fileChooser.type(ChooserType.OPEN);
-            fileChooser.multiSelection(true);
+            fileChooser.multiSelection(isMultiSelection());
             fileChooser.filter(getFileFilter());
             chooser = fileChooser;
         }
