@@ -100,17 +100,17 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
     }
 
     /**
-     * If the current selection is optional, it switches to ARCHIVE first, so it never stays on a
+     * An optional selection switches to ARCHIVE first when enabled is false, so it never stays on a
      * type that is then disabled.
      */
     fun addDefaultEntries(enabled: Boolean) {
-        if ((getSelectedType() as ArtifactEntryType).isDirectory()) {
-            selectType(ClassPathEntryType.ARCHIVE)
+        if (!enabled && (getSelectedType() as ArtifactEntryType).isDirectory()) {
+            selectType(getTypes().first { it.getId() == ClassPathEntryType.ARCHIVE.getId() })
         }
 
-        // Only ClassPathEntryType constants are toggled here, even when the dialog serves a module
+        // The dialog's own directory types are toggled, whether it serves a class path or a module
         // path.
-        ArrayList(ClassPathEntryType.entries.filter { it.isDirectory() }).forEach {
+        ArrayList(getTypes().filter { (it as ArtifactEntryType).isDirectory() }).forEach {
             setTypeEnabled(it, enabled)
         }
     }

@@ -60,6 +60,11 @@ class JavaPageTest {
 
   private ConfigWizard wizard;
   private JavaPage page;
+  private String projectXml = """
+      <melmedor><java mainClass="demo.Main"><classPath>
+        <archive path="lib/app-*.jar" failOnError="true" /><scanDirectory path="lib" />
+        <directory path="classes" /><envVar name="MELMEDOR_TEST_UNSET" />
+      </classPath></java></melmedor>""";
 
   @BeforeAll
   static void initGui() {
@@ -86,11 +91,7 @@ class JavaPageTest {
     Files.createDirectories(home.resolve("classes"));
     for (String name : List.of("lib/app-1.2.jar", "lib/other.zip", "lib/readme.txt")) Files.writeString(home.resolve(name), "");
     Path project = home.resolve("p.melmedor");
-    Files.writeString(project, """
-        <melmedor><java mainClass="demo.Main"><classPath>
-          <archive path="lib/app-*.jar" failOnError="true" /><scanDirectory path="lib" />
-          <directory path="classes" /><envVar name="MELMEDOR_TEST_UNSET" />
-        </classPath></java></melmedor>""");
+    Files.writeString(project, projectXml);
     ProjectConfig config = ProjectConfig.load(project.toString(), new ConfigReader());
     SwingUtilities.invokeAndWait(() -> {
       wizard = new ConfigWizard();
@@ -212,6 +213,21 @@ class JavaPageTest {
     SwingUtilities.invokeAndWait(() -> button(standalone, "Cancel").doClick());
   }
 
+  /**
+   * Where the packaging mode allows no directories, the module path dialog offers none.
+   */
+  @Test
+  void moduleDirectoriesOnlyWhereThePackagingAllows() throws Exception {
+    close();
+    projectXml = """
+        <melmedor><launch packagingMode="2" /><java mainClass="demo.Main" mainMode="module"><modulePath>
+          <archive path="lib/app-1.2.jar" /></modulePath></java></melmedor>""";
+    openPage(true);
+    JDialog dialog = openAddDialog("Archive");
+    assertFalse(button(dialog, "Directory").isEnabled());
+    SwingUtilities.invokeAndWait(() -> button(dialog, "Cancel").doClick());
+  }
+
   private ConfigElement add(String type, String text, boolean failOnError) throws Exception {
     JDialog dialog = openAddDialog(type);
     int size = list().getModel().getSize();
@@ -242,7 +258,7 @@ class JavaPageTest {
 
   private static JDialog entryDialog() {
     for (Window window : Window.getWindows()) {
-      if (window instanceof FrameworkDialog dialog && dialog.isShowing() && dialog.getTitle().equals("Define Class Path Entry")) {
+      if (window instanceof FrameworkDialog dialog && dialog.isShowing() && dialog.getTitle().matches("Define (Class|Module) Path Entry")) {
         return dialog;
       }
     }

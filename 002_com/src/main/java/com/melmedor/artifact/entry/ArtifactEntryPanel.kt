@@ -54,15 +54,15 @@ abstract class ArtifactEntryPanel private constructor(
 
     /**
      * A restricted selection moves to ARCHIVE first when exclude is false. Then every restricted
-     * ClassPathEntryType gets its enabled state set to exclude.
+     * type of the dialog gets its enabled state set to exclude.
      */
     fun setAllEntryTypes(exclude: Boolean) {
         // The cast holds because getEntryTypes only returns ArtifactEntryTypeDescriptor.
         if (!exclude && (getSelectedType() as ArtifactEntryTypeDescriptor).isDirectory()) {
-            selectType(ClassPathEntryType.ARCHIVE)
+            selectType(getTypes().first { it.getId() == ClassPathEntryType.ARCHIVE.getId() })
         }
-        for (entryType in ClassPathEntryType.values()) {
-            if (entryType.isDirectory()) {
+        for (entryType in getTypes()) {
+            if ((entryType as ArtifactEntryTypeDescriptor).isDirectory()) {
                 setTypeEnabled(entryType, exclude)
             }
         }
