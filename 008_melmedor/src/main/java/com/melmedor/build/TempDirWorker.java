@@ -17,7 +17,7 @@ public abstract class TempDirWorker {
   protected File tempDir;
 
   protected ApplicationBase parent;
-  private boolean cancelled = false;
+  private volatile boolean cancelled = false;
 
   private ConfigDocument settings;
 

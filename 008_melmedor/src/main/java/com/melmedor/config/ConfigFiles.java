@@ -42,6 +42,9 @@ public class ConfigFiles {
     public static File saveConfigFile(Window parent) {
         FileSettings fileSettings = AppSettings.getInstance().getFileSettings();
         String initialDir = fileSettings.getLastDirectory();
+        if (initialDir.length() == 0) {
+            initialDir = MelmeDorApplication.getInstance().getDefaultDirectory().toString();
+        }
         FileChooser chooser = FileChooser.create().parent(parent).directory(new File(initialDir))
                 .filter(new ConfigFileFilter()).title("Save melmeDor config file").mode(FileChooserMode.SAVE);
         if (chooser.showDialog()) {

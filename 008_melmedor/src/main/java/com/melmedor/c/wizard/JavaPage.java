@@ -327,6 +327,7 @@ public class JavaPage extends WizardPage
         // Reused like the main class dialog, and recreated when the owner window differs.
         if (vmParamsDialog == null || vmParamsDialog.getOwner() != getOwnerWindow())
         {
+            if (vmParamsDialog != null) vmParamsDialog.dispose();
             vmParamsDialog = new VersionParamsDialog(getOwnerWindow(), getKey(), null);
         }
         vmParamsDialog.setEntries(getConfig().getJreSettings());

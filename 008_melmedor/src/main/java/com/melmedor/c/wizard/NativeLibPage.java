@@ -65,7 +65,7 @@ public class NativeLibPage extends WizardPage
     @Override
     protected void saveFields()
     {
-        super.onShow();
+        super.saveFields();
         getProject().getJavaConfig().getNativeLibraryConfig().setDirectories(directoriesPanel.getPaths());
     }
 

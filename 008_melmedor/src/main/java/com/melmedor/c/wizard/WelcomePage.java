@@ -173,8 +173,6 @@ public class WelcomePage extends WizardPage {
     }
 
     private void openProject() {
-        if (!getWizard().confirmClose())
-            return;
         File file = ConfigFiles.openConfigFile(getOwnerWindow());
         loadProjectFile(file);
     }

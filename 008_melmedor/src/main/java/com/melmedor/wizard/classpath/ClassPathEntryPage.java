@@ -79,9 +79,9 @@ public class ClassPathEntryPage extends ConfigEditorDialog {
     }
 
     public void setTypesEnabled(boolean enabled) {
-        // a directory-based selection is always moved to the archive type first
+        // a directory-based selection is moved to the archive type first when those types are disabled
         ClassPathEntryType selectedType = (ClassPathEntryType)getSelectedType();
-        if (selectedType.isDirectoryBased())
+        if (!enabled && selectedType.isDirectoryBased())
             selectType(ClassPathEntryType.ARCHIVE);
         // Only the directory-based types (scan directory and directory) are toggled. Archive,
         // environment variable and compiler variable stay available.

@@ -30,7 +30,7 @@ public enum ClassPathEntryType implements ConfigType {
     private Class<? extends ConfigPanel> pageClass;
     /**
      * True only for SCAN_DIRECTORY and DIRECTORY. setTypesEnabled toggles these types and moves a
-     * selection of one of them to ARCHIVE.
+     * selection of one of them to ARCHIVE when disabling them.
      */
     private boolean directoryBased;
 
