@@ -23,7 +23,12 @@ import java.nio.file.attribute.FileTime;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.zip.GZIPOutputStream;
@@ -187,6 +192,59 @@ class AutoProvisionerTest {
 
         assertEquals(home.toFile(), provisioner(false).provision());
         assertEquals(0, requests.get());
+    }
+
+    @Test
+    void interruptedDownloadLeavesNothingBehind() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("demo-1.2/a.txt"));
+            zip.write("alpha".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("demo-1.2/b.bin"));
+            byte[] noise = new byte[1 << 20];
+            new Random(1).nextBytes(noise);
+            zip.write(noise);
+        }
+        byte[] body = bytes.toByteArray();
+        CountDownLatch started = new CountDownLatch(1);
+        CountDownLatch resume = new CountDownLatch(1);
+        AtomicBoolean slow = new AtomicBoolean(true);
+        server.createContext("/demo/demo_1_2.zip", exchange -> {
+            boolean first = slow.getAndSet(false);
+            try (OutputStream out = exchange.getResponseBody()) {
+                exchange.sendResponseHeaders(200, body.length);
+                out.write(body, 0, first ? 65536 : body.length);
+                if (first) {
+                    out.flush();
+                    started.countDown();
+                    resume.await(10, TimeUnit.SECONDS);
+                    out.write(body, 65536, body.length - 65536);
+                }
+            } catch (IOException | InterruptedException e) {
+                // the interrupted client has gone
+            }
+            exchange.close();
+        });
+        AutoProvisioner provisioner = provisioner(true);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread download = new Thread(() -> {
+            try {
+                provisioner.provision();
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        download.start();
+        assertTrue(started.await(10, TimeUnit.SECONDS));
+        download.interrupt();
+        resume.countDown();
+        download.join(10000);
+
+        assertTrue(failure.get() instanceof RuntimeException, String.valueOf(failure.get()));
+        assertFalse(dir.resolve("cache/1.2/__complete").toFile().exists());
+        // Nothing was unpacked, so the next run provisions afresh
+        File home = provisioner.provision();
+        assertEquals(1 << 20, new File(home, "b.bin").length());
     }
 
     @Test

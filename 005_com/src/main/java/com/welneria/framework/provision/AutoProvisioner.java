@@ -124,7 +124,9 @@ public abstract class AutoProvisioner {
             // Code source is a classes directory
             File customProperties = location.toPath().resolve("../../../resources/main/" + suffix).toFile();
             if (customProperties.exists()) {
-                return new BufferedReader(new FileReader(customProperties)).lines().collect(Collectors.toList());
+                try (BufferedReader reader = new BufferedReader(new FileReader(customProperties))) {
+                    return reader.lines().collect(Collectors.toList());
+                }
             } else {
                 throw new RuntimeException("The custom properties file " + customProperties + " does not exist");
             }
@@ -168,7 +170,8 @@ public abstract class AutoProvisioner {
                             + " bytes, received " + receivedLength);
                 }
             } catch (InterruptedException e) {
-                // An interrupted download returns the file as far as it was written
+                mediaFile.delete();
+                throw new IOException("Interrupted download of " + url, e);
             } finally {
                 connection.disconnect();
             }
