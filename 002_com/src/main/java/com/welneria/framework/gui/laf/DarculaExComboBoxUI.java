@@ -120,7 +120,7 @@ public class DarculaExComboBoxUI extends DarculaComboBoxUI implements ExComboBox
     protected void selectNextPossibleValue() {
         // With down-key behavior 1, the down key opens the popup instead of selecting the next
         // item.
-        if (exComboBox != null && (exComboBox.getDownKeyBehavior() == 1 || exComboBox.getModel().getSize() < 0)) {
+        if (exComboBox != null && (exComboBox.getDownKeyBehavior() == 1 || exComboBox.getModel().getSize() == 0)) {
             exComboBox.showPopup();
         } else {
             super.selectNextPossibleValue();
