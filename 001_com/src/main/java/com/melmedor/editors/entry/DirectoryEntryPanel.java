@@ -3,7 +3,6 @@ package com.melmedor.editors.entry;
 import com.welneria.framework.gui.GuiUtil;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigDocument;
-import com.melmedor.config.ProjectConfig;
 import com.welneria.framework.gui.chooser.DirectoryChooser;
 
 import java.io.File;
@@ -20,8 +19,7 @@ public abstract class DirectoryEntryPanel extends PathEntryPanel
 
   @Override
   protected void browse() {
-    ProjectConfig config = getVariableProvider().getProject();
-    ConfigDocument baseConfig = config;
+    ConfigDocument baseConfig = getDialog().getProject();
     File preferredDir = MelmeDorApplication.getInstance().getLastDirectory(baseConfig);
     File selectedDir = GuiUtil.chooseFile(this, preferredDir, getDialogTitle(), getDirectoryChooser());
     if (selectedDir != null) {

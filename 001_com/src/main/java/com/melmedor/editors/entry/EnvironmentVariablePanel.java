@@ -29,14 +29,14 @@ public abstract class EnvironmentVariablePanel extends ConfigDetailPanel
   }
 
   @Override
-  public void buildUi(@NotNull EntryTypeDialog variableProvider) {
+  public void buildUi(@NotNull EntryTypeDialog dialog) {
     this.nameField = new VariableTextField(20);
     TextFieldUtil.configure(this.nameField);
     // The message row follows an unrelated gap and takes the remaining height.
     setLayout(new MigLayout("insets 0, wrap", "[][grow]", "[]unrel[grow]"));
 
     add(new JLabel("Environment variable name:"));
-    add(variableProvider.getVariableProvider().createVariableButton(this.nameField), "growx");
+    add(dialog.getVariableProvider().createVariableButton(this.nameField), "growx");
     add(new InfoArea(this.message), "spanx, grow, w 100");
   }
 

@@ -3,7 +3,6 @@ package com.melmedor.editors.entry;
 import com.welneria.framework.gui.GuiUtil;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigDocument;
-import com.melmedor.config.ProjectConfig;
 import com.welneria.framework.gui.chooser.FileChooser;
 
 import java.io.File;
@@ -32,8 +31,7 @@ public abstract class FilePathEntryPanel extends PathEntryPanel
 
   @Override
   protected void browse() {
-    ProjectConfig config = getVariableProvider().getProject();
-    ConfigDocument baseConfig = config;
+    ConfigDocument baseConfig = getDialog().getProject();
     File preferredDir = MelmeDorApplication.getInstance().getLastDirectory(baseConfig);
     File selectedFile = GuiUtil.chooseFileWithExtensions(this, preferredDir, getDialogTitle(), getFileExtensions(), getFileDescription(), createFileChooser());
     if (selectedFile != null) {

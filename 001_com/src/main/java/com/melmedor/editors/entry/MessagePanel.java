@@ -21,7 +21,7 @@ public abstract class MessagePanel extends ConfigDetailPanel
   }
 
   @Override
-  public void buildUi(@NotNull EntryTypeDialog variableProvider) {
+  public void buildUi(@NotNull EntryTypeDialog dialog) {
     setLayout(new MigLayout("insets 0, wrap", "[grow]", "[grow]"));
     add(new InfoArea(this.message), "grow, w 100");
   }

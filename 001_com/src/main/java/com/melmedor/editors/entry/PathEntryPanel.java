@@ -35,7 +35,7 @@ public abstract class PathEntryPanel extends ConfigDetailPanel
   private String hint;
   private JTextField textField;
   private JButton chooserButton;
-  private EntryTypeDialog variableProvider;
+  private EntryTypeDialog dialog;
 
   protected PathEntryPanel(String label, @Language("HTML") String hint)
   {
@@ -47,9 +47,9 @@ public abstract class PathEntryPanel extends ConfigDetailPanel
 
   protected abstract String getDialogTitle();
 
-  protected EntryTypeDialog getVariableProvider()
+  protected EntryTypeDialog getDialog()
   {
-    return this.variableProvider;
+    return this.dialog;
   }
 
   protected JTextField getTextField()
@@ -58,9 +58,9 @@ public abstract class PathEntryPanel extends ConfigDetailPanel
   }
 
   @Override
-  public void buildUi(@NotNull EntryTypeDialog variableProvider)
+  public void buildUi(@NotNull EntryTypeDialog dialog)
   {
-    this.variableProvider = variableProvider;
+    this.dialog = dialog;
     this.textField = new VariableTextField();
     // Subclasses opt in by overriding showsEnvironmentVariables(). That override is consulted
     // here, not at construction.
@@ -75,7 +75,7 @@ public abstract class PathEntryPanel extends ConfigDetailPanel
     // button.
     setLayout(new MigLayout("insets 0", "[][grow]0[]"));
     add(new JLabel(this.label));
-    add(variableProvider.getVariableProvider().createVariableButton(this.textField), "growx");
+    add(dialog.getVariableProvider().createVariableButton(this.textField), "growx");
     add(this.chooserButton);
     // Subclass extras go after the chooser button in the same row. The hint then starts a new row
     // spanning all columns.

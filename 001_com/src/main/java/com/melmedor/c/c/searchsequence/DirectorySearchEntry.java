@@ -20,12 +20,12 @@ public class DirectorySearchEntry extends DirectoryEntryPanel {
     @Override
     protected DirectoryChooser getDirectoryChooser() {
         // The chooser comes from the JreSearchPage held by the dialog, not from this panel.
-        return ((SearchEntryDialog) getVariableProvider()).createEntryTypePanel().createDirectoryChooser(true);
+        return ((SearchEntryDialog) getDialog()).getSearchPage().createDirectoryChooser(true);
     }
 
     @Override
-    public ConfigElement createConfig(@NotNull ConfigDocument handler) {
-        return new SearchSequenceEntry.Directory(handler);
+    public ConfigElement createConfig(@NotNull ConfigDocument baseConfig) {
+        return new SearchSequenceEntry.Directory(baseConfig);
     }
 
     @Override

@@ -17,11 +17,11 @@ import javax.swing.SwingUtilities;
  * SearchEntryType declaration order.
  */
 public class SearchEntryDialog extends EntryTypeDialog {
-    private static final int preferredWidth =500;
+    private static final int preferredHeight =500;
     private JreSearchPage sequence;
 
-    public SearchEntryDialog(JComponent parent, VariableButtonProvider entryOwner, ProjectConfig configuration, JreSearchPage sequence) {
-        super(SwingUtilities.getWindowAncestor(parent), entryOwner, configuration);
+    public SearchEntryDialog(JComponent parent, VariableButtonProvider variableProvider, ProjectConfig project, JreSearchPage sequence) {
+        super(SwingUtilities.getWindowAncestor(parent), variableProvider, project);
         setSequence(sequence);
     }
 
@@ -30,8 +30,7 @@ public class SearchEntryDialog extends EntryTypeDialog {
         return Arrays.asList(SearchEntryType.values());
     }
 
-    public JreSearchPage createEntryTypePanel() {
-        // Returns the stored page itself; nothing is created here.
+    public JreSearchPage getSearchPage() {
         return sequence;
     }
 
@@ -42,7 +41,7 @@ public class SearchEntryDialog extends EntryTypeDialog {
 
     @Override
     protected int getSortOrder() {
-        return preferredWidth;
+        return preferredHeight;
     }
 
     private void setSequence(JreSearchPage sequence) {
