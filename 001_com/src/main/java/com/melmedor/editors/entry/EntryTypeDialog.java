@@ -18,6 +18,7 @@ import java.util.Map;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -44,8 +45,8 @@ public abstract class EntryTypeDialog extends BaseDialog
   public EntryTypeDialog(Window owner, VariableButtonProvider variableProvider, ProjectConfig project)
   {
     super(owner);
-    this.radioButtons = new HashMap();
-    this.detailPanels = new HashMap();
+    this.radioButtons = new HashMap<>();
+    this.detailPanels = new HashMap<>();
     this.radioGroup = new ButtonGroup();
     setup(variableProvider, project);
   }
@@ -71,14 +72,14 @@ public abstract class EntryTypeDialog extends BaseDialog
     return isCanceled() ? null : createSelectedConfig();
   }
 
-  public void editConfig(ConfigElement config, ChangeCallback pmChangeListener) {
+  public void editConfig(ConfigElement config, ChangeCallback changeCallback) {
     // An edit keeps the entry's type, so the type chooser is hidden while editing and restored in
     // finally.
     this.entryTypePanel.setVisible(false);
-    ChangeTracker modificationListener = new ChangeTracker();
+    ChangeTracker changeTracker = new ChangeTracker();
     try {
       EntryType entryType = findEntryType(config);
-      ((JRadioButton)this.radioButtons.get(entryType)).setSelected(true);
+      this.radioButtons.get(entryType).setSelected(true);
       showSelectedDetail();
       getSelectedDetailPanel().loadConfig(config);
       onLoad(config);
@@ -86,17 +87,17 @@ public abstract class EntryTypeDialog extends BaseDialog
       setVisible(true);
       if (isCanceled()) return;
 
-      // The tracker is attached only around the save, so pmChangeListener fires only when
+      // The tracker is attached only around the save, so changeCallback fires only when
       // saveConfig or onSave actually changed the entry.
-      config.addChangeTracker(modificationListener);
+      config.addChangeTracker(changeTracker);
       getSelectedDetailPanel().saveConfig(config);
       onSave(config);
-      if (modificationListener.hasChanged()) {
-        pmChangeListener.fireChanged();
+      if (changeTracker.hasChanged()) {
+        changeCallback.fireChanged();
       }
     } finally {
       // The tracker is detached and the type chooser restored even when load or save throws.
-      config.removeChangeTracker(modificationListener);
+      config.removeChangeTracker(changeTracker);
       this.entryTypePanel.setVisible(hasMultipleEntryTypes());
     }
   }
@@ -124,7 +125,7 @@ public abstract class EntryTypeDialog extends BaseDialog
   @Override
   protected int getOptionType()
   {
-    return -1;
+    return JOptionPane.DEFAULT_OPTION;
   }
 
   @Override
@@ -292,8 +293,7 @@ public abstract class EntryTypeDialog extends BaseDialog
   }
 
   private ConfigDetailPanel getSelectedDetailPanel() {
-    EntryType selectedEntryType = getSelectedEntryType();
-    return (ConfigDetailPanel)this.detailPanels.get(selectedEntryType);
+    return this.detailPanels.get(getSelectedEntryType());
   }
 
   private boolean hasMultipleEntryTypes() {
