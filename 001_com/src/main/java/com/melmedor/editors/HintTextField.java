@@ -15,7 +15,6 @@ public class HintTextField extends ExtendedTextField
   }
 
   private void setHintText(String hint) {
-    // The key is the same string as VariableButtonProvider.HINT_TEXT.
-    putClientProperty("hintText", hint);
+    putClientProperty(VariableButtonProvider.HINT_TEXT, hint);
   }
 }

@@ -29,13 +29,12 @@ public class CompilerVariablesPanel extends JPanel
   {
     this.validator = validator;
     this.variableNameField = new VariableTextField();
-    // This sets the COMPILER_VARIABLE_NAME property. The name is entered without the
-    // ${compiler:...} wrapper, as the hint states.
-    this.variableNameField.putClientProperty("compilerVariableName", Boolean.TRUE);
-    this.variableNameField.setName("variableNameTextField");
+    // The name is entered without the ${compiler:...} wrapper, as the hint states.
+    this.variableNameField.putClientProperty(VariableButtonProvider.COMPILER_VARIABLE_NAME, Boolean.TRUE);
+    this.variableNameField.setName(VARIABLE_NAME_TEXT_FIELD);
 
     this.pathSeparatorField = new VariableTextField();
-    this.pathSeparatorField.setName("pathListSeparatorTextField");
+    this.pathSeparatorField.setName(PATH_LIST_SEPARATOR_TEXT_FIELD);
 
     // Each field fills one row (label, growing variable button, help icon), and "wrap" closes the
     // row after those three cells.

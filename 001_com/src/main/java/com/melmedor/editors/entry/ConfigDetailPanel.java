@@ -5,6 +5,7 @@ import com.melmedor.config.ConfigDocument;
 import com.melmedor.config.ConfigElement;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -38,7 +39,7 @@ public abstract class ConfigDetailPanel extends JPanel
     // message is shown.
     if (value.trim().length() == 0) {
       component.requestFocus();
-      GuiBootstrap.showMessage(this, "Please enter " + description + ".", null, 2);
+      GuiBootstrap.showMessage(this, "Please enter " + description + ".", null, JOptionPane.WARNING_MESSAGE);
       return false;
     }
     return true;

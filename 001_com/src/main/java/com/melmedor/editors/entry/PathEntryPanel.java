@@ -6,6 +6,7 @@ import com.welneria.framework.gui.text.VariableTextField;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.config.ConfigElement;
 import com.melmedor.config.model.FileEntry;
+import com.melmedor.editors.VariableButtonProvider;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -64,12 +65,12 @@ public abstract class PathEntryPanel extends ConfigDetailPanel
     this.textField = new VariableTextField();
     // Subclasses opt in by overriding showsEnvironmentVariables(). That override is consulted
     // here, not at construction.
-    this.textField.putClientProperty("environmentVariables", showsEnvironmentVariables());
-    this.textField.setName("entryTextField");
+    this.textField.putClientProperty(VariableButtonProvider.ENVIRONMENT_VARIABLES, showsEnvironmentVariables());
+    this.textField.setName(TEXT_FIELD_NAME);
     this.chooserButton = GuiUtil.createBrowseButton();
     this.chooserButton.addActionListener(e -> browse());
 
-    this.chooserButton.setName("entryChooserButton");
+    this.chooserButton.setName(CHOOSER_BUTTON_NAME);
 
     // There are three columns: label, growing field, and chooser button, with no gap before the
     // button.
