@@ -28,7 +28,7 @@ public class EnvVarSearchEntry extends EnvironmentVariablePanel {
     }
 
     @Override
-    public ConfigElement createConfig(@NotNull ConfigDocument handler) {
-        return new SearchSequenceEntry.EnvironmentVariable(handler);
+    public ConfigElement createConfig(@NotNull ConfigDocument baseConfig) {
+        return new SearchSequenceEntry.EnvironmentVariable(baseConfig);
     }
 }

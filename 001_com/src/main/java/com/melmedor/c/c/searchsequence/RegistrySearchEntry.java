@@ -20,7 +20,7 @@ public class RegistrySearchEntry extends MessagePanel {
     }
 
     @Override
-    public ConfigElement createConfig(@NotNull ConfigDocument handler) {
-        return new SearchSequenceEntry.Registry(handler);
+    public ConfigElement createConfig(@NotNull ConfigDocument baseConfig) {
+        return new SearchSequenceEntry.Registry(baseConfig);
     }
 }

@@ -23,6 +23,7 @@ import java.awt.Window;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -34,20 +35,20 @@ public class SearchSequencePanel extends ConfigDialogEditor<ConfigElement> {
     private static final Icon registryIcon = GuiBootstrap.loadIcon("sse_registry_16.png");
     private static final Icon directoryIcon = GuiBootstrap.loadIcon("sse_directory_16.png");
     private static final Icon envVarIcon = GuiBootstrap.loadIcon("sse_envvar_16.png");
-    private VariableButtonProvider entryOwner;
-    private ProjectConfig configuration;
+    private VariableButtonProvider variableProvider;
+    private ProjectConfig project;
     private JreSearchPage sequence;
 
-    public SearchSequencePanel(Component parentWindow, VariableButtonProvider entryOwner, ProjectConfig configuration, JreSearchPage sequence) {
+    public SearchSequencePanel(Component parentWindow, VariableButtonProvider variableProvider, ProjectConfig project, JreSearchPage sequence) {
         super(parentWindow);
-        this.entryOwner = entryOwner;
-        this.configuration = configuration;
+        this.variableProvider = variableProvider;
+        this.project = project;
         this.sequence = sequence;
     }
 
     @Override
     protected EntryTypeDialog createDialog() {
-        return new SearchEntryDialog((JComponent)getEditorComponent(), entryOwner, configuration, sequence);
+        return new SearchEntryDialog((JComponent)getEditorComponent(), variableProvider, project, sequence);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class SearchSequencePanel extends ConfigDialogEditor<ConfigElement> {
                 // Exact class comparison, so only another instance of the very same class counts
                 // as a duplicate, not a subclass.
                 if (getEntries().get(i).getClass() == config.getClass()) {
-                    GuiHelper.showMessage(SwingUtilities.getAncestorOfClass(Window.class, getEditorComponent()), "This entry can only be contained once in the search sequence.", null, 2);
+                    GuiHelper.showMessage(SwingUtilities.getAncestorOfClass(Window.class, getEditorComponent()), "This entry can only be contained once in the search sequence.", null, JOptionPane.WARNING_MESSAGE);
                     return false;
                 }
             }

@@ -8,11 +8,13 @@ import com.melmedor.GuiHelper;
 
 import java.awt.Window;
 
+import javax.swing.JOptionPane;
+
 /**
- * Main class picker whose cancel is disabled; it relies on the list check below to stop early.
+ * Main class picker that needs a selection; with no candidates it stops before showing.
  */
 public class MainClassDialog extends SelectionDialog {
-    private SelectionModel chooser = new SelectionModel();
+    private SelectionModel classListModel = new SelectionModel();
 
     public MainClassDialog(Window parent) {
         super(parent);
@@ -24,15 +26,15 @@ public class MainClassDialog extends SelectionDialog {
         return false;
     }
 
-    public SelectionResult showDialog(SelectionSource overlayGlassPane) {
-        return showSelection(overlayGlassPane, chooser, "Select Main Class", "Public Classes with a Main Method:", true);
+    public SelectionResult showDialog(SelectionSource classSource) {
+        return showSelection(classSource, classListModel, "Select Main Class", "Public Classes with a Main Method:", true);
     }
 
     @Override
     protected boolean verifyEntries() {
         // With no candidates, the user is told why and selection does not go ahead.
         if (getListModel().getSize() == 0) {
-            GuiHelper.showMessage(getDialogWindow(), "No public main class could be found in your classpath.", null, 2);
+            GuiHelper.showMessage(getDialogWindow(), "No public main class could be found in your classpath.", null, JOptionPane.WARNING_MESSAGE);
             return false;
         } else {
             return true;
