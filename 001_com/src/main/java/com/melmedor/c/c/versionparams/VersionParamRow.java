@@ -11,41 +11,41 @@ import com.jidesoft.validation.ValidationResult;
  * object.
  */
 public class VersionParamRow extends RowModel<VersionParamColumn> {
-    private JavaOption version;
+    private JavaOption option;
     private VersionParamsTable table;
 
-    public VersionParamRow(JavaOption version, VersionParamsTable table) {
-        this.version = version;
+    public VersionParamRow(JavaOption option, VersionParamsTable table) {
+        this.option = option;
         this.table = table;
     }
 
-    public JavaOption getVersion() {
-        return version;
+    public JavaOption getOption() {
+        return option;
     }
 
-    protected ValidationResult validate(Object oldValue, Object newValue, VersionParamColumn column, RowTable m) {
+    protected ValidationResult validate(Object oldValue, Object newValue, VersionParamColumn column, RowTable model) {
         // The cast requires String values; any other type fails with ClassCastException. The
         // emptiness, duplicate and syntax checks all use the trimmed text.
-        final String newS = ((String) newValue).trim();
+        final String trimmed = ((String) newValue).trim();
         switch (column) {
             case VERSION:
-                if (newS.length() == 0) {
-                    return new ValidationResult(0, false, 1, "Please enter a Java version expression.");
+                if (trimmed.length() == 0) {
+                    return new ValidationResult(0, false, ValidationResult.FAIL_BEHAVIOR_PERSIST, "Please enter a Java version expression.");
                 }
                 // The duplicate check is skipped when the value is unchanged, so committing a
                 // row's own expression again is not flagged against itself.
-                if (!newValue.equals(oldValue) && table.containsExpression(newS)) {
-                    return new ValidationResult(0, false, 1, "This version expression already exists.");
+                if (!newValue.equals(oldValue) && table.containsExpression(trimmed)) {
+                    return new ValidationResult(0, false, ValidationResult.FAIL_BEHAVIOR_PERSIST, "This version expression already exists.");
                 }
                 // Syntax is checked last, so empty and duplicate input get their more specific
                 // messages first.
-                if (!JavaVersionMatcher.isValidExpression(newS)) {
-                    return new ValidationResult(0, false, 1, "The version expression is invalid.\nSee the tool tip of the version column for help on the valid syntax.");
+                if (!JavaVersionMatcher.isValidExpression(trimmed)) {
+                    return new ValidationResult(0, false, ValidationResult.FAIL_BEHAVIOR_PERSIST, "The version expression is invalid.\nSee the tool tip of the version column for help on the valid syntax.");
                 }
                 break;
             case LINE:
-                if (newS.length() == 0) {
-                    return new ValidationResult(0, false, 1, "Please enter the VM parameters.");
+                if (trimmed.length() == 0) {
+                    return new ValidationResult(0, false, ValidationResult.FAIL_BEHAVIOR_PERSIST, "Please enter the VM parameters.");
                 }
                 break;
         }
@@ -55,9 +55,9 @@ public class VersionParamRow extends RowModel<VersionParamColumn> {
     protected Object getValue(VersionParamColumn column) {
         switch (column) {
             case VERSION:
-                return version.getVersion(false);
+                return option.getVersion(false);
             case LINE:
-                return version.getParameters(false);
+                return option.getParameters(false);
             default:
                 // Only reachable if a constant is added to VersionParamColumn without a case here.
                 throw new RuntimeException(column.toString());
@@ -67,10 +67,10 @@ public class VersionParamRow extends RowModel<VersionParamColumn> {
     protected void setValue(Object newValue, VersionParamColumn column) {
         switch (column) {
             case VERSION:
-                version.setVersion((String) newValue);
+                option.setVersion((String) newValue);
                 break;
             case LINE:
-                version.setParameters((String) newValue);
+                option.setParameters((String) newValue);
                 break;
             default:
                 throw new RuntimeException(column.toString());
@@ -83,19 +83,17 @@ public class VersionParamRow extends RowModel<VersionParamColumn> {
     }
 
     @Override
-    protected ValidationResult validateCell(Object oldValue, Object newValue, VersionParamColumn m, RowTable<?> model) {
-        // Bridge from the generic row API. Enums other than VersionParamColumn fail the cast, here
-        // and in the two overrides below.
-        return validate(oldValue, newValue, (VersionParamColumn)m, model);
+    protected ValidationResult validateCell(Object oldValue, Object newValue, VersionParamColumn column, RowTable<?> model) {
+        return validate(oldValue, newValue, column, model);
     }
 
     @Override
-    protected void setCellValue(Object newValue, VersionParamColumn m) {
-        setValue(newValue, (VersionParamColumn)m);
+    protected void setCellValue(Object newValue, VersionParamColumn column) {
+        setValue(newValue, column);
     }
 
     @Override
-    protected Object getCellValue(VersionParamColumn m) {
-        return getValue((VersionParamColumn)m);
+    protected Object getCellValue(VersionParamColumn column) {
+        return getValue(column);
     }
 }

@@ -17,16 +17,16 @@ import net.miginfocom.swing.MigLayout;
  * only through saveEntries().
  */
 public class VersionParamsDialog extends OkCancelDialog {
-    private final String title;
+    private final String titleKey;
     private CellEditorFactory editorFactory;
     private JreSettings entries;
     private VersionParamsTable table;
 
-    public VersionParamsDialog(Window owner, String title, CellEditorFactory editorFactory) {
+    public VersionParamsDialog(Window owner, String titleKey, CellEditorFactory editorFactory) {
         super(owner);
-        this.title = title;
+        this.titleKey = titleKey;
         // Both fields are set before setupDialog(), so any overridden hook it reaches already sees
-        // the title and editor factory.
+        // the storage key and editor factory.
         this.editorFactory = editorFactory;
         setupDialog();
     }
@@ -47,7 +47,7 @@ public class VersionParamsDialog extends OkCancelDialog {
 
     @Override
     protected String getTitleKey() {
-        return title;
+        return titleKey;
     }
 
     @Override

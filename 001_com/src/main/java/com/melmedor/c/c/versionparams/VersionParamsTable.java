@@ -31,7 +31,7 @@ public class VersionParamsTable extends RowTable<VersionParamRow> {
      */
     public boolean containsExpression(String expression) {
         for (final VersionParamRow row : getRows()) {
-            if (row.getVersion().getVersion(false).equals(expression)) return true;
+            if (row.getOption().getVersion(false).equals(expression)) return true;
         }
         return false;
     }
@@ -54,7 +54,7 @@ public class VersionParamsTable extends RowTable<VersionParamRow> {
     public List<JavaOption> getEntries() {
         final List<JavaOption> entries = new ArrayList<JavaOption>();
         for (final VersionParamRow row : getRows()) {
-            entries.add(row.getVersion());
+            entries.add(row.getOption());
         }
         return entries;
     }
