@@ -29,7 +29,7 @@ public class ConfigFileChooser
     if (projectDirectory.length() == 0) {
       projectDirectory = MelmeDorApplication.getInstance().getDefaultDirectory().toString();
     }
-    FileChooser fileChooser = (FileChooser)((FileChooser)((FileChooser)FileChooser.create().parent(parent)).currentDirectory(new File(projectDirectory))).addFileFilter(new ConfigFileFilter()).title("Open melmeDor config file");
+    FileChooser fileChooser = (FileChooser)((FileChooser)FileChooser.create().parent(parent)).currentDirectory(new File(projectDirectory)).addFileFilter(new ConfigFileFilter()).title("Open melmeDor config file");
     if (fileChooser.select()) {
       File file = fileChooser.getSelectedFile();
       // This is saved before returning so the next open or save chooser starts in the same
@@ -48,7 +48,7 @@ public class ConfigFileChooser
     if (projectDirectory.length() == 0) {
       projectDirectory = MelmeDorApplication.getInstance().getDefaultDirectory().toString();
     }
-    FileChooser fileChooser = ((FileChooser)((FileChooser)((FileChooser)FileChooser.create().parent(parent)).currentDirectory(new File(projectDirectory))).addFileFilter(new ConfigFileFilter()).title("Save melmeDor config file")).fileAccessMode(FileAccessMode.SAVE);
+    FileChooser fileChooser = ((FileChooser)((FileChooser)FileChooser.create().parent(parent)).currentDirectory(new File(projectDirectory)).addFileFilter(new ConfigFileFilter()).title("Save melmeDor config file")).fileAccessMode(FileAccessMode.SAVE);
     if (fileChooser.select()) {
       File file = fileChooser.getSelectedFile();
       settings.setLastDirectory(file.getParent());

@@ -29,5 +29,5 @@ public abstract interface VariableButtonProvider
    */
   public abstract JComponent createVariableButton(JTextField textField);
 
-  public abstract JComponent createVariableButton(JTextField textField, boolean flag);
+  public abstract JComponent createVariableButton(JTextField textField, boolean releaseFocus);
 }

@@ -9,7 +9,6 @@ import java.io.File
 import org.jdom2.Element
 import org.jdom2.input.SAXBuilder
 import org.jdom2.output.XMLOutputter
-import org.jdom2.output.support.XMLOutputProcessor
 
 open class BeanXmlSerializer constructor(val transform: Boolean = true) : ExceptionListener {
 
@@ -35,7 +34,7 @@ open class BeanXmlSerializer constructor(val transform: Boolean = true) : Except
     }
 
     fun toBean(element: Element): Any = (ByteArrayOutputStream() to (if (transform) ElementOutputProcessor else null)).let {
-        XMLOutputter(it.second as XMLOutputProcessor?).output(element, it.first)
+        XMLOutputter(it.second).output(element, it.first)
         XMLDecoder(ByteArrayInputStream(it.first.toByteArray()), null, this, classLoader).use { decoder ->
             decoder.readObject()
         }
