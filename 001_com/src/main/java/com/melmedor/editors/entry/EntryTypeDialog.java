@@ -32,7 +32,7 @@ public abstract class EntryTypeDialog extends BaseDialog
 {
   private VariableButtonProvider variableProvider;
   private ProjectConfig project;
-  private JPanel detailPanel;
+  private JPanel detailCards;
   private CardLayout detailLayout;
   /**
    * Both maps hold exactly the entry types for which isEntryTypeShown returned true.
@@ -209,7 +209,7 @@ public abstract class EntryTypeDialog extends BaseDialog
   }
 
   private JPanel createDetailPanel() {
-    this.detailPanel = createTitledPanel("Detail", this.detailLayout = new CardLayout());
+    this.detailCards = createTitledPanel("Detail", this.detailLayout = new CardLayout());
 
     for (EntryType entryType : getEntryTypes()) {
       if (!isEntryTypeShown(entryType)) continue;
@@ -234,10 +234,10 @@ public abstract class EntryTypeDialog extends BaseDialog
       // run before clear or load is called.
       detailPanel.buildUi(this);
       this.detailPanels.put(entryType, detailPanel);
-      this.detailPanel.add(detailPanel, entryType.getKey());
+      this.detailCards.add(detailPanel, entryType.getKey());
     }
 
-    return this.detailPanel;
+    return this.detailCards;
   }
 
   protected void addContent(JPanel contentPane) {
@@ -314,6 +314,6 @@ public abstract class EntryTypeDialog extends BaseDialog
 
   private void showSelectedDetail() {
     // Card names are the entry type keys under which the panels were added.
-    this.detailLayout.show(this.detailPanel, getSelectedEntryType().getKey());
+    this.detailLayout.show(this.detailCards, getSelectedEntryType().getKey());
   }
 }

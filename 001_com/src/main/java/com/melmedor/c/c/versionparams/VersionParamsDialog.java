@@ -19,7 +19,7 @@ import net.miginfocom.swing.MigLayout;
 public class VersionParamsDialog extends OkCancelDialog {
     private final String titleKey;
     private CellEditorFactory editorFactory;
-    private JreSettings entries;
+    private JreSettings settings;
     private VersionParamsTable table;
 
     public VersionParamsDialog(Window owner, String titleKey, CellEditorFactory editorFactory) {
@@ -31,8 +31,8 @@ public class VersionParamsDialog extends OkCancelDialog {
         setupDialog();
     }
 
-    public JreSettings getEntries() {
-        return entries;
+    public JreSettings getSettings() {
+        return settings;
     }
 
     @Override
@@ -71,17 +71,17 @@ public class VersionParamsDialog extends OkCancelDialog {
         return panel;
     }
 
-    public void setEntries(JreSettings entries) {
+    public void setEntries(JreSettings settings) {
         // The reference is kept so saveEntries() writes into this same config, and the table's
         // addEntry reads its initial value from it.
-        this.entries = entries;
-        table.setEntries(entries.getEntries());
+        this.settings = settings;
+        table.setEntries(settings.getEntries());
     }
 
     public void saveEntries() {
         // Replaces the config's list with the rows' current objects. Nothing is written unless
         // this is called.
-        entries.setEntries(table.getEntries());
+        settings.setEntries(table.getEntries());
     }
 
     @Override

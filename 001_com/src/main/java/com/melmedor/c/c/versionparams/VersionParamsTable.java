@@ -68,7 +68,7 @@ public class VersionParamsTable extends RowTable<VersionParamRow> {
     protected void addEntry() {
         // The dialog's config is null until VersionParamsDialog.setEntries has run, so rows can
         // only be added after that.
-        final VersionParamRow row = new VersionParamRow(new JavaOption(dialog.getEntries().getProjectContext()), this);
+        final VersionParamRow row = new VersionParamRow(new JavaOption(dialog.getSettings().getProjectContext()), this);
         addRow(row);
         // open the first column of the new row for editing
         startEditing(row, 0, true, RowTable.EditMode.ALL_EMPTY);
