@@ -8,7 +8,7 @@ import com.melmedor.config.ConfigElement;
 import com.melmedor.config.ExecutableInfo;
 import com.melmedor.config.JavaConfig;
 import com.melmedor.config.ProjectConfig;
-import com.melmedor.config.SplashScreen2;
+import com.melmedor.config.SplashScreenSettings;
 import com.melmedor.config.jre.SearchSequenceEntry;
 import com.melmedor.config.model.ClassPathEntry;
 import com.melmedor.config.model.JavaOption;
@@ -203,7 +203,7 @@ public class Compiler extends TempDirWorker {
   }
 
   private void addSplashScreen(String version) throws CompileException {
-    SplashScreen2 splashScreen = config.getSplashScreen();
+    SplashScreenSettings splashScreen = config.getSplashScreen();
     if (!splashScreen.isShowSplash()) return;
     String image = splashScreen.getResolvedBitmapFile();
     Properties splash = properties("image", image, "width", String.valueOf(splashScreen.getWidth()),

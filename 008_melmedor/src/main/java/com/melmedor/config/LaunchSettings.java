@@ -126,7 +126,7 @@ public class LaunchSettings extends ConfigElement {
     return singleInstanceCheckEnabled;
   }
 
-  private SplashScreen2 getSplashScreen() {
+  private SplashScreenSettings getSplashScreen() {
     return ((ProjectConfig) getProjectContext()).getSplashScreen();
   }
 
@@ -142,7 +142,7 @@ public class LaunchSettings extends ConfigElement {
    * are replaced, else the image file as entered.
    */
   public String getSplashScreenName(boolean substituteCompilerVariables) {
-    SplashScreen2 splashScreen = getSplashScreen();
+    SplashScreenSettings splashScreen = getSplashScreen();
     return substituteCompilerVariables ? splashScreen.getResolvedBitmapFile() : splashScreen.getBitmapFile(false);
   }
 

@@ -50,7 +50,7 @@ public class ProjectConfig extends ConfigDocument {
   private final LaunchSettings launchSettings = new LaunchSettings(this);
   private final VmSettings vmSettings = new VmSettings(this);
   private final JavaConfig javaConfig = new JavaConfig(this);
-  private final SplashScreen2 splashScreen = new SplashScreen2(this);
+  private final SplashScreenSettings splashScreen = new SplashScreenSettings(this);
   private boolean isNew;
   private boolean loaded;
   private boolean modified;
@@ -178,7 +178,7 @@ public class ProjectConfig extends ConfigDocument {
     return javaConfig;
   }
 
-  public SplashScreen2 getSplashScreen() {
+  public SplashScreenSettings getSplashScreen() {
     return splashScreen;
   }
 

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.melmedor.c.textoverlay.TextStylePanel;
-import com.melmedor.config.SplashScreen2;
+import com.melmedor.config.SplashScreenSettings;
 import com.melmedor.config.settings.TextLine;
 import com.melmedor.wizard.ConfigWizard;
 import com.melmedor.wizard.GuiTestSupport;
@@ -34,7 +34,7 @@ class SplashPagesTest {
   @Test
   void imageCheckRefusesOtherFilesAndTakesTheImageSize() throws Exception {
     ConfigWizard wizard = GuiTestSupport.wizard();
-    SplashScreen2 splash = wizard.getProject().getSplashScreen();
+    SplashScreenSettings splash = wizard.getProject().getSplashScreen();
     File text = Files.writeString(dir.resolve("notes.png"), "not an image").toFile();
     File image = dir.resolve("splash.png").toFile();
     ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", image);

@@ -7,7 +7,7 @@ import com.welneria.framework.gui.InfoArea;
 import com.welneria.framework.gui.text.InputField;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.GuiBootstrap;
-import com.melmedor.config.SplashScreen2;
+import com.melmedor.config.SplashScreenSettings;
 import com.melmedor.build.FileResolver;
 import com.melmedor.wizard.ConfigWizard;
 import com.melmedor.wizard.WizardPage;
@@ -73,7 +73,7 @@ public class SplashScreenPage extends WizardPage {
     @Override
     protected void onShow() {
         super.onShow();
-        final SplashScreen2 config = getProject().getSplashScreen();
+        final SplashScreenSettings config = getProject().getSplashScreen();
         showSplashCheckBox.setSelected(config.isShowSplash());
         nativeSplashCheckBox.setSelected(config.isNativeSplashScreen());
         imagePathField.setText(config.getBitmapFile(false));
@@ -82,7 +82,7 @@ public class SplashScreenPage extends WizardPage {
     @Override
     protected void saveFields() {
         super.saveFields();
-        final SplashScreen2 config = getProject().getSplashScreen();
+        final SplashScreenSettings config = getProject().getSplashScreen();
         config.setShowSplash(showSplashCheckBox.isSelected());
         config.setNativeSplashScreen(nativeSplashCheckBox.isSelected());
         // Trimmed so leading or trailing whitespace is not stored as part of the path.

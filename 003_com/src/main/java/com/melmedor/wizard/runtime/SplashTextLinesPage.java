@@ -1,7 +1,7 @@
 package com.melmedor.wizard.runtime;
 
 import com.melmedor.GuiBootstrap;
-import com.melmedor.config.SplashScreen2;
+import com.melmedor.config.SplashScreenSettings;
 import com.melmedor.build.FileResolver;
 import com.melmedor.c.textoverlay.TextLinePositionDialog;
 import com.melmedor.c.textoverlay.TextStylePanel;
@@ -80,7 +80,7 @@ public class SplashTextLinesPage extends WizardPage {
     @Override
     protected void onShow() {
         super.onShow();
-        final SplashScreen2 config = getConfig();
+        final SplashScreenSettings config = getConfig();
         textLinesCheckBox.setSelected(config.isTextOverlay());
         statusLineEditor.loadFrom(config.getStatusLine());
         versionLineEditor.loadFrom(config.getVersionLine());
@@ -98,7 +98,7 @@ public class SplashTextLinesPage extends WizardPage {
     @Override
     protected void saveFields() {
         super.saveFields();
-        final SplashScreen2 config = getConfig();
+        final SplashScreenSettings config = getConfig();
         config.setTextOverlay(textLinesCheckBox.isSelected());
         statusLineEditor.saveTo(config.getStatusLine());
         versionLineEditor.saveTo(config.getVersionLine());
@@ -143,7 +143,7 @@ public class SplashTextLinesPage extends WizardPage {
         positionButton.setEnabled(enabled);
     }
 
-    private SplashScreen2 getConfig() {
+    private SplashScreenSettings getConfig() {
         return getProject().getSplashScreen();
     }
 
@@ -180,7 +180,7 @@ public class SplashTextLinesPage extends WizardPage {
             GuiBootstrap.showMessage(getOwnerWindow(), "Invalid splash screen image", "The file " + file.getPath() + " is not a valid image file.", 0);
             return false;
         }
-        final SplashScreen2 splashScreenConfig = getProject().getSplashScreen();
+        final SplashScreenSettings splashScreenConfig = getProject().getSplashScreen();
         // ImageIO returns a BufferedImage, whose size is known at once, so the observer is never
         // needed to wait.
         splashScreenConfig.setWidth(splashImage.getWidth(this));

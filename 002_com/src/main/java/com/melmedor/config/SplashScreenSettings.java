@@ -13,7 +13,7 @@ import org.jdom2.Element;
  * Splash screen settings. The status and version text lines are nested under a separate text
  * element.
  */
-public class SplashScreen2 extends ConfigElement {
+public class SplashScreenSettings extends ConfigElement {
     public static final String SHOW_KEY = "show";
     public static final String WIDTH_KEY = "width";
     public static final String HEIGHT_KEY = "height";
@@ -37,7 +37,7 @@ public class SplashScreen2 extends ConfigElement {
 
     private String resolvedBitmapFile;
 
-    public SplashScreen2(ConfigDocument projectContext) {
+    public SplashScreenSettings(ConfigDocument projectContext) {
         super(projectContext);
         // Default vertical positions: the status line at 20 and the version line at 40.
         statusLine.setY(20);
