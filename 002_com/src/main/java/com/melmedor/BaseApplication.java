@@ -105,7 +105,7 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
   }
 
   public File getBaseDir() {
-    if (parent != null) return ((BaseApplication) parent).baseDir;
+    if (parent != null) return parent.baseDir;
     return baseDir;
   }
 
@@ -118,37 +118,37 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
   }
 
   public File getConfigDir() {
-    if (parent != null) return ((BaseApplication) parent).configDir;
+    if (parent != null) return parent.configDir;
     return configDir;
   }
 
   public File getResourceDir() {
-    if (parent != null) return ((BaseApplication) parent).resourceDir;
+    if (parent != null) return parent.resourceDir;
     return resourceDir;
   }
 
   public File getJavadocDir() {
-    if (parent != null) return ((BaseApplication) parent).javadocDir;
+    if (parent != null) return parent.javadocDir;
     return javadocDir;
   }
 
   public File getBinDir() {
-    if (parent != null) return ((BaseApplication) parent).binDir;
+    if (parent != null) return parent.binDir;
     return binDir;
   }
 
   public File getDistDir() {
-    if (parent != null) return ((BaseApplication) parent).distDir;
+    if (parent != null) return parent.distDir;
     return distDir;
   }
 
   protected boolean isTest() {
-    if (parent != null) return ((BaseApplication) parent).test;
+    if (parent != null) return parent.test;
     return test;
   }
 
   protected boolean isPreserve() {
-    if (parent != null) return ((BaseApplication) parent).preserve;
+    if (parent != null) return parent.preserve;
     return preserve;
   }
 
@@ -157,7 +157,7 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
   }
 
   protected boolean isVerbose() {
-    if (parent != null) return ((BaseApplication) parent).verbose;
+    if (parent != null) return parent.verbose;
     return verbose;
   }
 
@@ -166,7 +166,7 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
   }
 
   public File resolveOutputFile(ConfigDocument fc) {
-    if (parent != null) return ((BaseApplication) parent).resolveOutputFile(fc);
+    if (parent != null) return parent.resolveOutputFile(fc);
 
     String outputFile = fc.getDirectory().getValue().trim();
     if (outputFile.length() == 0) return new File(getSettings().getDefaultDirectory().getValue().trim());
@@ -185,7 +185,7 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
 
   public void storeOutputFile(File file, ConfigDocument fc) {
     if (parent != null) {
-      ((BaseApplication) parent).storeOutputFile(file, fc);
+      parent.storeOutputFile(file, fc);
       return;
     }
 
@@ -195,7 +195,7 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
   }
 
   @Override
-  public void updateProgress(String s, float progressInPercent) {
+  public void updateProgress(String message, float progressInPercent) {
   }
 
   @Override
@@ -300,7 +300,7 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
 
   private ConfigDocument loadInitialConfig() {
     if (isUsingInlineConfig()) {
-      return loadConfig((String) null);
+      return loadConfig(null);
     } else {
       return loadConfig(configFile);
     }
@@ -346,7 +346,7 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
   private ConfigDocument fallbackConfig(String configFile, Exception e) {
     if (configFile != null && gui) {
       usingTemplate = true;
-      return loadConfig((String) null);
+      return loadConfig(null);
     } else {
       if (configFile == null) {
         commandLineHandler.exitWithMessage("Could not load config template. Reason: " + e.getMessage());
@@ -363,9 +363,9 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
       baseDir = new File(baseDirProperty);
     }
 
-    CodeLocation i4jPathResolver = CodeLocation.of(getClass());
-    installed = i4jPathResolver.isArchive();
-    this.baseDir = baseDir != null ? baseDir : i4jPathResolver.getDirectory();
+    CodeLocation codeLocation = CodeLocation.of(getClass());
+    installed = codeLocation.isArchive();
+    this.baseDir = baseDir != null ? baseDir : codeLocation.getDirectory();
     if (!installed) {
       try {
         String subPath = this.baseDir.getPath().contains("idea") ? "../../../../" : "../../";
