@@ -1,6 +1,5 @@
 package com.melmedor.config;
 
-import com.welneria.framework.util.XMLEnum;
 import com.melmedor.build.CompileException;
 import com.melmedor.config.model.ClassPathConfig;
 import com.melmedor.config.model.NativeLibraryConfig;
@@ -59,7 +58,7 @@ public class JavaConfig extends ConfigElement {
     private final ClassPathConfig classpathSettings = new ClassPathConfig(getProjectContext(), ClassPathConfig.CLASS_PATH_ELEMENT);
     private final ClassPathConfig moduleSettings = new ClassPathConfig(getProjectContext(), ClassPathConfig.MODULE_PATH_ELEMENT);
     private final JreSettings jreSettings = new JreSettings(getProjectContext());
-    private final NativeLibraryConfig extraSettings = new NativeLibraryConfig(getProjectContext());
+    private final NativeLibraryConfig nativeLibrarySettings = new NativeLibraryConfig(getProjectContext());
 
     public JavaConfig(ConfigDocument projectContext) {
         super(projectContext);
@@ -80,7 +79,7 @@ public class JavaConfig extends ConfigElement {
         classpathSettings.addPropertyChangeListener(listener);
         moduleSettings.addPropertyChangeListener(listener);
         jreSettings.addPropertyChangeListener(listener);
-        extraSettings.addPropertyChangeListener(listener);
+        nativeLibrarySettings.addPropertyChangeListener(listener);
     }
 
     public void removeListeners(PropertyChangeListener listener) {
@@ -89,7 +88,7 @@ public class JavaConfig extends ConfigElement {
         classpathSettings.removePropertyChangeListener(listener);
         moduleSettings.removePropertyChangeListener(listener);
         jreSettings.removePropertyChangeListener(listener);
-        extraSettings.removePropertyChangeListener(listener);
+        nativeLibrarySettings.removePropertyChangeListener(listener);
     }
 
     public String getMainClass(boolean substituteCompilerVariables) {
@@ -244,7 +243,7 @@ public class JavaConfig extends ConfigElement {
     }
 
     /**
-     * Classpath, module, JRE and extra settings always belong to this node and are never taken
+     * Classpath, module, JRE and native library settings always belong to this node and are never taken
      * from the override source.
      */
     public ClassPathConfig getClassPath() {
@@ -260,14 +259,14 @@ public class JavaConfig extends ConfigElement {
     }
 
     public NativeLibraryConfig getNativeLibraryConfig() {
-        return extraSettings;
+        return nativeLibrarySettings;
     }
 
     @Override
     public void writeXML(Element parent) {
         Element e = new Element(JAVA_ELEMENT);
         writeString(e, MAIN_CLASS_KEY, mainClass);
-        writeEnum(e, MAIN_MODE_KEY, (XMLEnum) mainMode);
+        writeEnum(e, MAIN_MODE_KEY, mainMode);
         writeString(e, VM_PARAMETERS_KEY, vmParameters);
         writeString(e, ARGUMENTS_KEY, arguments);
         writeBoolean(e, PASSTHROUGH_KEY, allowVMPassthrough);
@@ -284,7 +283,7 @@ public class JavaConfig extends ConfigElement {
         classpathSettings.writeXML(e);
         moduleSettings.writeXML(e);
         jreSettings.writeXML(e);
-        extraSettings.writeXML(e);
+        nativeLibrarySettings.writeXML(e);
         parent.addContent(e);
     }
 
@@ -313,7 +312,7 @@ public class JavaConfig extends ConfigElement {
             classpathSettings.readXML(e);
             moduleSettings.readXML(e);
             jreSettings.readXML(e);
-            extraSettings.readXML(e);
+            nativeLibrarySettings.readXML(e);
         }
     }
 
