@@ -2,7 +2,6 @@ package com.melmedor.artifact.entry
 
 import com.welneria.framework.util.StringUtil
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigContext as ConfigHolder
 import com.melmedor.config.ConfigElement as ConfigNode
 import com.melmedor.config.MainMode
 import com.melmedor.config.model.ClassPathEntry as ClasspathEntry
@@ -27,7 +26,7 @@ abstract class ArtifactEntryPanel private constructor(
 ) : EntryDialog(
     javaScreen.getOwnerWindow(),
     javaScreen.getWizard(),
-    javaScreen.getWizard() as ConfigHolder
+    javaScreen.getWizard()
 ) {
     val fileChooser: FileChooser? get() = getJavaScreen().getArchiveChooser(true)
     val directoryChooser: DirectoryChooser? get() = getJavaScreen().getDirectoryChooser(true)
@@ -53,17 +52,17 @@ abstract class ArtifactEntryPanel private constructor(
     protected abstract override fun getTypes(): Array<out EntryTypeDescriptor>
 
     /**
-     * A restricted selection moves to ARCHIVE first when exclude is false. Then every restricted
-     * type of the dialog gets its enabled state set to exclude.
+     * A directory selection moves to ARCHIVE first when enabled is false. Then every directory
+     * type of the dialog is enabled or disabled to match.
      */
-    fun setAllEntryTypes(exclude: Boolean) {
-        // The cast holds because getEntryTypes only returns ArtifactEntryTypeDescriptor.
-        if (!exclude && (getSelectedType() as ArtifactEntryTypeDescriptor).isDirectory()) {
+    fun setDirectoryTypesEnabled(enabled: Boolean) {
+        // The cast holds because getTypes only returns ArtifactEntryTypeDescriptor.
+        if (!enabled && (getSelectedType() as ArtifactEntryTypeDescriptor).isDirectory()) {
             selectType(getTypes().first { it.getId() == ClassPathEntryType.ARCHIVE.getId() })
         }
         for (entryType in getTypes()) {
             if ((entryType as ArtifactEntryTypeDescriptor).isDirectory()) {
-                setTypeEnabled(entryType, exclude)
+                setTypeEnabled(entryType, enabled)
             }
         }
     }

@@ -24,7 +24,7 @@ enum class ModulePathEntryType(
     ARCHIVE("Archive", ArchiveEntry::class.java, ModuleArchiveEntryPanel::class.java, false),
     ENVVAR("Environment variable", EnvVarEntry::class.java, ModuleEnvVarEntryPanel::class.java, false),
     /**
-     * Shares RelativePathEntryPanel with the class path VARIABLE type.
+     * Shares RelativePrefixPanel with the class path VARIABLE type.
      */
     VARIABLE("Compiler variable", CompilerVariableEntry::class.java, RelativePrefixPanel::class.java, false);
 

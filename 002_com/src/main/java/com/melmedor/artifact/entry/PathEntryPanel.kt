@@ -29,10 +29,10 @@ import javax.swing.JList
 abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<ConfigNode>(javaScreen) {
 
     /**
-     * Passed to setAllEntryTypes each time the entry dialog is configured, so a change takes
+     * Passed to setDirectoryTypesEnabled each time the entry dialog is configured, so a change takes
      * effect the next time the dialog is requested.
      */
-    var relativePrefix = false
+    var directoryTypesEnabled = false
 
     override fun copyConfig(entry: ConfigNode): ConfigNode {
         return entry
@@ -42,8 +42,7 @@ abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<Confi
      * Any add, edit or removal marks the wizard as modified.
      */
     override fun markChanged() {
-        val wizardFrame = javaScreen.wizard
-        wizardFrame.setModified(true)
+        javaScreen.wizard.setModified(true)
     }
 
     override fun getDialog(): EntryDialog {
@@ -59,7 +58,7 @@ abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<Confi
      */
     protected open fun configureDialog(): ArtifactPathEntryDialog {
         val entryDialog = super.getDialog() as ArtifactPathEntryDialog
-        entryDialog.setAllEntryTypes(relativePrefix)
+        entryDialog.setDirectoryTypesEnabled(directoryTypesEnabled)
         return entryDialog
     }
 

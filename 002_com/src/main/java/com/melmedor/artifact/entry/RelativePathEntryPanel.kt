@@ -26,7 +26,7 @@ class RelativePathEntryPanel : EntryPanel() {
     /**
      * The prefix field is associated with the checkbox toggle.
      */
-    private val txtRelativePrefix = ComponentHelper.bindEnabled(PlainTextField(), chkUseRelativePrefix) as PlainTextField
+    private val txtRelativePrefix = ComponentHelper.bindEnabled(PlainTextField(), chkUseRelativePrefix)
 
     override fun initUI(entryDialog: EntryDialog) {
         // Field validation is delegated back to this panel's checkField.
@@ -74,7 +74,7 @@ class RelativePathEntryPanel : EntryPanel() {
     }
 
     /**
-     * The cast assumes the node came from createConfigComponent. Any other ConfigNode type throws
+     * The cast assumes the node came from createConfig. Any other ConfigNode type throws
      * ClassCastException.
      */
     override fun load(configComponent: ConfigNode) {
