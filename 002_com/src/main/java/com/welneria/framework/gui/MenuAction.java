@@ -106,10 +106,10 @@ public class MenuAction extends MenuAwareAction {
 	}
 
 	@Override
-	public void setEnabled(boolean b) {
-		super.setEnabled(b);
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
 		// menu must already be set by init, since the protected constructor leaves it null.
-		menu.setEnabled(b);
+		menu.setEnabled(enabled);
 	}
 
 	public JMenu getMenu() {
@@ -122,9 +122,7 @@ public class MenuAction extends MenuAwareAction {
 	public void activateItem(int index) {
 		// index counts all popup components. A component at that index that is not a JMenuItem
 		// changes nothing.
-		ActionEvent tmpEvent =
-				new ActionEvent(menu.getPopupMenu().getComponent(index), 0, null);
-		this.actionPerformed(tmpEvent);
+		this.actionPerformed(new ActionEvent(menu.getPopupMenu().getComponent(index), 0, null));
 	}
 
 	/**
@@ -160,8 +158,7 @@ public class MenuAction extends MenuAwareAction {
 			Action menuAction = defaultItem.getAction();
 			putValue(Action.SMALL_ICON, menuAction.getValue(Action.SMALL_ICON));
 			putValue("largeIcon", menuAction.getValue("largeIcon"));
-			Object value = menuAction.getValue("toolbarText");
-			putValue("toolbarText", value);
+			putValue("toolbarText", menuAction.getValue("toolbarText"));
 
 		}
 	}
@@ -203,8 +200,8 @@ public class MenuAction extends MenuAwareAction {
 		}
 
 		@Override
-		public void setSelected(boolean b) {
-			if (b) {
+		public void setSelected(boolean selected) {
+			if (selected) {
 				// selected triggers menu display
 
 				super.setSelected(true);
@@ -229,11 +226,11 @@ public class MenuAction extends MenuAwareAction {
 		}
 
 		@Override
-		public void setRollover(boolean b) {
-			pendingRollover = b;
+		public void setRollover(boolean rollover) {
+			pendingRollover = rollover;
 			// disable rollover reset until menu is hidden
-			if (hiding || b || !menu.getPopupMenu().isVisible()) {
-				super.setRollover(b);
+			if (hiding || rollover || !menu.getPopupMenu().isVisible()) {
+				super.setRollover(rollover);
 			}
 		}
 	}

@@ -8,7 +8,6 @@ import java.awt.Rectangle;
 import javax.swing.DefaultButtonModel;
 import javax.swing.Icon;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
@@ -27,16 +26,16 @@ public class PopupButton extends JButton {
 	 * The menu may be null here and supplied lazily by createPopupMenu. isPopupAllowed runs inside
 	 * the constructor, so overrides must not rely on subclass fields.
 	 */
-	public PopupButton(String s, JPopupMenu popupMenu) {
-		super(s);
+	public PopupButton(String text, JPopupMenu popupMenu) {
+		super(text);
 		this.popupMenu = popupMenu;
 		if (isPopupAllowed()) {
 			initButton();
 		}
 	}
 
-	public PopupButton(String s, Icon icon, JPopupMenu popupMenu) {
-		super(s, icon);
+	public PopupButton(String text, Icon icon, JPopupMenu popupMenu) {
+		super(text, icon);
 		this.popupMenu = popupMenu;
 		if (isPopupAllowed()) {
 			initButton();
@@ -90,7 +89,7 @@ public class PopupButton extends JButton {
 			pSize.width = pSize.height;
 			setPreferredSize(pSize);
 
-			ButtonStyler.applyStyle((JComponent) this);
+			ButtonStyler.applyStyle(this);
 		}
 	}
 
@@ -119,8 +118,8 @@ public class PopupButton extends JButton {
 		private boolean listenerAdded = false;
 
 		@Override
-		public void setPressed(boolean p) {
-			if (p) {
+		public void setPressed(boolean pressed) {
+			if (pressed) {
 				// pressed triggers menu display
 
 				super.setPressed(true);
@@ -166,12 +165,12 @@ public class PopupButton extends JButton {
 		}
 
 		@Override
-		public void setRollover(boolean b) {
+		public void setRollover(boolean rollover) {
 			// Remembered so the hide listener can restore the last requested rollover state.
-			pendingRollover = b;
+			pendingRollover = rollover;
 			// disable rollover reset until menu is hidden
-			if (hiding || b || resolvePopupMenu() == null || !resolvePopupMenu().isVisible()) {
-				super.setRollover(b);
+			if (hiding || rollover || resolvePopupMenu() == null || !resolvePopupMenu().isVisible()) {
+				super.setRollover(rollover);
 			}
 		}
 	}
