@@ -126,11 +126,11 @@ public class LookAndFeelInstaller {
 	public static void customizeLookAndFeel(LookAndFeel laf) {
 		if (laf instanceof AlloyLookAndFeel) {
 			AlloyLookAndFeel alloyLAF = (AlloyLookAndFeel) laf;
-			AlloyTheme aT = null;
+			AlloyTheme theme = null;
 			if (Util.isWindows()) {
-				aT = new AlloyTheme();
+				theme = new AlloyTheme();
 			}
-			alloyLAF.setTheme(new DefaultAlloyTheme(aT), false);
+			alloyLAF.setTheme(new DefaultAlloyTheme(theme), false);
 		} else if (laf.getClass().getName().toLowerCase().contains("windows")) {
 			try {
 				// Any failure replacing this static field leaves the stock icon in place.
@@ -157,12 +157,12 @@ public class LookAndFeelInstaller {
 				UIManager.put("MenuBarUI", DarculaMenuBarUI.class.getName());
 			}
 			// The Darcula flag also selects the popup border and the combo box UI below.
-			final boolean disabledIconProvider = DesktopGraphicsUtils.isDarcula();
+			final boolean dark = DesktopGraphicsUtils.isDarcula();
 			Map<Icon, Icon> disabledIcons = new HashMap<>();
 			((DarculaLaf) UIManager.getLookAndFeel()).setDisabledIconProvider((icon, component) -> {
 				// In light mode only ThemedIcon instances get a disabled variant. In dark mode
 				// every non-null icon does. A null result means no custom disabled icon.
-				if ((!disabledIconProvider || icon == null) && !(icon instanceof ThemedIcon)) {
+				if ((!dark || icon == null) && !(icon instanceof ThemedIcon)) {
 					return null;
 				}
 				// Icons with zero or negative size get no disabled variant.
@@ -216,7 +216,7 @@ public class LookAndFeelInstaller {
 			UIManager.getLookAndFeelDefaults().remove("MenuItem.checkIcon");
 			UIManager.getLookAndFeelDefaults().remove("MenuItem.checkIconFactory");
 
-			UIManager.put("PopupMenu.border", createPopupMenuBorder(disabledIconProvider));
+			UIManager.put("PopupMenu.border", createPopupMenuBorder(dark));
 			// All four menu item kinds get the same text offset of 28, so labels line up in mixed
 			// menus.
 			for (String prefix : Arrays.asList("MenuItem", "Menu", "CheckBoxMenuItem", "RadioButtonMenuItem")) {
@@ -238,7 +238,7 @@ public class LookAndFeelInstaller {
 			UIManager.put("GroupTableHeaderUI", IntelliJGroupTableHeaderUI.class.getName());
 			UIManager.put("NestedTableHeaderUI", IntelliJNestedTableHeaderUI.class.getName());
 			UIManager.put("SortableTableHeaderUI", IntelliJSortableTableHeaderUI.class.getName());
-			UIManager.put("ExComboBoxUI", getExComboBoxUIClass(disabledIconProvider).getName());
+			UIManager.put("ExComboBoxUI", getExComboBoxUIClass(dark).getName());
 		}
 	}
 
@@ -300,7 +300,7 @@ public class LookAndFeelInstaller {
 				}
 			};
 		} else {
-			return (Border) UIManager.getBorder("PopupMenu.border");
+			return UIManager.getBorder("PopupMenu.border");
 		}
 	}
 }
