@@ -91,9 +91,9 @@ public class WinIntelliJExComboBoxUI extends WinIntelliJComboBoxUI implements Ex
     private ComboPopup createCustomPopup() {
         // Only a String under this ID in the UI defaults is used, as a class name with a JComboBox
         // constructor. Anything else, or an instance that is not a ComboPopup, gives null.
-        Object o = UIManager.getDefaults().get(exComboBox.getUIComboBoxPopupClassID());
-        if (o instanceof String) {
-            Object popup = ReflectionUtils.createInstance((String) o, new Class[]{JComboBox.class}, new Object[]{exComboBox});
+        Object className = UIManager.getDefaults().get(exComboBox.getUIComboBoxPopupClassID());
+        if (className instanceof String) {
+            Object popup = ReflectionUtils.createInstance((String) className, new Class[]{JComboBox.class}, new Object[]{exComboBox});
             if (popup instanceof ComboPopup) {
                 return (ComboPopup) popup;
             }
@@ -103,13 +103,13 @@ public class WinIntelliJExComboBoxUI extends WinIntelliJComboBoxUI implements Ex
     }
 
     private ListCellRenderer createCustomRenderer(ListCellRenderer defaultRenderer) {
-        Object o = UIManager.getDefaults().get(exComboBox.getUIComboBoxRendererClassID());
-        if (o instanceof String) {
+        Object className = UIManager.getDefaults().get(exComboBox.getUIComboBoxRendererClassID());
+        if (className instanceof String) {
             // This is the same lookup as the popup, but the class is built from the default
             // renderer and the combo box.
-            Object popup = ReflectionUtils.createInstance((String) o, new Class[]{ListCellRenderer.class, ExComboBox.class}, new Object[]{defaultRenderer, exComboBox});
-            if (popup instanceof ListCellRenderer) {
-                return (ListCellRenderer) popup;
+            Object renderer = ReflectionUtils.createInstance((String) className, new Class[]{ListCellRenderer.class, ExComboBox.class}, new Object[]{defaultRenderer, exComboBox});
+            if (renderer instanceof ListCellRenderer) {
+                return (ListCellRenderer) renderer;
             }
         }
 
@@ -118,9 +118,9 @@ public class WinIntelliJExComboBoxUI extends WinIntelliJComboBoxUI implements Ex
 
     @Override
     protected void selectNextPossibleValue() {
-        // With down-key behavior 1, the down key opens the popup instead of selecting the next
+        // With DOWN_KEY_SHOWS_POPUP, the down key opens the popup instead of selecting the next
         // item.
-        if (exComboBox != null && (exComboBox.getDownKeyBehavior() == 1 || exComboBox.getModel().getSize() == 0)) {
+        if (exComboBox != null && (exComboBox.getDownKeyBehavior() == ExComboBox.DOWN_KEY_SHOWS_POPUP || exComboBox.getModel().getSize() == 0)) {
             exComboBox.showPopup();
         } else {
             super.selectNextPossibleValue();
@@ -128,9 +128,9 @@ public class WinIntelliJExComboBoxUI extends WinIntelliJComboBoxUI implements Ex
     }
 
     private ComboBoxEditor createCustomEditor(ComboBoxEditor defaultEditor) {
-        Object o = UIManager.getDefaults().get(exComboBox.getUIComboBoxEditorClassID());
-        if (o instanceof String) {
-            Object editor = ReflectionUtils.createInstance((String) o, new Class[]{ComboBoxEditor.class, ExComboBox.class}, new Object[]{defaultEditor, exComboBox});
+        Object className = UIManager.getDefaults().get(exComboBox.getUIComboBoxEditorClassID());
+        if (className instanceof String) {
+            Object editor = ReflectionUtils.createInstance((String) className, new Class[]{ComboBoxEditor.class, ExComboBox.class}, new Object[]{defaultEditor, exComboBox});
             if (editor instanceof ComboBoxEditor) {
                 return (ComboBoxEditor) editor;
             }
