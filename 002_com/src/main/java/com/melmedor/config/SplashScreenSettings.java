@@ -52,16 +52,16 @@ public class SplashScreenSettings extends ConfigElement {
         }
     }
 
-    public void addListeners(PropertyChangeListener l) {
-        addPropertyChangeListener(l);
-        statusLine.addPropertyChangeListener(l);
-        versionLine.addPropertyChangeListener(l);
+    public void addListeners(PropertyChangeListener listener) {
+        addPropertyChangeListener(listener);
+        statusLine.addPropertyChangeListener(listener);
+        versionLine.addPropertyChangeListener(listener);
     }
 
-    public void removeListeners(PropertyChangeListener l) {
-        removePropertyChangeListener(l);
-        statusLine.removePropertyChangeListener(l);
-        versionLine.removePropertyChangeListener(l);
+    public void removeListeners(PropertyChangeListener listener) {
+        removePropertyChangeListener(listener);
+        statusLine.removePropertyChangeListener(listener);
+        versionLine.removePropertyChangeListener(listener);
     }
 
     public boolean isTextOverlay() {
@@ -135,10 +135,10 @@ public class SplashScreenSettings extends ConfigElement {
         writePath(e, BITMAP_FILE_KEY, bitmapFile);
         writeBoolean(e, TEXT_OVERLAY_KEY, textOverlay);
         writeBoolean(e, NATIVE_SPLASH_KEY, nativeSplashScreen);
-        Element s = new Element(TEXT_KEY);
-        statusLine.writeXML(s);
-        versionLine.writeXML(s);
-        e.addContent(s);
+        Element textElement = new Element(TEXT_KEY);
+        statusLine.writeXML(textElement);
+        versionLine.writeXML(textElement);
+        e.addContent(textElement);
         parent.addContent(e);
     }
 
@@ -152,11 +152,11 @@ public class SplashScreenSettings extends ConfigElement {
             bitmapFile = readPath(e, BITMAP_FILE_KEY, bitmapFile);
             textOverlay = readBoolean(e, TEXT_OVERLAY_KEY, textOverlay);
             nativeSplashScreen = readBoolean(e, NATIVE_SPLASH_KEY, nativeSplashScreen);
-            Element s = e.getChild(TEXT_KEY);
+            Element textElement = e.getChild(TEXT_KEY);
             // A missing text element leaves both lines at their constructor defaults.
-            if (s != null) {
-                statusLine.readXML(s);
-                versionLine.readXML(s);
+            if (textElement != null) {
+                statusLine.readXML(textElement);
+                versionLine.readXML(textElement);
             }
         }
     }
