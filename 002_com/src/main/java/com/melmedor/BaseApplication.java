@@ -165,16 +165,16 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
     return usingTemplate;
   }
 
-  public File resolveOutputFile(ConfigDocument fc) {
-    if (parent != null) return parent.resolveOutputFile(fc);
+  public File resolveOutputFile(ConfigDocument fileContent) {
+    if (parent != null) return parent.resolveOutputFile(fileContent);
 
-    String outputFile = fc.getDirectory().getValue().trim();
+    String outputFile = fileContent.getDirectory().getValue().trim();
     if (outputFile.length() == 0) return new File(getSettings().getDefaultDirectory().getValue().trim());
 
     File f = new File(outputFile);
     if (!f.isAbsolute()) {
       try {
-        return new File(fc.getFile().getParentFile(), outputFile).getCanonicalFile();
+        return new File(fileContent.getFile().getParentFile(), outputFile).getCanonicalFile();
       } catch (IOException e) {
         return new File("");
       }
@@ -183,14 +183,14 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
     }
   }
 
-  public void storeOutputFile(File file, ConfigDocument fc) {
+  public void storeOutputFile(File file, ConfigDocument fileContent) {
     if (parent != null) {
-      parent.storeOutputFile(file, fc);
+      parent.storeOutputFile(file, fileContent);
       return;
     }
 
     if (file != null) {
-      fc.getDirectory().setValue(file.getPath());
+      fileContent.getDirectory().setValue(file.getPath());
     }
   }
 
@@ -236,7 +236,7 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
 
   protected abstract String getStartupMessage();
 
-  protected abstract void compile(ConfigDocument fc);
+  protected abstract void compile(ConfigDocument fileContent);
 
   public abstract void saveSettings();
 
