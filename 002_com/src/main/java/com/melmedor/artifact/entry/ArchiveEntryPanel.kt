@@ -1,25 +1,25 @@
 package com.melmedor.artifact.entry
 
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigElement as ConfigNode
-import com.melmedor.config.ConfigDocument as ProjectContext
+import com.melmedor.config.ConfigElement
+import com.melmedor.config.ConfigDocument
 import com.melmedor.config.model.classpath.ArchiveEntry
-import com.melmedor.config.panel.PathPanel as EntryHints
-import com.melmedor.config.panel.PathListPanel as FileChooserEntryPanel
+import com.melmedor.config.panel.PathPanel
+import com.melmedor.config.panel.PathListPanel
 import com.welneria.framework.gui.chooser.FileChooser
 
 /**
  * The description is built in the companion because arguments to the superclass constructor cannot
  * use instance members.
  */
-abstract class ArchiveEntryPanel(pathName: String) : FileChooserEntryPanel("Archive:", archiveDescription(pathName)) {
+abstract class ArchiveEntryPanel(pathName: String) : PathListPanel("Archive:", archiveDescription(pathName)) {
     override fun getDialogTitle(): String = "Choose JAR or ZIP archive"
 
     override fun getExtensions(): Array<String> = archiveSuffixes
 
     override fun getDescription(): String = "Java archives"
 
-    override fun createConfig(root: ProjectContext): ConfigNode = ArchiveEntry(root)
+    override fun createConfig(root: ConfigDocument): ConfigElement = ArchiveEntry(root)
 
     override fun isInputValid(): Boolean = validate(textField, "an archive")
 
@@ -32,7 +32,7 @@ abstract class ArchiveEntryPanel(pathName: String) : FileChooserEntryPanel("Arch
     companion object {
         @JvmStatic
         val archiveSuffixes: Array<String>
-            get() = FileChooserEntryPanel.JAR_EXTENSIONS
+            get() = PathListPanel.JAR_EXTENSIONS
 
         private fun archiveDescription(pathName: String): String {
             val application = MelmeDorApplication.getInstance()
@@ -44,7 +44,7 @@ abstract class ArchiveEntryPanel(pathName: String) : FileChooserEntryPanel("Arch
             // The variable hint is added only when not delegated. Variable entry types are offered
             // only when delegated.
             if (!application.isConfigured) {
-                description += EntryHints.PATH_NOTE
+                description += PathPanel.PATH_NOTE
             }
             return description
         }

@@ -2,13 +2,12 @@ package com.melmedor.artifact.entry
 
 import com.welneria.framework.util.StringUtil
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigElement as ConfigNode
+import com.melmedor.config.ConfigElement
 import com.melmedor.config.MainMode
-import com.melmedor.config.model.ClassPathEntry as ClasspathEntry
-import com.melmedor.config.panel.ConfigType as EntryTypeDescriptor
-import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
-import com.melmedor.artifact.entry.PathEntryType as ArtifactEntryTypeDescriptor
-import com.melmedor.c.wizard.JavaPage as JavaScreen
+import com.melmedor.config.model.ClassPathEntry
+import com.melmedor.config.panel.ConfigType
+import com.melmedor.config.panel.ConfigEditorDialog
+import com.melmedor.c.wizard.JavaPage
 import com.welneria.framework.gui.chooser.DirectoryChooser
 import com.welneria.framework.gui.chooser.FileChooser
 import java.awt.BorderLayout
@@ -22,8 +21,8 @@ import javax.swing.JPanel
  */
 abstract class ArtifactEntryPanel private constructor(
     private val artifactPathSelector: PathEntryPanel,
-    javaScreen: JavaScreen
-) : EntryDialog(
+    javaScreen: JavaPage
+) : ConfigEditorDialog(
     javaScreen.getOwnerWindow(),
     javaScreen.getWizard(),
     javaScreen.getWizard()
@@ -33,7 +32,7 @@ abstract class ArtifactEntryPanel private constructor(
 
     private fun getArtifactMode(): MainMode = artifactPathSelector.pathType
 
-    private fun getJavaScreen(): JavaScreen = artifactPathSelector.javaScreen
+    private fun getJavaScreen(): JavaPage = artifactPathSelector.javaScreen
 
     /**
      * Keep this above the init block. Initializers run in textual order, so the box must exist
@@ -49,19 +48,19 @@ abstract class ArtifactEntryPanel private constructor(
         buildUi()
     }
 
-    protected abstract override fun getTypes(): Array<out EntryTypeDescriptor>
+    protected abstract override fun getTypes(): Array<out ConfigType>
 
     /**
      * A directory selection moves to ARCHIVE first when enabled is false. Then every directory
      * type of the dialog is enabled or disabled to match.
      */
     fun setDirectoryTypesEnabled(enabled: Boolean) {
-        // The cast holds because getTypes only returns ArtifactEntryTypeDescriptor.
-        if (!enabled && (getSelectedType() as ArtifactEntryTypeDescriptor).isDirectory()) {
+        // The cast holds because getTypes only returns PathEntryType.
+        if (!enabled && (getSelectedType() as PathEntryType).isDirectory()) {
             selectType(getTypes().first { it.getId() == ClassPathEntryType.ARCHIVE.getId() })
         }
         for (entryType in getTypes()) {
-            if ((entryType as ArtifactEntryTypeDescriptor).isDirectory()) {
+            if ((entryType as PathEntryType).isDirectory()) {
                 setTypeEnabled(entryType, enabled)
             }
         }
@@ -89,18 +88,18 @@ abstract class ArtifactEntryPanel private constructor(
         panel.add(errorHandlingBox, BorderLayout.CENTER)
     }
 
-    override fun loadExtra(configComponent: ConfigNode) {
+    override fun loadExtra(configComponent: ConfigElement) {
         super.loadExtra(configComponent)
-        // The node must be a ClasspathEntry, otherwise ClassCastException.
-        errorHandlingBox.isSelected = (configComponent as ClasspathEntry).isFailOnError()
+        // The node must be a ClassPathEntry, otherwise ClassCastException.
+        errorHandlingBox.isSelected = (configComponent as ClassPathEntry).isFailOnError()
     }
 
-    override fun saveExtra(configComponent: ConfigNode) {
+    override fun saveExtra(configComponent: ConfigElement) {
         super.saveExtra(configComponent)
-        (configComponent as ClasspathEntry).setFailOnError(errorHandlingBox.isSelected)
+        (configComponent as ClassPathEntry).setFailOnError(errorHandlingBox.isSelected)
     }
 
-    override fun isTypeVisible(entryTypeDescriptor: EntryTypeDescriptor): Boolean {
+    override fun isTypeVisible(entryTypeDescriptor: ConfigType): Boolean {
         // Variable entries are available only when delegated; this mirrors the hint shown in the
         // archive and directory descriptions.
         return if (entryTypeDescriptor === ClassPathEntryType.VARIABLE || entryTypeDescriptor === ModulePathEntryType.VARIABLE) {

@@ -1,12 +1,12 @@
 package com.melmedor.artifact.entry
 
-import com.melmedor.config.ConfigElement as ConfigNode
+import com.melmedor.config.ConfigElement
 import com.melmedor.config.model.classpath.ArchiveEntry
-import com.melmedor.config.model.classpath.VariableEntry as CompilerVariableEntry
+import com.melmedor.config.model.classpath.VariableEntry
 import com.melmedor.config.model.classpath.DirectoryEntry
 import com.melmedor.config.model.classpath.EnvVarEntry
 import com.melmedor.config.model.classpath.ScanDirectoryEntry
-import com.melmedor.config.panel.ConfigPanel as EntryPanel
+import com.melmedor.config.panel.ConfigPanel
 import com.melmedor.artifactpath.RelativePrefixPanel
 
 /**
@@ -15,8 +15,8 @@ import com.melmedor.artifactpath.RelativePrefixPanel
  */
 enum class ClassPathEntryType(
         private val label: String,
-        private val configComponentClass: Class<out ConfigNode>,
-        private val entryPanelClass: Class<out EntryPanel>,
+        private val configComponentClass: Class<out ConfigElement>,
+        private val entryPanelClass: Class<out ConfigPanel>,
         private val directory: Boolean
 ) : PathEntryType {
     /**
@@ -29,7 +29,7 @@ enum class ClassPathEntryType(
     /**
      * Uses the same panel as the module path VARIABLE type.
      */
-    VARIABLE("Compiler variable", CompilerVariableEntry::class.java, RelativePrefixPanel::class.java, false);
+    VARIABLE("Compiler variable", VariableEntry::class.java, RelativePrefixPanel::class.java, false);
 
     /**
      * The id is the constant name, so renaming a constant changes the id.
@@ -45,11 +45,11 @@ enum class ClassPathEntryType(
         return label
     }
 
-    override fun getConfigClass(): Class<out ConfigNode> {
+    override fun getConfigClass(): Class<out ConfigElement> {
         return configComponentClass
     }
 
-    override fun getPanelClass(): Class<out EntryPanel> {
+    override fun getPanelClass(): Class<out ConfigPanel> {
         return entryPanelClass
     }
 

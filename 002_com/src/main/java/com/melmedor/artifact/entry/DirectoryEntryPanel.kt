@@ -1,19 +1,19 @@
 package com.melmedor.artifact.entry
 
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigElement as ConfigNode
-import com.melmedor.config.ConfigDocument as ProjectContext
+import com.melmedor.config.ConfigElement
+import com.melmedor.config.ConfigDocument
 import com.melmedor.config.model.classpath.DirectoryEntry
-import com.melmedor.config.panel.FilePathPanel as DirectoryChooserEntryPanel
-import com.melmedor.config.panel.PathPanel as EntryHints
+import com.melmedor.config.panel.FilePathPanel
+import com.melmedor.config.panel.PathPanel
 import com.welneria.framework.gui.chooser.DirectoryChooser
 
 /**
  * The description comes from the companion because superclass constructor arguments cannot use
  * instance members.
  */
-abstract class DirectoryEntryPanel(pathName: String) : DirectoryChooserEntryPanel("Directory:", directoryDescription(pathName)) {
-    override fun createConfig(root: ProjectContext): ConfigNode = DirectoryEntry(root)
+abstract class DirectoryEntryPanel(pathName: String) : FilePathPanel("Directory:", directoryDescription(pathName)) {
+    override fun createConfig(root: ConfigDocument): ConfigElement = DirectoryEntry(root)
 
     override fun isInputValid(): Boolean = validate(textField, "a directory")
 
@@ -34,7 +34,7 @@ abstract class DirectoryEntryPanel(pathName: String) : DirectoryChooserEntryPane
                     if (application.isConfigured) {
                         ""
                     } else {
-                        EntryHints.PATH_NOTE
+                        PathPanel.PATH_NOTE
                     }
         }
     }

@@ -1,21 +1,20 @@
 package com.melmedor.artifact.entry
 
 import com.melmedor.config.MainMode
-import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
-import com.melmedor.c.wizard.JavaPage as JavaScreen
-import com.melmedor.artifact.entry.ArtifactEntryPanel as ArtifactPathEntryDialog
-import com.melmedor.artifactpath.ModulePathEntryTypePanel as ModulePathEntryDialog
+import com.melmedor.config.panel.ConfigEditorDialog
+import com.melmedor.c.wizard.JavaPage
+import com.melmedor.artifactpath.ModulePathEntryTypePanel
 
-class ModulePathEntryPanel(javaScreen: JavaScreen) : PathEntryPanel(javaScreen) {
+class ModulePathEntryPanel(javaScreen: JavaPage) : PathEntryPanel(javaScreen) {
 
-    override fun createDialog(): ArtifactPathEntryDialog {
-        return ModulePathEntryDialog(this)
+    override fun createDialog(): ArtifactEntryPanel {
+        return ModulePathEntryTypePanel(this)
     }
 
     /**
      * Returns createDialog so the cast in configureDialog holds.
      */
-    fun newEntryDialog(): EntryDialog {
+    fun newEntryDialog(): ConfigEditorDialog {
         return createDialog()
     }
 

@@ -1,11 +1,11 @@
 package com.melmedor.artifact.entry
 
-import com.melmedor.config.ConfigElement as ConfigNode
+import com.melmedor.config.ConfigElement
 import com.melmedor.config.model.classpath.ArchiveEntry
-import com.melmedor.config.model.classpath.VariableEntry as CompilerVariableEntry
+import com.melmedor.config.model.classpath.VariableEntry
 import com.melmedor.config.model.classpath.DirectoryEntry
 import com.melmedor.config.model.classpath.EnvVarEntry
-import com.melmedor.config.panel.ConfigPanel as EntryPanel
+import com.melmedor.config.panel.ConfigPanel
 import com.melmedor.artifactpath.RelativePrefixPanel
 
 /**
@@ -13,8 +13,8 @@ import com.melmedor.artifactpath.RelativePrefixPanel
  */
 enum class ModulePathEntryType(
         private val label: String,
-        private val configComponentClass: Class<out ConfigNode>,
-        private val entryPanelClass: Class<out EntryPanel>,
+        private val configComponentClass: Class<out ConfigElement>,
+        private val entryPanelClass: Class<out ConfigPanel>,
         private val directory: Boolean
 ) : PathEntryType {
     /**
@@ -26,7 +26,7 @@ enum class ModulePathEntryType(
     /**
      * Shares RelativePrefixPanel with the class path VARIABLE type.
      */
-    VARIABLE("Compiler variable", CompilerVariableEntry::class.java, RelativePrefixPanel::class.java, false);
+    VARIABLE("Compiler variable", VariableEntry::class.java, RelativePrefixPanel::class.java, false);
 
     /**
      * The id is the constant name, so renaming a constant changes the id.
@@ -39,11 +39,11 @@ enum class ModulePathEntryType(
         return label
     }
 
-    override fun getConfigClass(): Class<out ConfigNode> {
+    override fun getConfigClass(): Class<out ConfigElement> {
         return configComponentClass
     }
 
-    override fun getPanelClass(): Class<out EntryPanel> {
+    override fun getPanelClass(): Class<out ConfigPanel> {
         return entryPanelClass
     }
 

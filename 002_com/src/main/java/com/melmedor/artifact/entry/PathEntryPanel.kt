@@ -5,19 +5,18 @@ import com.welneria.framework.gui.GuiUtil
 import com.welneria.framework.gui.StyledLabelUtil
 import com.welneria.framework.gui.list.ListRenderer
 import com.welneria.framework.gui.list.StyledListRenderer
-import com.melmedor.GuiBootstrap as GuiHelpers
-import com.melmedor.config.ConfigElement as ConfigNode
+import com.melmedor.GuiBootstrap
+import com.melmedor.config.ConfigElement
 import com.melmedor.config.MainMode
 import com.melmedor.config.model.ClassPathEntry
 import com.melmedor.config.model.classpath.ArchiveEntry
-import com.melmedor.config.model.classpath.VariableEntry as CompilerVariableEntry
+import com.melmedor.config.model.classpath.VariableEntry
 import com.melmedor.config.model.classpath.DirectoryEntry
 import com.melmedor.config.model.classpath.EnvVarEntry
 import com.melmedor.config.model.classpath.ScanDirectoryEntry
-import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
-import com.melmedor.config.panel.ConfigEditorAction as EntryListPanel
-import com.melmedor.c.wizard.JavaPage as JavaScreen
-import com.melmedor.artifact.entry.ArtifactEntryPanel as ArtifactPathEntryDialog
+import com.melmedor.config.panel.ConfigEditorDialog
+import com.melmedor.config.panel.ConfigEditorAction
+import com.melmedor.c.wizard.JavaPage
 import com.jidesoft.swing.StyledLabelBuilder
 import javax.swing.Icon
 import javax.swing.JList
@@ -26,7 +25,7 @@ import javax.swing.JList
  * Shared list panel for class path and module path entries. Subclasses supply the dialog, the path
  * type and the entry names.
  */
-abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<ConfigNode>(javaScreen) {
+abstract class PathEntryPanel(val javaScreen: JavaPage) : ConfigEditorAction<ConfigElement>(javaScreen) {
 
     /**
      * Passed to setDirectoryTypesEnabled each time the entry dialog is configured, so a change takes
@@ -34,7 +33,7 @@ abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<Confi
      */
     var directoryTypesEnabled = false
 
-    override fun copyConfig(entry: ConfigNode): ConfigNode {
+    override fun copyConfig(entry: ConfigElement): ConfigElement {
         return entry
     }
 
@@ -45,19 +44,19 @@ abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<Confi
         javaScreen.wizard.setModified(true)
     }
 
-    override fun getDialog(): EntryDialog {
+    override fun getDialog(): ConfigEditorDialog {
         return configureDialog()
     }
 
-    abstract override fun createDialog(): ArtifactPathEntryDialog
+    abstract override fun createDialog(): ArtifactEntryPanel
 
     /**
      * Calls super.getDialog(), not the override above, because that override routes back
      * here. The cast requires createDialog in every subclass to return an
-     * ArtifactPathEntryDialog.
+     * ArtifactEntryPanel.
      */
-    protected open fun configureDialog(): ArtifactPathEntryDialog {
-        val entryDialog = super.getDialog() as ArtifactPathEntryDialog
+    protected open fun configureDialog(): ArtifactEntryPanel {
+        val entryDialog = super.getDialog() as ArtifactEntryPanel
         entryDialog.setDirectoryTypesEnabled(directoryTypesEnabled)
         return entryDialog
     }
@@ -94,7 +93,7 @@ abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<Confi
                 // The detail is escaped so characters in paths or names are not read as style
                 // markup. Example: Archive {lib/app.jar:bold}.
                 sb.append(" {${StyledLabelUtil.escape(rendererInfo.detail)}:bold}")
-                if (value is CompilerVariableEntry) {
+                if (value is VariableEntry) {
                     // Appends a gray suffix, e.g. "(separator ;, relative prefix 'lib')". The
                     // prefix part appears only when the entry uses it.
                     sb.append(" {(separator ${StyledLabelUtil.escape(value.getSeparator(false))}")
@@ -126,7 +125,7 @@ abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<Confi
                     is DirectoryEntry -> RendererInfo(directoryIcon, value.getPath(false), "Directory")
                     is ArchiveEntry -> RendererInfo(archiveIcon, value.getPath(false), "Archive")
                     is EnvVarEntry -> RendererInfo(envVarIcon, value.getVariableName(false), "Environment variable")
-                    is CompilerVariableEntry -> RendererInfo(variableIcon, value.getVariableName(false), "Compiler variable")
+                    is VariableEntry -> RendererInfo(variableIcon, value.getVariableName(false), "Compiler variable")
                     else -> null
                 }
 
@@ -146,11 +145,11 @@ abstract class PathEntryPanel(val javaScreen: JavaScreen) : EntryListPanel<Confi
      */
     companion object {
 
-        private val failOnErrorIcon = GuiHelpers.loadIcon("cpe_fail_on_error_16.png")
-        private val scanDirectoryIcon = GuiHelpers.loadIcon("cpe_scan_directory_16.png")
-        private val directoryIcon = GuiHelpers.loadIcon("cpe_directory_16.png")
-        private val archiveIcon = GuiHelpers.loadIcon("cpe_archive_16.png")
-        private val envVarIcon = GuiHelpers.loadIcon("cpe_envvar_16.png")
-        private val variableIcon = GuiHelpers.loadIcon("cpe_variable_16.png")
+        private val failOnErrorIcon = GuiBootstrap.loadIcon("cpe_fail_on_error_16.png")
+        private val scanDirectoryIcon = GuiBootstrap.loadIcon("cpe_scan_directory_16.png")
+        private val directoryIcon = GuiBootstrap.loadIcon("cpe_directory_16.png")
+        private val archiveIcon = GuiBootstrap.loadIcon("cpe_archive_16.png")
+        private val envVarIcon = GuiBootstrap.loadIcon("cpe_envvar_16.png")
+        private val variableIcon = GuiBootstrap.loadIcon("cpe_variable_16.png")
     }
 }

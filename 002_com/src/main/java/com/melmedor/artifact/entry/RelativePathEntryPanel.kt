@@ -1,36 +1,36 @@
 package com.melmedor.artifact.entry
 
-import com.welneria.framework.gui.DescriptionArea as DescriptionLabel
+import com.welneria.framework.gui.DescriptionArea
 import com.welneria.framework.gui.ComponentHelper
 import com.welneria.framework.gui.HintLabel
-import com.welneria.framework.gui.text.FormTextField as PlainTextField
-import com.melmedor.config.ConfigElement as ConfigNode
-import com.melmedor.config.ConfigDocument as ProjectContext
-import com.melmedor.config.model.classpath.VariableEntry as CompilerVariableEntry
-import com.melmedor.config.panel.CompilerVariablePanel as CompilerVariablePathListPanel
-import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
-import com.melmedor.config.panel.ConfigPanel as EntryPanel
+import com.welneria.framework.gui.text.FormTextField
+import com.melmedor.config.ConfigElement
+import com.melmedor.config.ConfigDocument
+import com.melmedor.config.model.classpath.VariableEntry
+import com.melmedor.config.panel.CompilerVariablePanel
+import com.melmedor.config.panel.ConfigEditorDialog
+import com.melmedor.config.panel.ConfigPanel
 import javax.swing.JCheckBox
 import javax.swing.JTextField
 import net.miginfocom.swing.MigLayout
 
 /**
- * Edits a CompilerVariableEntry: the variable name, its separator and an optional relative path
+ * Edits a VariableEntry: the variable name, its separator and an optional relative path
  * prefix.
  */
-class RelativePathEntryPanel : EntryPanel() {
+class RelativePathEntryPanel : ConfigPanel() {
 
-    private lateinit var compilerVariablePathListPanel: CompilerVariablePathListPanel
+    private lateinit var compilerVariablePathListPanel: CompilerVariablePanel
 
     private val chkUseRelativePrefix = JCheckBox("Relative path prefix:")
     /**
      * The prefix field is associated with the checkbox toggle.
      */
-    private val txtRelativePrefix = ComponentHelper.bindEnabled(PlainTextField(), chkUseRelativePrefix)
+    private val txtRelativePrefix = ComponentHelper.bindEnabled(FormTextField(), chkUseRelativePrefix)
 
-    override fun initUI(entryDialog: EntryDialog) {
+    override fun initUI(entryDialog: ConfigEditorDialog) {
         // Field validation is delegated back to this panel's checkField.
-        compilerVariablePathListPanel = CompilerVariablePathListPanel(entryDialog.getFactory(), object : CompilerVariablePathListPanel.FieldValidator {
+        compilerVariablePathListPanel = CompilerVariablePanel(entryDialog.getFactory(), object : CompilerVariablePanel.FieldValidator {
             override fun validate(fileField: JTextField, allowType: String): Boolean {
                 return this@RelativePathEntryPanel.validate(fileField, allowType)
             }
@@ -49,7 +49,7 @@ class RelativePathEntryPanel : EntryPanel() {
         // row takes the remaining height.
         layout = MigLayout("wrap", "[grow]", "[]unrel[grow]")
         add(compilerVariablePathListPanel, "growx")
-        add(DescriptionLabel(
+        add(DescriptionArea(
                 "Reads a compiler variable that contains a list of relative JAR files paths, separated with the specified separator." +
                         " The files are resolved in the distribution tree, absolute file names will not work."),
                 "grow, w 100")
@@ -61,8 +61,8 @@ class RelativePathEntryPanel : EntryPanel() {
         txtRelativePrefix.text = ""
     }
 
-    override fun createConfig(root: ProjectContext): ConfigNode {
-        return CompilerVariableEntry(root)
+    override fun createConfig(root: ConfigDocument): ConfigElement {
+        return VariableEntry(root)
     }
 
     /**
@@ -74,11 +74,11 @@ class RelativePathEntryPanel : EntryPanel() {
     }
 
     /**
-     * The cast assumes the node came from createConfig. Any other ConfigNode type throws
+     * The cast assumes the node came from createConfig. Any other ConfigElement type throws
      * ClassCastException.
      */
-    override fun load(configComponent: ConfigNode) {
-        (configComponent as CompilerVariableEntry).let {
+    override fun load(configComponent: ConfigElement) {
+        (configComponent as VariableEntry).let {
             compilerVariablePathListPanel.setVariableName(it.getVariableName(false))
             compilerVariablePathListPanel.setPathSeparator(it.getSeparator(false))
             chkUseRelativePrefix.isSelected = it.isRelative
@@ -86,8 +86,8 @@ class RelativePathEntryPanel : EntryPanel() {
         }
     }
 
-    override fun save(configComponent: ConfigNode) {
-        (configComponent as CompilerVariableEntry).let {
+    override fun save(configComponent: ConfigElement) {
+        (configComponent as VariableEntry).let {
             it.setVariableName(compilerVariablePathListPanel.getVariableName())
             it.setSeparator(compilerVariablePathListPanel.getPathSeparator())
             it.isRelative = chkUseRelativePrefix.isSelected

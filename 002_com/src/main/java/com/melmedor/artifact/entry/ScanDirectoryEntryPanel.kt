@@ -1,23 +1,22 @@
 package com.melmedor.artifact.entry
 
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigElement as ConfigNode
-import com.melmedor.config.ConfigDocument as ProjectContext
+import com.melmedor.config.ConfigElement
+import com.melmedor.config.ConfigDocument
 import com.melmedor.config.model.classpath.ScanDirectoryEntry
-import com.melmedor.config.panel.PathPanel as EntryTexts
-import com.melmedor.config.panel.FilePathPanel as LocationEntryPanel
-import com.melmedor.artifact.entry.ArtifactEntryPanel as ArtifactPathEntryDialog
+import com.melmedor.config.panel.PathPanel
+import com.melmedor.config.panel.FilePathPanel
 import com.welneria.framework.gui.chooser.DirectoryChooser
 
 /**
  * The description suffix is left out when the application runs delegated. The check runs once, at
  * construction.
  */
-class ScanDirectoryEntryPanel : LocationEntryPanel("Directory:",
+class ScanDirectoryEntryPanel : FilePathPanel("Directory:",
         "Scan the specified directory for JAR and ZIP files (non-recursively) and add them to the class path." +
-                if (MelmeDorApplication.getInstance().isConfigured()) "" else EntryTexts.PATH_NOTE) {
+                if (MelmeDorApplication.getInstance().isConfigured()) "" else PathPanel.PATH_NOTE) {
 
-    override fun createConfig(root: ProjectContext): ConfigNode {
+    override fun createConfig(root: ConfigDocument): ConfigElement {
         return ScanDirectoryEntry(root)
     }
 
@@ -31,9 +30,9 @@ class ScanDirectoryEntryPanel : LocationEntryPanel("Directory:",
     }
 
     /**
-     * The cast assumes this panel is always hosted in an ArtifactPathEntryDialog.
+     * The cast assumes this panel is always hosted in an ArtifactEntryPanel.
      */
     override fun getFileFilter(): DirectoryChooser? {
-        return (dialog as ArtifactPathEntryDialog).directoryChooser
+        return (dialog as ArtifactEntryPanel).directoryChooser
     }
 }
