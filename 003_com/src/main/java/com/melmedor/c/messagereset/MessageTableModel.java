@@ -14,6 +14,7 @@ import java.awt.Window;
 import java.util.List;
 
 import javax.swing.Icon;
+import javax.swing.JOptionPane;
 
 /**
  * Message table model that manages message overriding capabilities.
@@ -109,7 +110,7 @@ public class MessageTableModel
         // Blank or whitespace-only messages are refused with a prompt. The value must not be null.
         if (value.trim().length() == 0)
         {
-            GuiHelper.showMessage(this.owner, "Please enter a message.", null, 2);
+            GuiHelper.showMessage(this.owner, "Please enter a message.", null, JOptionPane.WARNING_MESSAGE);
             return false;
         }
         return true;

@@ -8,6 +8,8 @@ import com.melmedor.wizard.ConfigWizard;
 
 import java.awt.Window;
 
+import javax.swing.JOptionPane;
+
 /**
  * Dialog for resetting messages to their default values.
  */
@@ -34,7 +36,7 @@ public class ResetMessagesDialog
         // The reset proceeds only when the chosen option reports isYes; the NO choice stops
         // it.
         YesNo choice = GuiHelper.showChoiceDialog(this.owner, "Confirm reset",
-                "Really reset all messages to default?", YesNo.YES, YesNo.NO, 3);
+                "Really reset all messages to default?", YesNo.YES, YesNo.NO, JOptionPane.QUESTION_MESSAGE);
         return choice.isYes();
     }
 

@@ -16,6 +16,7 @@ import java.awt.Window;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -88,7 +89,7 @@ public class SearchSequencePanel
                     GuiHelper
                             .showMessage(SwingUtilities.getAncestorOfClass(Window.class, getOwnerComponent()),
                                          "This entry can only be contained once in the search sequence.", null,
-                                         2);
+                                         JOptionPane.WARNING_MESSAGE);
                     return false;
                 }
             }

@@ -4,6 +4,7 @@ import com.welneria.framework.gui.GuiUtil;
 import com.welneria.framework.gui.ColorIcon;
 import com.welneria.framework.gui.ComponentHelper;
 import com.welneria.framework.gui.text.InputField;
+import com.melmedor.config.VariableButtonFactory;
 import com.melmedor.config.settings.TextLine;
 import com.melmedor.wizard.runtime.SplashTextLinesPage;
 
@@ -155,7 +156,7 @@ public class TextStylePanel
     {
         this.textField = new InputField();
         // This client property marks the field as offering i18n variables.
-        this.textField.putClientProperty("showI18nVariables", Boolean.TRUE);
+        this.textField.putClientProperty(VariableButtonFactory.I18N_VARIABLES_KEY, Boolean.TRUE);
 
         // Position spinners range from 0 to 1000 in steps of 1.
         this.xSpinner = createSpinner(0, 1000, 1);

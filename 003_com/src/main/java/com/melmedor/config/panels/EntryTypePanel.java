@@ -22,6 +22,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -130,7 +131,7 @@ public abstract class EntryTypePanel extends BaseDialog {
 
   @Override
   protected int getOptionType() {
-    return -1;
+    return JOptionPane.DEFAULT_OPTION;
   }
 
   @Override

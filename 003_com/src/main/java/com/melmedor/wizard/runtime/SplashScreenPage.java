@@ -20,6 +20,7 @@ import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -159,7 +160,7 @@ public class SplashScreenPage extends WizardPage {
             image = null;
         }
         if (image == null) {
-            GuiBootstrap.showMessage(getOwnerWindow(), "Invalid splash screen image", "The file " + file.getPath() + " is not a valid image file.", 0);
+            GuiBootstrap.showMessage(getOwnerWindow(), "Invalid splash screen image", "The file " + file.getPath() + " is not a valid image file.", JOptionPane.ERROR_MESSAGE);
         } else {
             // The splash screen takes the size of its image.
             getProject().getSplashScreen().setWidth(image.getWidth());

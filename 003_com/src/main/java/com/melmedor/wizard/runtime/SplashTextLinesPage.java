@@ -16,6 +16,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import net.miginfocom.swing.MigLayout;
@@ -162,7 +163,7 @@ public class SplashTextLinesPage extends WizardPage {
         // An empty path means no image is configured. The user is sent back to the previous step.
         final String imagePath = getConfig().getBitmapFile(true);
         if (imagePath.length() == 0) {
-            GuiBootstrap.showMessage(getOwnerWindow(), "No splash screen image set", "Please specify an image file in the previous step.", 0);
+            GuiBootstrap.showMessage(getOwnerWindow(), "No splash screen image set", "Please specify an image file in the previous step.", JOptionPane.ERROR_MESSAGE);
             return false;
         }
         final File imageFile = FileResolver.resolve(imagePath, getProject());
@@ -177,7 +178,7 @@ public class SplashTextLinesPage extends WizardPage {
     private boolean loadImage(File file) {
         readImage(file);
         if (splashImage == null) {
-            GuiBootstrap.showMessage(getOwnerWindow(), "Invalid splash screen image", "The file " + file.getPath() + " is not a valid image file.", 0);
+            GuiBootstrap.showMessage(getOwnerWindow(), "Invalid splash screen image", "The file " + file.getPath() + " is not a valid image file.", JOptionPane.ERROR_MESSAGE);
             return false;
         }
         final SplashScreenSettings splashScreenConfig = getProject().getSplashScreen();

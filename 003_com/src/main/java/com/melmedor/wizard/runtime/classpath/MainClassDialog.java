@@ -10,6 +10,8 @@ import com.melmedor.GuiHelper;
 
 import java.awt.Window;
 
+import javax.swing.JOptionPane;
+
 /**
  * Single-selection chooser that lists public classes with a main method.
  */
@@ -63,7 +65,7 @@ public class MainClassDialog extends SelectionDialog {
         // An empty result list cannot be confirmed. A message is shown instead of returning an
         // empty selection.
         if (getListModel().getSize() == 0) {
-            GuiHelper.showMessage(getDialogWindow(), "No public main class could be found in your classpath.", null, 2);
+            GuiHelper.showMessage(getDialogWindow(), "No public main class could be found in your classpath.", null, JOptionPane.WARNING_MESSAGE);
             return false;
         }
         return true;

@@ -7,6 +7,8 @@ import com.welneria.framework.core.ValidationResult;
 import java.awt.Component;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 public abstract class ListValidator extends EditableItemList
 {
     public ListValidator(Component component)
@@ -33,7 +35,7 @@ public abstract class ListValidator extends EditableItemList
                 int x = getItems().indexOf(item);
                 getItemComponent().getSelectionModel().setSelectionInterval(x, x);
                 createEditor(item).handleText(result.getDetail());
-                FrameworkSetup.getProvider().showMessage(this, result.getMessage(), null, 2);
+                FrameworkSetup.getProvider().showMessage(this, result.getMessage(), null, JOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }

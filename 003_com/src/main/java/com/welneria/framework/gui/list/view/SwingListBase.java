@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.dnd.DnDConstants;
 
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.JComponent;
@@ -127,9 +128,9 @@ public abstract class SwingListBase extends ItemListBase
      */
     @Override
     protected void setSelected(int i, boolean clear) {
-        // Mode 0 is ListSelectionModel.SINGLE_SELECTION, where adding to the selection is not
-        // possible, so the selection is always replaced.
-        if (clear || list.getSelectionMode() == 0) {
+        // In single selection mode adding to the selection is not possible, so the selection is
+        // always replaced.
+        if (clear || list.getSelectionMode() == ListSelectionModel.SINGLE_SELECTION) {
             list.setSelectedIndex(i);
         } else {
             list.addSelectionInterval(i, i);
@@ -216,7 +217,7 @@ public abstract class SwingListBase extends ItemListBase
     @Override
     protected void installExtras() {
         super.installExtras();
-        DropSupport.install(1, this, dropTarget);
+        DropSupport.install(DnDConstants.ACTION_COPY, this, dropTarget);
     }
 
     @Override
