@@ -15,7 +15,6 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
@@ -205,7 +204,7 @@ public class TextStylePanel
         add(this.ySpinner);
 
         // create font label, bold checkbox and font size spinner
-        add(ComponentHelper.labelFor((JComponent)new JLabel("Font:"), (JComponent)this.boldCheckBox), "newline");
+        add(ComponentHelper.labelFor(new JLabel("Font:"), this.boldCheckBox), "newline");
         add(this.sizeSpinner, "split");
         add(ComponentHelper.labelFor(new JLabel("pt "), this.sizeSpinner), "split");
         add(this.boldCheckBox, "split");

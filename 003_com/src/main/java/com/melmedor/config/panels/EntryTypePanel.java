@@ -77,7 +77,7 @@ public abstract class EntryTypePanel extends BaseDialog {
     }
     setBounds(getInitialBounds());
     setVisible(true);
-    return isCanceled() ? null : (ConfigElement) createResult();
+    return isCanceled() ? null : createResult();
   }
 
   public void load(ConfigElement entry, ChangeCallback command) {

@@ -149,8 +149,7 @@ public abstract class ItemListBase extends ListEditorBase {
         if (ai.length != 1) {
             return null;
         }
-        int index = ai[0];
-        return getItems().get(index);
+        return getItems().get(ai[0]);
     }
 
     /**
@@ -174,13 +173,11 @@ public abstract class ItemListBase extends ListEditorBase {
         ai = getSelectedIndices();
         if (hasEditButton()) //update status of edit button
         {
-            boolean flag = ai.length == 1;
-            getEditButton().setEnabled(flag);
+            getEditButton().setEnabled(ai.length == 1);
         }
         if (hasRemoveButton()) //update status of remove button
         {
-            boolean flag = ai.length > 0;
-            getRemoveButton().setEnabled(flag);
+            getRemoveButton().setEnabled(ai.length > 0);
         }
         boolean flag1 = isMovableSelection(ai);
         boolean flag2 = flag1 && ai[0] > 0;
