@@ -19,11 +19,11 @@ public class DirectoryEntry
     }
 
     @Override
-    protected DirectoryChooserFilter getFileFilter()
+    protected DirectoryChooserFilter getDirectoryChooser()
     {
         // The cast requires the hosting entry panel to be a SearchSequenceDialog. The chooser
-        // filter comes from that dialog's TypeSelector.
-        return ((SearchSequenceDialog)getEntryPanel()).createTypeSelector().getDirectoryFilter(true);
+        // comes from that dialog's search page.
+        return ((SearchSequenceDialog)getEntryPanel()).getSearchPage().getDirectoryFilter(true);
     }
 
     @Override

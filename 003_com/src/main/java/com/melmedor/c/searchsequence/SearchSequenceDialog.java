@@ -20,7 +20,7 @@ public class SearchSequenceDialog
     extends EntryTypePanel
 {
     /**
-     * The suffix appended to the help key prefix.
+     * The suffix appended to the key prefix.
      */
     private static final String SEQUENCE_KEY = "searchSequence";
 
@@ -28,35 +28,35 @@ public class SearchSequenceDialog
 
 
     private String keyPrefix;
-    private JreSearchPage sequence;
+    private JreSearchPage searchPage;
 
 
     /**
-     * Picks the constructor by the nearest Window ancestor of parent. A FrameOwner window gets the
-     * frame constructor, and any other window is cast to DialogOwner.
+     * Picks the constructor by the nearest Window ancestor of parent. A FrameworkFrame window gets the
+     * frame constructor, and any other window is cast to FrameworkDialog.
      */
-    public static SearchSequenceDialog create(JComponent parent, String helpKeyPrefix, VariableButtonFactory settings,
-            ConfigContext model, JreSearchPage selector)
+    public static SearchSequenceDialog create(JComponent parent, String keyPrefix, VariableButtonFactory variables,
+            ConfigContext model, JreSearchPage searchPage)
     {
         Window window = (Window)SwingUtilities.getAncestorOfClass(java.awt.Window.class, parent);
         if (window instanceof FrameworkFrame)
-            return new SearchSequenceDialog((FrameworkFrame)window, helpKeyPrefix, settings, model, selector);
+            return new SearchSequenceDialog((FrameworkFrame)window, keyPrefix, variables, model, searchPage);
         else
-            return new SearchSequenceDialog((FrameworkDialog)window, helpKeyPrefix, settings, model, selector);
+            return new SearchSequenceDialog((FrameworkDialog)window, keyPrefix, variables, model, searchPage);
     }
 
-    public SearchSequenceDialog(FrameworkFrame parent, String helpKeyPrefix, VariableButtonFactory settings,
-            ConfigContext model, JreSearchPage selector)
+    public SearchSequenceDialog(FrameworkFrame parent, String keyPrefix, VariableButtonFactory variables,
+            ConfigContext model, JreSearchPage searchPage)
     {
-        super(parent, settings, model);
-        initialize(helpKeyPrefix, selector);
+        super(parent, variables, model);
+        initialize(keyPrefix, searchPage);
     }
 
-    public SearchSequenceDialog(FrameworkDialog parent, String helpKeyPrefix, VariableButtonFactory settings,
-            ConfigContext model, JreSearchPage selector)
+    public SearchSequenceDialog(FrameworkDialog parent, String keyPrefix, VariableButtonFactory variables,
+            ConfigContext model, JreSearchPage searchPage)
     {
-        super(parent, settings, model);
-        initialize(helpKeyPrefix, selector);
+        super(parent, variables, model);
+        initialize(keyPrefix, searchPage);
     }
 
     @Override
@@ -66,12 +66,11 @@ public class SearchSequenceDialog
     }
 
     /**
-     * Despite its name this creates nothing. It returns the selector passed at construction, so
-     * every call yields the same instance.
+     * The search page passed at construction, so every call yields the same instance.
      */
-    public JreSearchPage createTypeSelector()
+    public JreSearchPage getSearchPage()
     {
-        return this.sequence;
+        return this.searchPage;
     }
 
     @Override
@@ -89,7 +88,7 @@ public class SearchSequenceDialog
     @Override
     protected String getStorageKey()
     {
-        // The help key is the caller's prefix followed by "searchSequence". For example, prefix
+        // The storage key is the caller's prefix followed by "searchSequence". For example, prefix
         // "launcher." gives "launcher.searchSequence".
         return this.keyPrefix + SEQUENCE_KEY;
     }
@@ -98,10 +97,10 @@ public class SearchSequenceDialog
      * Both fields are stored before initComponents so that anything built there already sees them.
      * Both constructors call this after the superclass constructor.
      */
-    private void initialize(String helpKeyPrefix, JreSearchPage selector)
+    private void initialize(String keyPrefix, JreSearchPage searchPage)
     {
-        this.keyPrefix = helpKeyPrefix;
-        this.sequence = selector;
+        this.keyPrefix = keyPrefix;
+        this.searchPage = searchPage;
         initComponents();
     }
 }

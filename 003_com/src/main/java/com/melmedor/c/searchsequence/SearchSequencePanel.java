@@ -36,34 +36,34 @@ public class SearchSequencePanel
 
 
     private String keyPrefix;
-    private VariableButtonFactory settings;
+    private VariableButtonFactory variables;
     private ConfigContext project;
-    private JreSearchPage sequence;
+    private JreSearchPage searchPage;
 
 
-    public SearchSequencePanel(Component parent, String helpKeyPrefix, VariableButtonFactory settings,
-            ConfigContext project, JreSearchPage selector)
+    public SearchSequencePanel(Component parent, String keyPrefix, VariableButtonFactory variables,
+            ConfigContext project, JreSearchPage searchPage)
     {
         super(parent);
-        this.keyPrefix = helpKeyPrefix;
-        this.settings = settings;
+        this.keyPrefix = keyPrefix;
+        this.variables = variables;
         this.project = project;
-        this.sequence = selector;
+        this.searchPage = searchPage;
     }
 
     @Override
     protected EntryTypePanel createPanel()
     {
         // The parent component must be a JComponent for this cast.
-        return SearchSequenceDialog.create((JComponent)getOwnerComponent(), this.keyPrefix, this.settings,
-                this.project, this.sequence);
+        return SearchSequenceDialog.create((JComponent)getOwnerComponent(), this.keyPrefix, this.variables,
+                this.project, this.searchPage);
     }
 
     @Override
-    protected ConfigElement prepare(ConfigElement selectedItem)
+    protected ConfigElement prepare(ConfigElement entry)
     {
-        // Returns the selected entry itself, not a copy.
-        return selectedItem;
+        // Returns the new entry itself, not a copy.
+        return entry;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SearchSequencePanel
 
 
     /**
-     * @see com.melmedor.config.panels.ConfigEditor#getEntryName(boolean)
+     * @see com.welneria.framework.gui.list.ListEditorBase#getItemName(boolean)
      */
     @Override
     public String getItemName(boolean plural)

@@ -17,7 +17,7 @@ public abstract class FileBrowsePanel extends BrowsePathPanel {
   protected void browse() {
     ConfigDocument ctx = getEntryPanel().getConfig().getDocument();
     File dir = MelmeDorApplication.getInstance().getLastDirectory(ctx);
-    File f = GuiUtil.chooseFile(this, dir, getTitle(), (ChooserFilter<?>) getFileFilter());
+    File f = GuiUtil.chooseFile(this, dir, getTitle(), (ChooserFilter<?>) getDirectoryChooser());
     if (f != null) {
       // A file without a parent leaves the remembered browse directory unchanged.
       if (f.getParent() != null) {
@@ -33,9 +33,9 @@ public abstract class FileBrowsePanel extends BrowsePathPanel {
   }
 
   /**
-   * Null means no extra filter.
+   * Null means a new directory chooser.
    */
-  protected DirectoryChooserFilter getFileFilter() {
+  protected DirectoryChooserFilter getDirectoryChooser() {
     return null;
   }
 }

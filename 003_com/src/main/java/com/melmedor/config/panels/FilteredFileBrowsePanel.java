@@ -39,7 +39,7 @@ public abstract class FilteredFileBrowsePanel extends BrowsePathPanel {
     ConfigDocument ctx = getEntryPanel().getConfig().getDocument();
     File dir = MelmeDorApplication.getInstance().getLastDirectory(ctx);
     File f = GuiUtil.chooseFileWithExtensions(this, dir, getTitle(), getExtensions(), getDescription(),
-                                          getFileFilter());
+                                          getFileChooser());
     if (f != null) {
       getPathField().setText(f.getPath());
       // A file without a parent leaves the remembered browse directory unchanged.
@@ -50,9 +50,9 @@ public abstract class FilteredFileBrowsePanel extends BrowsePathPanel {
   }
 
   /**
-   * Null means no extra chooser filter.
+   * Null means a new file chooser.
    */
-  protected FileChooser getFileFilter() {
+  protected FileChooser getFileChooser() {
     return null;
   }
 

@@ -43,8 +43,8 @@ public class ArchiveEntryPage extends FilteredFileBrowsePanel {
     }
 
     @Override
-    protected FileChooser getFileFilter() {
+    protected FileChooser getFileChooser() {
         // Expects to be hosted by a ClassPathEntryDialog; any other host makes this cast throw.
-        return ((ClassPathEntryDialog) getEntryPanel()).createTypeSelector();
+        return ((ClassPathEntryDialog) getEntryPanel()).getArchiveChooser();
     }
 }

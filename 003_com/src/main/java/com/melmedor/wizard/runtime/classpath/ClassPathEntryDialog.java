@@ -28,8 +28,8 @@ public class ClassPathEntryDialog extends EntryTypePanel {
     private JCheckBox failOnErrorCheckBox;
 
     /**
-     * Picks the constructor that matches the owner window. An owner that is not a FrameOwner is
-     * cast to DialogOwner, which throws for any other type.
+     * Picks the constructor that matches the owner window. An owner that is not a FrameworkFrame is
+     * cast to FrameworkDialog, which throws for any other type.
      */
     public static ClassPathEntryDialog create(JavaPage step, VariableButtonFactory buttonFactory) {
         final Window parent = step.getOwnerWindow();
@@ -51,7 +51,7 @@ public class ClassPathEntryDialog extends EntryTypePanel {
     }
 
     private void initStep(JavaPage step) {
-        // Assigned before initComponents because getKey and the filter factories dereference step.
+        // Assigned before initComponents because getStorageKey and the chooser getters dereference step.
         this.step = step;
         initComponents();
     }
@@ -66,13 +66,13 @@ public class ClassPathEntryDialog extends EntryTypePanel {
         return "Define Class Path Entry";
     }
 
-    public FileChooser createTypeSelector() {
-        // The step supplies the filter, so every archive chooser in this dialog shares its
+    public FileChooser getArchiveChooser() {
+        // The step supplies the chooser, so every archive entry in this dialog shares its
         // settings.
         return step.getArchiveChooser(true);
     }
 
-    public DirectoryChooserFilter createDetailPanel() {
+    public DirectoryChooserFilter getDirectoryChooser() {
         return step.getDirectoryChooser(true);
     }
 
@@ -112,10 +112,10 @@ public class ClassPathEntryDialog extends EntryTypePanel {
     @Override
     protected void addExtras(JPanel panel) {
         super.addExtras(panel);
-        panel.add(createResult());
+        panel.add(createErrorHandlingPanel());
     }
 
-    private JPanel createResult() {
+    private JPanel createErrorHandlingPanel() {
         final JPanel resultPanel = createTitledPanel("Error Handling", new BorderLayout());
         resultPanel.add(failOnErrorCheckBox, BorderLayout.CENTER);
         return resultPanel;

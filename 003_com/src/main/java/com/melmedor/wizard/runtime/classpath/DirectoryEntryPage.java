@@ -31,9 +31,9 @@ public class DirectoryEntryPage extends FileBrowsePanel {
     }
 
     @Override
-    protected DirectoryChooserFilter getFileFilter() {
-        // Expects a ClassPathEntryDialog host. The filter comes from the class path step through
+    protected DirectoryChooserFilter getDirectoryChooser() {
+        // Expects a ClassPathEntryDialog host. The chooser comes from the class path step through
         // that dialog.
-        return ((ClassPathEntryDialog) getEntryPanel()).createDetailPanel();
+        return ((ClassPathEntryDialog) getEntryPanel()).getDirectoryChooser();
     }
 }

@@ -31,9 +31,9 @@ public class ScanDirectoryEntryPage extends FileBrowsePanel {
     }
 
     @Override
-    protected DirectoryChooserFilter getFileFilter() {
-        // Gets the same directory filter as DirectoryEntryPage, through the hosting
+    protected DirectoryChooserFilter getDirectoryChooser() {
+        // Gets the same directory chooser as DirectoryEntryPage, through the hosting
         // ClassPathEntryDialog.
-        return ((ClassPathEntryDialog) getEntryPanel()).createDetailPanel();
+        return ((ClassPathEntryDialog) getEntryPanel()).getDirectoryChooser();
     }
 }
