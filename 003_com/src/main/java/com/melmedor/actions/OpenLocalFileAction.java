@@ -16,10 +16,10 @@ public class OpenLocalFileAction extends AbstractAction {
 
   public void actionPerformed(ActionEvent e) {
     try {
-      File startDir = new File(MelmeDorApplication.getInstance().getBaseDir(), e.getActionCommand());
-      Util.showUrl(startDir.toURI().toURL());
-    } catch (MalformedURLException e1) {
-      e1.printStackTrace();
+      File file = new File(MelmeDorApplication.getInstance().getBaseDir(), e.getActionCommand());
+      Util.showUrl(file.toURI().toURL());
+    } catch (MalformedURLException ex) {
+      ex.printStackTrace();
     }
   }
 

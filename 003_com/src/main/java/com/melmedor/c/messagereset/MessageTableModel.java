@@ -32,13 +32,13 @@ public class MessageTableModel
     private ProjectConfig project;
     private LocalizedMessages messageSet;
     private Window owner;
-    private ConfigWizard settings;
+    private ConfigWizard wizard;
 
 
-    public MessageTableModel(Window owner, ConfigWizard settings)
+    public MessageTableModel(Window owner, ConfigWizard wizard)
     {
         this.owner = owner;
-        this.settings = settings;
+        this.wizard = wizard;
     }
 
     public void setMessages(LocalizedMessages set)
@@ -57,7 +57,7 @@ public class MessageTableModel
 
     public void onDataChanged()
     {
-        this.settings.setModified(true);
+        this.wizard.setModified(true);
     }
 
     @Override
@@ -77,9 +77,9 @@ public class MessageTableModel
 
     protected MessageEditor createEditor()
     {
-        // Bound to the project held by settings, not to this model's project field. A new editor
+        // Bound to the project held by the wizard, not to this model's project field. A new editor
         // is created on each call.
-        return new MessageEditor(this.settings.getProject(), "message");
+        return new MessageEditor(this.wizard.getProject(), "message");
     }
 
     /**
@@ -89,7 +89,7 @@ public class MessageTableModel
     protected void addRow()
     {
         // mark the project as modified
-        this.settings.setModified(true);
+        this.wizard.setModified(true);
     }
 
     @Override

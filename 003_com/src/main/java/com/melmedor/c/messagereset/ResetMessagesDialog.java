@@ -17,13 +17,13 @@ public class ResetMessagesDialog
     extends TableResetDialog
 {
     private Window owner;
-    private ConfigWizard messages;
+    private ConfigWizard wizard;
 
 
-    public ResetMessagesDialog(Window owner, ConfigWizard messages)
+    public ResetMessagesDialog(Window owner, ConfigWizard wizard)
     {
         this.owner = owner;
-        this.messages = messages;
+        this.wizard = wizard;
 
         // init runs only after both fields are assigned, so anything it calls already sees them.
         init();
@@ -42,7 +42,7 @@ public class ResetMessagesDialog
 
     protected MessageTableModel createMessageTable()
     {
-        return new MessageTableModel(this.owner, this.messages);
+        return new MessageTableModel(this.owner, this.wizard);
     }
 
     @Override

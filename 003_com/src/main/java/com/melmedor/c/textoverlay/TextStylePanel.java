@@ -71,28 +71,28 @@ public class TextStylePanel
             chooseColor();
     }
 
-    public void loadFrom(TextLine label)
+    public void loadFrom(TextLine line)
     {
-        this.textField.setText(label.getText(false));
-        this.xSpinner.setValue(label.getX());
-        this.ySpinner.setValue(label.getY());
-        this.boldCheckBox.setSelected(label.isBold());
-        this.sizeSpinner.setValue(label.getFontSize());
+        this.textField.setText(line.getText(false));
+        this.xSpinner.setValue(line.getX());
+        this.ySpinner.setValue(line.getY());
+        this.boldCheckBox.setSelected(line.isBold());
+        this.sizeSpinner.setValue(line.getFontSize());
         // The stored colour string is parsed here, and saveTo writes it back with formatColor.
-        this.colorIcon.setColor(GuiUtil.parseColor(label.getFontColor()));
+        this.colorIcon.setColor(GuiUtil.parseColor(line.getFontColor()));
     }
 
-    public void saveTo(TextLine label)
+    public void saveTo(TextLine line)
     {
         // The text is saved as typed, without trimming.
-        label.setText(this.textField.getText());
+        line.setText(this.textField.getText());
         // The casts hold because createSpinner models start from an Integer value with an Integer
         // step.
-        label.setX(((Integer)this.xSpinner.getValue()).intValue());
-        label.setY(((Integer)this.ySpinner.getValue()).intValue());
-        label.setBold(this.boldCheckBox.isSelected());
-        label.setFontSize(((Integer)this.sizeSpinner.getValue()).intValue());
-        label.setFontColor(GuiUtil.formatColor(this.colorIcon.getColor()));
+        line.setX(((Integer)this.xSpinner.getValue()).intValue());
+        line.setY(((Integer)this.ySpinner.getValue()).intValue());
+        line.setBold(this.boldCheckBox.isSelected());
+        line.setFontSize(((Integer)this.sizeSpinner.getValue()).intValue());
+        line.setFontColor(GuiUtil.formatColor(this.colorIcon.getColor()));
     }
 
     public Color getColor()

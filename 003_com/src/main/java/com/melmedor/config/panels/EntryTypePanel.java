@@ -80,12 +80,12 @@ public abstract class EntryTypePanel extends BaseDialog {
     return isCanceled() ? null : createResult();
   }
 
-  public void load(ConfigElement entry, ChangeCallback command) {
+  public void load(ConfigElement entry, ChangeCallback callback) {
     // Editing an existing entry hides the type selector so its type cannot change; the finally
     // block restores it.
     typePanel.setVisible(false);
     // Records changes made to the entry so that the caller is only notified on a real modification.
-    ChangeTracker dataVersion = new ChangeTracker();
+    ChangeTracker tracker = new ChangeTracker();
     try {
       EntryType type = typeOf(entry);
       ((JRadioButton) radioButtons.get(type)).setSelected(true);
@@ -96,16 +96,16 @@ public abstract class EntryTypePanel extends BaseDialog {
       // are counted.
       setVisible(true);
       if (isCanceled()) return;
-      entry.addChangeTracker(dataVersion);
+      entry.addChangeTracker(tracker);
       currentPanel().save(entry);
       onSaved(entry);
       // The caller is notified only when the entry actually changed.
-      if (dataVersion.hasChanged()) {
-        command.fireChanged();
+      if (tracker.hasChanged()) {
+        callback.fireChanged();
       }
     } finally {
       // Always detaches the recorder, even when typeOf throws for an unknown entry class.
-      entry.removeChangeTracker(dataVersion);
+      entry.removeChangeTracker(tracker);
       typePanel.setVisible(hasMultipleTypes());
     }
   }

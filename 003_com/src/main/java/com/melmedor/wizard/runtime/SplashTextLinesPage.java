@@ -43,7 +43,7 @@ public class SplashTextLinesPage extends WizardPage {
 
     /**
      * Modification time of the file behind splashImage. Set only after a successful load and reset
-     * to 0 by reset().
+     * to 0 by onRefresh().
      */
     private long lastModified;
 
@@ -91,7 +91,7 @@ public class SplashTextLinesPage extends WizardPage {
 
     @Override
     public void onRefresh() {
-        // Cleared before the base reset so a cached image is not treated as current for the file.
+        // Cleared before the base refresh so a cached image is not treated as current for the file.
         lastModified = 0;
         super.onRefresh();
     }

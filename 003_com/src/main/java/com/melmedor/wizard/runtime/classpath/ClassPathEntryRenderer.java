@@ -29,7 +29,7 @@ public class ClassPathEntryRenderer extends StyledListRenderer {
         icons = new Icon[2];
     }
 
-    protected void customizeStyledLabel(JList list, Object object, int i, boolean selected, boolean b1) {
+    protected void customizeStyledLabel(JList list, Object value, int index, boolean selected, boolean hasFocus) {
         // Opaque only when selected, so unselected rows show the list's own background.
         setOpaque(selected);
         // Empty icons keep both slots filled when there is no marker or the type is unknown.
@@ -37,26 +37,26 @@ public class ClassPathEntryRenderer extends StyledListRenderer {
         Icon secondIcon = GuiHelper.placeholderIcon;
         String typeName = null;
         String entryText = null;
-        if (object instanceof ClassPathEntry) {
-            final ClassPathEntry failable = (ClassPathEntry) object;
+        if (value instanceof ClassPathEntry) {
+            final ClassPathEntry failable = (ClassPathEntry) value;
             if (failable.isFailOnError())
                 firstIcon = ClassPathEntriesPage.failOnErrorIcon;
         }
-        if (object instanceof ScanDirectoryEntry) {
+        if (value instanceof ScanDirectoryEntry) {
             secondIcon = ClassPathEntriesPage.scanDirectoryIcon;
-            entryText = ((ScanDirectoryEntry) object).getPath(false);
+            entryText = ((ScanDirectoryEntry) value).getPath(false);
             typeName = "Scan directory";
-        } else if (object instanceof DirectoryEntry) {
+        } else if (value instanceof DirectoryEntry) {
             secondIcon = ClassPathEntriesPage.directoryIcon;
-            entryText = ((DirectoryEntry) object).getPath(false);
+            entryText = ((DirectoryEntry) value).getPath(false);
             typeName = "Directory";
-        } else if (object instanceof ArchiveEntry) {
+        } else if (value instanceof ArchiveEntry) {
             secondIcon = ClassPathEntriesPage.archiveIcon;
-            entryText = ((ArchiveEntry) object).getPath(false);
+            entryText = ((ArchiveEntry) value).getPath(false);
             typeName = "Archive";
-        } else if (object instanceof EnvVarEntry) {
+        } else if (value instanceof EnvVarEntry) {
             secondIcon = ClassPathEntriesPage.envVarIcon;
-            final EnvVarEntry envVarEntry = (EnvVarEntry) object;
+            final EnvVarEntry envVarEntry = (EnvVarEntry) value;
             entryText = envVarEntry.getVariableName(false);
             typeName = "Environment variable";
             // Environment variable entries get their fail-on-error marker from this check as well.

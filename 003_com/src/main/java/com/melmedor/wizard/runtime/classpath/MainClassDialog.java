@@ -19,10 +19,10 @@ public class MainClassDialog extends SelectionDialog {
     private static final String mainClassKey = "mainClass";
 
     private SelectionModel classListModel;
-    private String titleKey;
+    private String storageKey;
 
     /**
-     * Any parent that is not a DialogOwner is cast to FrameOwner, which throws for other window
+     * Any parent that is not a FrameworkDialog is cast to FrameworkFrame, which throws for other window
      * types.
      */
     public static MainClassDialog create(Window parent, String keyPrefix) {
@@ -52,7 +52,7 @@ public class MainClassDialog extends SelectionDialog {
 
     @Override
     protected String getStorageKey() {
-        return titleKey;
+        return storageKey;
     }
 
     public SelectionResult chooseMainClass(SelectionSource classSearchContext) {
@@ -72,8 +72,8 @@ public class MainClassDialog extends SelectionDialog {
     }
 
     private void setKeyPrefix(String keyPrefix) {
-        // Prefix plus "mainClass". It is set before rebuild because getKey returns this value.
-        titleKey = keyPrefix + mainClassKey;
+        // Prefix plus "mainClass". It is set before loadSettings because getStorageKey returns this value.
+        storageKey = keyPrefix + mainClassKey;
         loadSettings();
     }
 }
