@@ -13,7 +13,7 @@ public class ItemBinding extends ItemBindingBase
         super(owner);
     }
 
-    public void handleText(String s)
+    public void handleText(String text)
     {
     }
 

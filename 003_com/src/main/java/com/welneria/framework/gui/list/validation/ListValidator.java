@@ -32,8 +32,8 @@ public abstract class ListValidator extends EditableItemList
                 onInvalid();
                 getItemComponent().requestFocus();
                 // The row comes from indexOf, so it is the first entry equal to the failing item.
-                int x = getItems().indexOf(item);
-                getItemComponent().getSelectionModel().setSelectionInterval(x, x);
+                int row = getItems().indexOf(item);
+                getItemComponent().getSelectionModel().setSelectionInterval(row, row);
                 createEditor(item).handleText(result.getDetail());
                 FrameworkSetup.getProvider().showMessage(this, result.getMessage(), null, JOptionPane.WARNING_MESSAGE);
                 return false;

@@ -21,36 +21,36 @@ class FileCellRenderer extends ListCellRendererBase {
      * shows the system icon of the file, or an error icon if the file does
      * not exist.
      */
-    public Component getListCellRendererComponent(JList l, Object value, int index, boolean isSelected, boolean cellHasFocus) {
-        super.getListCellRendererComponent(l, value, index, isSelected, cellHasFocus);
+    public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+        super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         // Opaque only when selected, so unselected rows show the list background.
         setOpaque(isSelected);
 
-        Icon myIcon;
+        Icon icon;
         // Values must be File or String; anything else throws ClassCastException.
         File file = value instanceof File ? (File) value : new File((String) value);
 
         file = owner.toDisplayFile(file);
 
-        File parentFile;
+        File canonicalFile;
 
         // A missing file and a failed canonicalisation both show errorIcon. The system icon is
         // looked up only for the canonical form of an existing display file.
         try {
-            parentFile = file.getCanonicalFile();
+            canonicalFile = file.getCanonicalFile();
 
-            if (!parentFile.exists()) {
-                parentFile = null;
+            if (!canonicalFile.exists()) {
+                canonicalFile = null;
             }
         } catch (IOException e) {
-            parentFile = null;
+            canonicalFile = null;
         }
-        if (parentFile != null) {
-            myIcon = owner.fileSystemView.getSystemIcon(parentFile);
+        if (canonicalFile != null) {
+            icon = owner.fileSystemView.getSystemIcon(canonicalFile);
         } else {
-            myIcon = FileListBase.errorIcon;
+            icon = FileListBase.errorIcon;
         }
-        setIcon(myIcon);
+        setIcon(icon);
         return this;
     }
 }

@@ -267,45 +267,45 @@ public abstract class FileListBase extends SwingListBase {
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         Transferable transfer = clipboard.getContents(null);
 
-        String file;
+        String text;
         try {
             // Empty or non-text clipboard contents, including a null Transferable, end here with
             // false.
-            file = (String) transfer.getTransferData(DataFlavor.stringFlavor);
+            text = (String) transfer.getTransferData(DataFlavor.stringFlavor);
         } catch (Exception e) {
             return false;
         }
-        StringTokenizer tok = new StringTokenizer(file, File.pathSeparator + "\n\r");
+        StringTokenizer tok = new StringTokenizer(text, File.pathSeparator + "\n\r");
         File defaultDir = null;
         ChooserMode mode = getChooserMode();
         while (tok.hasMoreTokens()) {
-            File parentFile;
+            File resolved;
             String path = tok.nextToken();
             File aFile = new File(path);
             if (aFile.isAbsolute()) {
-                parentFile = aFile;
+                resolved = aFile;
             } else {
                 if (defaultDir == null) {
                     defaultDir = getDefaultDirectory();
                 }
-                parentFile = new File(defaultDir, path);
+                resolved = new File(defaultDir, path);
             }
             try {
-                parentFile = parentFile.getCanonicalFile();
+                resolved = resolved.getCanonicalFile();
             } catch (IOException e) {
                 continue;
             }
             // DIRECTORIES mode needs a directory and FILES mode needs a non-directory; any other
             // mode accepts both.
-            if (parentFile.exists() && !(mode == ChooserMode.DIRECTORIES && !parentFile.isDirectory())
-                    && (mode != ChooserMode.FILES || !parentFile.isDirectory())) {
+            if (resolved.exists() && !(mode == ChooserMode.DIRECTORIES && !resolved.isDirectory())
+                    && (mode != ChooserMode.FILES || !resolved.isDirectory())) {
                 // Each accepted entry is added before the next one is checked, so repeats within
                 // one paste are also skipped.
-                if (getItems().contains(parentFile)) {
+                if (getItems().contains(resolved)) {
                     continue;
                 }
                 count++;
-                addItem(parentFile);
+                addItem(resolved);
             }
         }
         if (count > 0) {

@@ -9,11 +9,11 @@ public class IndexedListModel extends DefaultListModel
     }
 
     /**
-     * Tells listeners that the single row i changed, so it is repainted without rebuilding the
-     * model.
+     * Tells listeners that the single row at index changed, so it is repainted without rebuilding
+     * the model.
      */
-    public void fireChanged(int i)
+    public void fireChanged(int index)
     {
-        fireContentsChanged(this, i, i);
+        fireContentsChanged(this, index, index);
     }
 }

@@ -57,7 +57,7 @@ public abstract class ItemListBase extends ListEditorBase {
 
     protected abstract int indexAt(Point p);
 
-    protected abstract void setSelected(int i, boolean flag);
+    protected abstract void setSelected(int i, boolean clear);
 
     @Override
     protected void initFields() {
@@ -81,17 +81,17 @@ public abstract class ItemListBase extends ListEditorBase {
         if (i == -1) {
             return false;
         }
-        boolean flag = true;
-        int ai[] = getSelectedIndices();
-        for (int k = 0; k < ai.length; k++) {
-            if (ai[k] != i) {
+        boolean clear = true;
+        int selected[] = getSelectedIndices();
+        for (int k = 0; k < selected.length; k++) {
+            if (selected[k] != i) {
                 continue;
             }
-            flag = false;
+            clear = false;
             break;
         }
 
-        setSelected(i, flag);
+        setSelected(i, clear);
         return true;
     }
 
@@ -99,11 +99,11 @@ public abstract class ItemListBase extends ListEditorBase {
      * @return the selected Object or null if multiple or no object is selected.
      */
     public Object getSingleSelection() {
-        int ai[] = getSelectedIndices();
-        if (ai.length != 1) {
+        int selected[] = getSelectedIndices();
+        if (selected.length != 1) {
             return null;
         }
-        return getItems().get(ai[0]);
+        return getItems().get(selected[0]);
     }
 
     /**
@@ -133,10 +133,10 @@ public abstract class ItemListBase extends ListEditorBase {
      * Items are returned in the order of getSelectedIndices, not in the order they were clicked.
      */
     protected List getSelectedItems() {
-        int ai[] = getSelectedIndices();
-        List all = new ArrayList(ai.length);
-        for (int i = 0; i < ai.length; i++) {
-            all.add(items.get(ai[i]));
+        int selected[] = getSelectedIndices();
+        List all = new ArrayList(selected.length);
+        for (int i = 0; i < selected.length; i++) {
+            all.add(items.get(selected[i]));
         }
         return all;
     }
@@ -145,11 +145,11 @@ public abstract class ItemListBase extends ListEditorBase {
      * @return the selected Object or null if multiple or no object is selected.
      */
     protected Object getSingleSelectedItem() {
-        int ai[] = getSelectedIndices();
-        if (ai.length != 1) {
+        int selected[] = getSelectedIndices();
+        if (selected.length != 1) {
             return null;
         }
-        return getItems().get(ai[0]);
+        return getItems().get(selected[0]);
     }
 
     /**
@@ -166,26 +166,26 @@ public abstract class ItemListBase extends ListEditorBase {
      */
     @Override
     public void updateButtons() {
-        // Edit needs exactly one selected row and remove at least one. flag1 is tested first, so
-        // ai[0] is read only when isMovableSelection accepts the selection. Example with size 5:
+        // Edit needs exactly one selected row and remove at least one. movable is tested first, so
+        // selected[0] is read only when isMovableSelection accepts the selection. Example with size 5:
         // {1,2} enables both moves, while {3,4} disables move down.
-        int ai[];
-        ai = getSelectedIndices();
+        int selected[];
+        selected = getSelectedIndices();
         if (hasEditButton()) //update status of edit button
         {
-            getEditButton().setEnabled(ai.length == 1);
+            getEditButton().setEnabled(selected.length == 1);
         }
         if (hasRemoveButton()) //update status of remove button
         {
-            getRemoveButton().setEnabled(ai.length > 0);
+            getRemoveButton().setEnabled(selected.length > 0);
         }
-        boolean flag1 = isMovableSelection(ai);
-        boolean flag2 = flag1 && ai[0] > 0;
-        boolean flag3 = flag1 && ai[ai.length - 1] < size() - 1;
+        boolean movable = isMovableSelection(selected);
+        boolean canMoveUp = movable && selected[0] > 0;
+        boolean canMoveDown = movable && selected[selected.length - 1] < size() - 1;
         if (hasMoveButtons()) //update status of move buttons
         {
-            getMoveUpButton().setEnabled(flag2);
-            getMoveDownButton().setEnabled(flag3);
+            getMoveUpButton().setEnabled(canMoveUp);
+            getMoveDownButton().setEnabled(canMoveDown);
         }
     }
 
@@ -221,14 +221,14 @@ public abstract class ItemListBase extends ListEditorBase {
     }
 
     protected void removeSelectedItems() {
-        int ai[] = getSelectedIndices();
+        int selected[] = getSelectedIndices();
         int last = -1;
         // Removes from the highest index down so earlier indices stay valid. In ascending order,
         // removing {1,3} would shift 3 to 2 and remove the wrong item. last ends as the lowest
         // removed index; selecting it picks the item that moved into that slot, clamped to the new
         // end of the list.
-        for (int i = ai.length - 1; i >= 0; i--) {
-            last = ai[i];
+        for (int i = selected.length - 1; i >= 0; i--) {
+            last = selected[i];
             removeItem(last);
         }
 
@@ -242,17 +242,17 @@ public abstract class ItemListBase extends ListEditorBase {
      */
     @Override
     protected void moveUp() {
-        int ai[] = getSelectedIndices();
-        if (!isMovableSelection(ai) || ai[0] == 0) {
+        int selected[] = getSelectedIndices();
+        if (!isMovableSelection(selected) || selected[0] == 0) {
             return;
         }
         int lead = getLeadIndex();
         // Ascending order moves each item into the slot just above it before its lower neighbour
         // is moved: {2,3} moves 2 to 1, then 3 to 2. Each moved item is added to the selection at
         // its new index.
-        for (int i = 0; i < ai.length; i++) {
+        for (int i = 0; i < selected.length; i++) {
             int j;
-            Object obj = removeItem(j = ai[i]);
+            Object obj = removeItem(j = selected[i]);
             insertItem(obj, j - 1);
             selectIndex(j - 1, false);
         }
@@ -270,16 +270,16 @@ public abstract class ItemListBase extends ListEditorBase {
     @Override
     protected void moveDown() {
 
-        int ai[] = getSelectedIndices();
-        if (!isMovableSelection(ai) || ai[ai.length - 1] == size() - 1) {
+        int selected[] = getSelectedIndices();
+        if (!isMovableSelection(selected) || selected[selected.length - 1] == size() - 1) {
             return;
         }
         int lead = getLeadIndex();
         // Descending order keeps a moved item from landing on a selected neighbour that has not
         // moved yet: {2,3} moves 3 to 4, then 2 to 3.
-        for (int i = ai.length - 1; i >= 0; i--) {
+        for (int i = selected.length - 1; i >= 0; i--) {
             int j;
-            Object obj = removeItem(j = ai[i]);
+            Object obj = removeItem(j = selected[i]);
             insertItem(obj, j + 1);
             selectIndex(j + 1, false);
         }

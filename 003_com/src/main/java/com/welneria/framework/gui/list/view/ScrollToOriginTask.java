@@ -5,8 +5,8 @@ class ScrollToOriginTask
 
     final SwingListBase list;
 
-    ScrollToOriginTask(SwingListBase atable) {
-        list = atable;
+    ScrollToOriginTask(SwingListBase alist) {
+        list = alist;
     }
 
     /**

@@ -193,7 +193,7 @@ public abstract class SwingListBase extends ItemListBase
         }
     }
 
-    public void selectItem(Object obj) {
+    public void refreshItem(Object obj) {
         // Only repaints the row holding obj; the selection is not changed.
         model.fireChanged(model.indexOf(obj));
     }
