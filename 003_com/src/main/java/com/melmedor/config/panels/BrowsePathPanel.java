@@ -74,14 +74,14 @@ public abstract class BrowsePathPanel extends ConfigPanel {
   }
 
   public void load(ConfigElement entry) {
-    FileEntry rte = (FileEntry) entry;
-    getPathField().setText(rte.getPath(false));
+    FileEntry fileEntry = (FileEntry) entry;
+    getPathField().setText(fileEntry.getPath(false));
   }
 
   public void save(ConfigElement entry) {
-    FileEntry rte = (FileEntry) entry;
+    FileEntry fileEntry = (FileEntry) entry;
     // Stores the trimmed text, so surrounding whitespace never reaches the entry.
-    rte.setPath(getPathField().getText().trim());
+    fileEntry.setPath(getPathField().getText().trim());
   }
 
   public void reset() {
