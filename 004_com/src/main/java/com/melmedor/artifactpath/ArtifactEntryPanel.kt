@@ -103,14 +103,14 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
      * An optional selection switches to ARCHIVE first when enabled is false, so it never stays on a
      * type that is then disabled.
      */
-    fun addDefaultEntries(enabled: Boolean) {
+    fun setDirectoryTypesEnabled(enabled: Boolean) {
         if (!enabled && (getSelectedType() as ArtifactEntryType).isDirectory()) {
             selectType(getTypes().first { it.getId() == ClassPathEntryType.ARCHIVE.getId() })
         }
 
         // The dialog's own directory types are toggled, whether it serves a class path or a module
         // path.
-        ArrayList(getTypes().filter { (it as ArtifactEntryType).isDirectory() }).forEach {
+        getTypes().filter { (it as ArtifactEntryType).isDirectory() }.forEach {
             setTypeEnabled(it, enabled)
         }
     }

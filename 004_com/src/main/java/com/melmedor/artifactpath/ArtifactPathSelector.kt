@@ -11,7 +11,7 @@ import com.melmedor.config.MainMode as EntryDescriptor
 import com.melmedor.config.model.ClassPathEntry as FailOnErrorConfig
 import com.melmedor.config.model.classpath.ArchiveEntry as ArchiveConfig
 import com.melmedor.config.model.classpath.DirectoryEntry as DirectoryConfig
-import com.melmedor.config.model.classpath.ScanDirectoryEntry as DirectoryConfig2
+import com.melmedor.config.model.classpath.ScanDirectoryEntry as ScanDirectoryConfig
 import com.melmedor.config.model.classpath.EnvVarEntry as EnvVarConfig
 import com.melmedor.config.model.classpath.VariableEntry as PathConfig
 import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
@@ -57,7 +57,7 @@ abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<
      */
     protected open fun createPanel(): ArtifactEntryPanel {
         val panel: ArtifactEntryPanel = super.getDialog() as ArtifactEntryPanel
-        panel.addDefaultEntries(failOnError)
+        panel.setDirectoryTypesEnabled(failOnError)
         return panel
     }
 
@@ -104,7 +104,7 @@ abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<
                 // PathConfig entries get a gray suffix such as "{(separator ;, relative prefix
                 // 'p'):f:(128,128,128)}".
                 if (value is PathConfig) {
-                    val pc: PathConfig = value as PathConfig
+                    val pc: PathConfig = value
                     builder.append(" {(separator ").append(
                         StyledLabelUtil.escape(
                             pc.getSeparator(false)
@@ -128,33 +128,33 @@ abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<
             StyledLabelBuilder.setStyledText(this, builder.toString())
         }
 
-        private fun describe(o: Any?): RendererInfo? {
+        private fun describe(value: Any?): RendererInfo? {
             // Checked before DirectoryConfig, so an object that is both gets the scan-directory
             // label.
-            return if (o is DirectoryConfig2) {
+            return if (value is ScanDirectoryConfig) {
                 RendererInfo(
                     scanDirectoryIcon,
-                    o.getPath(false), "Scan directory"
+                    value.getPath(false), "Scan directory"
                 )
-            } else if (o is DirectoryConfig) {
+            } else if (value is DirectoryConfig) {
                 RendererInfo(
                     directoryIcon,
-                    o.getPath(false), "Directory"
+                    value.getPath(false), "Directory"
                 )
-            } else if (o is ArchiveConfig) {
+            } else if (value is ArchiveConfig) {
                 RendererInfo(
                     archiveIcon,
-                    o.getPath(false), "Archive"
+                    value.getPath(false), "Archive"
                 )
-            } else if (o is EnvVarConfig) {
+            } else if (value is EnvVarConfig) {
                 RendererInfo(
                     envVarIcon,
-                    o.getVariableName(false), "Environment variable"
+                    value.getVariableName(false), "Environment variable"
                 )
-            } else if (o is PathConfig) {
+            } else if (value is PathConfig) {
                 RendererInfo(
                     variableIcon,
-                    o.getVariableName(false), "Compiler variable"
+                    value.getVariableName(false), "Compiler variable"
                 )
             } else null
         }
@@ -162,8 +162,8 @@ abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<
         /**
          * Never null, so the composite always receives two icons.
          */
-        private fun iconFor(o: Any?): Icon {
-            return if ((o is FailOnErrorConfig) && o.isFailOnError()) failOnErrorIcon else GuiUtil.ICON_EMPTY
+        private fun iconFor(value: Any?): Icon {
+            return if ((value is FailOnErrorConfig) && value.isFailOnError()) failOnErrorIcon else GuiUtil.ICON_EMPTY
         }
 
         data class RendererInfo(
