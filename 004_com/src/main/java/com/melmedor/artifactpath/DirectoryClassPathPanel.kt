@@ -16,7 +16,7 @@ class DirectoryClassPathPanel : FileChooserPanel("Directory:",
     override fun createConfig(root: ConfigNode): ConfigComponent = ArchiveDirectoryConfig(root)
 
     /**
-     * The phrase names the expected input in the validation message for pathField.
+     * The phrase names the expected input in the validation message for textField.
      */
     override fun isInputValid(): Boolean = validate(textField, "a directory that contains archives")
 
