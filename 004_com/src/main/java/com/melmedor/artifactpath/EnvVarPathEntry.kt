@@ -13,15 +13,13 @@ abstract class EnvVarPathEntry(pathName: String) :
      * The component must be an EnvVarConfig, or a ClassCastException is thrown.
      */
     override fun load(configComponent: ConfigComponent) {
-        val envVarConfig: EnvVarConfig = configComponent as EnvVarConfig
-        getNameField().text = (envVarConfig.getVariableName(false))
+        getNameField().text = (configComponent as EnvVarConfig).getVariableName(false)
     }
 
     override fun save(configComponent: ConfigComponent) {
-        val envVarConfig: EnvVarConfig = configComponent as EnvVarConfig
         // Leading and trailing characters up to ' ', including control characters, are stripped,
         // so " PATH " is stored as "PATH".
-        envVarConfig.setVariableName((getNameField().text.trim { it <= ' ' }))
+        (configComponent as EnvVarConfig).setVariableName(getNameField().text.trim { it <= ' ' })
     }
 
     override fun createConfig(root: ConfigNode): ConfigComponent {
