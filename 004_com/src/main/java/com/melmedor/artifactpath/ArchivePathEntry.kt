@@ -1,11 +1,11 @@
 package com.melmedor.artifactpath
 
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigElement as ConfigComponent
-import com.melmedor.config.ConfigDocument as ConfigNode
-import com.melmedor.config.model.classpath.ArchiveEntry as ArchiveConfig
-import com.melmedor.config.panel.PathPanel as EntryPanelTexts
-import com.melmedor.config.panel.PathListPanel as FileChooserEntryPanel
+import com.melmedor.config.ConfigElement
+import com.melmedor.config.ConfigDocument
+import com.melmedor.config.model.classpath.ArchiveEntry
+import com.melmedor.config.panel.PathPanel
+import com.melmedor.config.panel.PathListPanel
 import com.welneria.framework.gui.chooser.FileChooser
 
 /**
@@ -13,10 +13,10 @@ import com.welneria.framework.gui.chooser.FileChooser
  * variables hint follows it.
  */
 abstract class ArchivePathEntry(pathName: String) :
-    FileChooserEntryPanel(
+    PathListPanel(
         "Archive:",
         "Add the specified JAR or ZIP archive to the $pathName. The last path component can include a * as a placeholder for a frequently changing version number. This is not a wildcard for processing multiple matching paths." + if (MelmeDorApplication.getInstance().isConfigured()) ""
-        else EntryPanelTexts.PATH_NOTE
+        else PathPanel.PATH_NOTE
     ) {
 
     override fun getDialogTitle(): String {
@@ -24,15 +24,15 @@ abstract class ArchivePathEntry(pathName: String) :
     }
 
     override fun getExtensions(): Array<String> {
-        return FileChooserEntryPanel.JAR_EXTENSIONS
+        return PathListPanel.JAR_EXTENSIONS
     }
 
     override fun getDescription(): String {
         return "Java archives"
     }
 
-    override fun createConfig(root: ConfigNode): ConfigComponent {
-        return ArchiveConfig(root)
+    override fun createConfig(root: ConfigDocument): ConfigElement {
+        return ArchiveEntry(root)
     }
 
     /**

@@ -2,17 +2,17 @@ package com.melmedor.artifactpath
 
 import com.welneria.framework.util.StringUtil
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigElement as ConfigComponent
-import com.melmedor.config.ConfigContext as ConfigHolder
-import com.melmedor.config.MainMode as EntryDescriptor
-import com.melmedor.config.model.ClassPathEntry as FailOnErrorConfig
-import com.melmedor.config.VariableEditorFactory as DialogParent
-import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
-import com.melmedor.config.panel.ConfigType as EntryTypeDescriptor
-import com.melmedor.c.wizard.JavaPage as JavaScreen
+import com.melmedor.config.ConfigElement
+import com.melmedor.config.ConfigContext
+import com.melmedor.config.MainMode
+import com.melmedor.config.model.ClassPathEntry
+import com.melmedor.config.VariableEditorFactory
+import com.melmedor.config.panel.ConfigEditorDialog
+import com.melmedor.config.panel.ConfigType
+import com.melmedor.c.wizard.JavaPage
 import com.welneria.framework.gui.chooser.DirectoryChooser
 import com.welneria.framework.gui.chooser.FileChooser
-import com.melmedor.artifact.entry.PathEntryType as ArtifactEntryType
+import com.melmedor.artifact.entry.PathEntryType
 import com.melmedor.artifact.entry.ClassPathEntryType
 import com.melmedor.artifact.entry.ModulePathEntryType
 import java.awt.BorderLayout
@@ -23,8 +23,8 @@ import javax.swing.JPanel
 /**
  * Only reachable through the selector constructor, which takes the screen from the selector.
  */
-abstract class ArtifactEntryPanel private constructor(private val selector: ArtifactPathSelector, javaScreen: JavaScreen) :
-    EntryDialog(javaScreen.getOwnerWindow(), javaScreen.getWizard() as DialogParent, javaScreen.getWizard() as ConfigHolder) {
+abstract class ArtifactEntryPanel private constructor(private val selector: ArtifactPathSelector, javaScreen: JavaPage) :
+    ConfigEditorDialog(javaScreen.getOwnerWindow(), javaScreen.getWizard() as VariableEditorFactory, javaScreen.getWizard() as ConfigContext) {
 
     /**
      * entryDescriptor is a getter on selector, so it is valid here because the primary-constructor
@@ -45,10 +45,10 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
         buildUi()
     }
 
-    private val entryDescriptor: EntryDescriptor
+    private val entryDescriptor: MainMode
         get() = selector.entryDescriptor
 
-    private val javaScreen: JavaScreen
+    private val javaScreen: JavaPage
         get() = selector.javaScreen
 
     protected override fun getSortOrder(): Int {
@@ -67,7 +67,7 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
         return "Define " + StringUtil.capitalize(entryDescriptor.toString()) + " Entry"
     }
 
-    protected abstract override fun getTypes(): Array<out EntryTypeDescriptor>
+    protected abstract override fun getTypes(): Array<out ConfigType>
 
     protected override fun addExtraControls(panel: JPanel) {
         super.addExtraControls(panel)
@@ -86,17 +86,17 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
     }
 
     /**
-     * The component must implement FailOnErrorConfig. The base fields load first, then the
+     * The component must implement ClassPathEntry. The base fields load first, then the
      * checkbox.
      */
-    protected override fun loadExtra(configComponent: ConfigComponent) {
+    protected override fun loadExtra(configComponent: ConfigElement) {
         super.loadExtra(configComponent)
-        failOnErrorBox.setSelected((configComponent as FailOnErrorConfig).isFailOnError())
+        failOnErrorBox.setSelected((configComponent as ClassPathEntry).isFailOnError())
     }
 
-    protected override fun saveExtra(configComponent: ConfigComponent) {
+    protected override fun saveExtra(configComponent: ConfigElement) {
         super.saveExtra(configComponent)
-        (configComponent as FailOnErrorConfig).setFailOnError(failOnErrorBox.isSelected())
+        (configComponent as ClassPathEntry).setFailOnError(failOnErrorBox.isSelected())
     }
 
     /**
@@ -104,13 +104,13 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
      * type that is then disabled.
      */
     fun setDirectoryTypesEnabled(enabled: Boolean) {
-        if (!enabled && (getSelectedType() as ArtifactEntryType).isDirectory()) {
+        if (!enabled && (getSelectedType() as PathEntryType).isDirectory()) {
             selectType(getTypes().first { it.getId() == ClassPathEntryType.ARCHIVE.getId() })
         }
 
         // The dialog's own directory types are toggled, whether it serves a class path or a module
         // path.
-        getTypes().filter { (it as ArtifactEntryType).isDirectory() }.forEach {
+        getTypes().filter { (it as PathEntryType).isDirectory() }.forEach {
             setTypeEnabled(it, enabled)
         }
     }
@@ -119,7 +119,7 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
      * Both VARIABLE types are matched by identity and offered only when compiler variables are
      * supported.
      */
-    protected override fun isTypeVisible(entryTypeDescriptor: EntryTypeDescriptor): Boolean {
+    protected override fun isTypeVisible(entryTypeDescriptor: ConfigType): Boolean {
         return if ((entryTypeDescriptor === ClassPathEntryType.VARIABLE) || (entryTypeDescriptor === ModulePathEntryType.VARIABLE)) {
             MelmeDorApplication.getInstance().isConfigured()
         } else super.isTypeVisible(entryTypeDescriptor)

@@ -5,28 +5,28 @@ import com.welneria.framework.gui.GuiUtil
 import com.welneria.framework.gui.StyledLabelUtil
 import com.welneria.framework.gui.list.ListRenderer
 import com.welneria.framework.gui.list.StyledListRenderer
-import com.melmedor.GuiBootstrap as ImageLoader
-import com.melmedor.config.ConfigElement as ConfigComponent
-import com.melmedor.config.MainMode as EntryDescriptor
-import com.melmedor.config.model.ClassPathEntry as FailOnErrorConfig
-import com.melmedor.config.model.classpath.ArchiveEntry as ArchiveConfig
-import com.melmedor.config.model.classpath.DirectoryEntry as DirectoryConfig
-import com.melmedor.config.model.classpath.ScanDirectoryEntry as ScanDirectoryConfig
-import com.melmedor.config.model.classpath.EnvVarEntry as EnvVarConfig
-import com.melmedor.config.model.classpath.VariableEntry as PathConfig
-import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
-import com.melmedor.config.panel.ConfigEditorAction as EntrySelector
-import com.melmedor.c.wizard.JavaPage as JavaScreen
+import com.melmedor.GuiBootstrap
+import com.melmedor.config.ConfigElement
+import com.melmedor.config.MainMode
+import com.melmedor.config.model.ClassPathEntry
+import com.melmedor.config.model.classpath.ArchiveEntry
+import com.melmedor.config.model.classpath.DirectoryEntry
+import com.melmedor.config.model.classpath.ScanDirectoryEntry
+import com.melmedor.config.model.classpath.EnvVarEntry
+import com.melmedor.config.model.classpath.VariableEntry
+import com.melmedor.config.panel.ConfigEditorDialog
+import com.melmedor.config.panel.ConfigEditorAction
+import com.melmedor.c.wizard.JavaPage
 import com.jidesoft.swing.StyledLabelBuilder
 import javax.swing.Icon
 import javax.swing.ImageIcon
 import javax.swing.JList
 
-abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<ConfigComponent>(javaScreen) {
+abstract class ArtifactPathSelector(val javaScreen: JavaPage) : ConfigEditorAction<ConfigElement>(javaScreen) {
 
     private var failOnError = false
 
-    abstract val entryDescriptor: EntryDescriptor
+    abstract val entryDescriptor: MainMode
 
     fun isFailOnError(): Boolean {
         return failOnError
@@ -43,11 +43,11 @@ abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<
         javaScreen.getWizard().setModified(true)
     }
 
-    protected override fun copyConfig(entry: ConfigComponent): ConfigComponent {
+    protected override fun copyConfig(entry: ConfigElement): ConfigElement {
         return entry
     }
 
-    override fun getDialog(): EntryDialog {
+    override fun getDialog(): ConfigEditorDialog {
         return createPanel()
     }
 
@@ -101,10 +101,10 @@ abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<
                 builder.append(info.type).append(" {").append(StyledLabelUtil.escape(info.detail))
                     .append(":bold").append("}")
 
-                // PathConfig entries get a gray suffix such as "{(separator ;, relative prefix
+                // VariableEntry entries get a gray suffix such as "{(separator ;, relative prefix
                 // 'p'):f:(128,128,128)}".
-                if (value is PathConfig) {
-                    val pc: PathConfig = value
+                if (value is VariableEntry) {
+                    val pc: VariableEntry = value
                     builder.append(" {(separator ").append(
                         StyledLabelUtil.escape(
                             pc.getSeparator(false)
@@ -129,29 +129,29 @@ abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<
         }
 
         private fun describe(value: Any?): RendererInfo? {
-            // Checked before DirectoryConfig, so an object that is both gets the scan-directory
+            // Checked before DirectoryEntry, so an object that is both gets the scan-directory
             // label.
-            return if (value is ScanDirectoryConfig) {
+            return if (value is ScanDirectoryEntry) {
                 RendererInfo(
                     scanDirectoryIcon,
                     value.getPath(false), "Scan directory"
                 )
-            } else if (value is DirectoryConfig) {
+            } else if (value is DirectoryEntry) {
                 RendererInfo(
                     directoryIcon,
                     value.getPath(false), "Directory"
                 )
-            } else if (value is ArchiveConfig) {
+            } else if (value is ArchiveEntry) {
                 RendererInfo(
                     archiveIcon,
                     value.getPath(false), "Archive"
                 )
-            } else if (value is EnvVarConfig) {
+            } else if (value is EnvVarEntry) {
                 RendererInfo(
                     envVarIcon,
                     value.getVariableName(false), "Environment variable"
                 )
-            } else if (value is PathConfig) {
+            } else if (value is VariableEntry) {
                 RendererInfo(
                     variableIcon,
                     value.getVariableName(false), "Compiler variable"
@@ -163,7 +163,7 @@ abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<
          * Never null, so the composite always receives two icons.
          */
         private fun iconFor(value: Any?): Icon {
-            return if ((value is FailOnErrorConfig) && value.isFailOnError()) failOnErrorIcon else GuiUtil.ICON_EMPTY
+            return if ((value is ClassPathEntry) && value.isFailOnError()) failOnErrorIcon else GuiUtil.ICON_EMPTY
         }
 
         data class RendererInfo(
@@ -177,11 +177,11 @@ abstract class ArtifactPathSelector(val javaScreen: JavaScreen) : EntrySelector<
      * Loaded once when the companion initializes and shared by all renderers.
      */
     companion object Icons {
-        private val failOnErrorIcon: ImageIcon = ImageLoader.loadIcon("cpe_fail_on_error_16.png")
-        private val scanDirectoryIcon: ImageIcon = ImageLoader.loadIcon("cpe_scan_directory_16.png")
-        private val directoryIcon: ImageIcon = ImageLoader.loadIcon("cpe_directory_16.png")
-        private val archiveIcon: ImageIcon = ImageLoader.loadIcon("cpe_archive_16.png")
-        private val envVarIcon: ImageIcon = ImageLoader.loadIcon("cpe_envvar_16.png")
-        private val variableIcon: ImageIcon = ImageLoader.loadIcon("cpe_variable_16.png")
+        private val failOnErrorIcon: ImageIcon = GuiBootstrap.loadIcon("cpe_fail_on_error_16.png")
+        private val scanDirectoryIcon: ImageIcon = GuiBootstrap.loadIcon("cpe_scan_directory_16.png")
+        private val directoryIcon: ImageIcon = GuiBootstrap.loadIcon("cpe_directory_16.png")
+        private val archiveIcon: ImageIcon = GuiBootstrap.loadIcon("cpe_archive_16.png")
+        private val envVarIcon: ImageIcon = GuiBootstrap.loadIcon("cpe_envvar_16.png")
+        private val variableIcon: ImageIcon = GuiBootstrap.loadIcon("cpe_variable_16.png")
     }
 }

@@ -1,10 +1,10 @@
 package com.melmedor.artifactpath
 
 import com.melmedor.artifact.entry.ArtifactEntryPanel as ArtifactPathEntryDialog
-import com.melmedor.artifact.entry.ClassPathEntryPanel as ClassPathSelector
+import com.melmedor.artifact.entry.ClassPathEntryPanel
 import com.melmedor.artifact.entry.ClassPathEntryType
 
-class ClassPathEntryTypePanel(classPathSelector: ClassPathSelector) : ArtifactPathEntryDialog(classPathSelector) {
+class ClassPathEntryTypePanel(classPathSelector: ClassPathEntryPanel) : ArtifactPathEntryDialog(classPathSelector) {
     /**
      * Offers every ClassPathEntryType constant, in declaration order.
      */

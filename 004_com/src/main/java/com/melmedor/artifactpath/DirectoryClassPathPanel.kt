@@ -1,19 +1,19 @@
 package com.melmedor.artifactpath
 
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigElement as ConfigComponent
-import com.melmedor.config.ConfigDocument as ConfigNode
-import com.melmedor.config.model.classpath.ScanDirectoryEntry as ArchiveDirectoryConfig
-import com.melmedor.config.panel.PathPanel as FileChooserNotes
-import com.melmedor.config.panel.FilePathPanel as FileChooserPanel
+import com.melmedor.config.ConfigElement
+import com.melmedor.config.ConfigDocument
+import com.melmedor.config.model.classpath.ScanDirectoryEntry
+import com.melmedor.config.panel.PathPanel
+import com.melmedor.config.panel.FilePathPanel
 import com.welneria.framework.gui.chooser.DirectoryChooser
 import com.melmedor.artifact.entry.ArtifactEntryPanel as ArtifactPathEntryDialog
 
-class DirectoryClassPathPanel : FileChooserPanel("Directory:",
+class DirectoryClassPathPanel : FilePathPanel("Directory:",
                 "Scan the specified directory for JAR and ZIP files (non-recursively) and add them to the class path." +
-                        if (MelmeDorApplication.getInstance().isConfigured()) "" else FileChooserNotes.PATH_NOTE) {
+                        if (MelmeDorApplication.getInstance().isConfigured()) "" else PathPanel.PATH_NOTE) {
 
-    override fun createConfig(root: ConfigNode): ConfigComponent = ArchiveDirectoryConfig(root)
+    override fun createConfig(root: ConfigDocument): ConfigElement = ScanDirectoryEntry(root)
 
     /**
      * The phrase names the expected input in the validation message for textField.

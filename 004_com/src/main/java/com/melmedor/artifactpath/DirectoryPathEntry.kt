@@ -1,25 +1,25 @@
 package com.melmedor.artifactpath
 
 import com.melmedor.MelmeDorApplication
-import com.melmedor.config.ConfigElement as ConfigComponent
-import com.melmedor.config.ConfigDocument as ConfigNode
-import com.melmedor.config.model.classpath.DirectoryEntry as DirectoryConfig
-import com.melmedor.config.panel.PathPanel as EntryPanelTexts
-import com.melmedor.config.panel.FilePathPanel as FileChooserPanel
+import com.melmedor.config.ConfigElement
+import com.melmedor.config.ConfigDocument
+import com.melmedor.config.model.classpath.DirectoryEntry
+import com.melmedor.config.panel.PathPanel
+import com.melmedor.config.panel.FilePathPanel
 import com.welneria.framework.gui.chooser.DirectoryChooser
 import com.melmedor.artifact.entry.ArtifactEntryPanel
 
 /**
  * The variables hint is appended only when compiler variables are not supported.
  */
-abstract class DirectoryPathEntry(pathName: String) : FileChooserPanel(
+abstract class DirectoryPathEntry(pathName: String) : FilePathPanel(
     "Directory:",
     "Add the specified directory to the $pathName." + if (MelmeDorApplication.getInstance().isConfigured()) ""
-    else EntryPanelTexts.PATH_NOTE
+    else PathPanel.PATH_NOTE
 ) {
 
-    override fun createConfig(root: ConfigNode): ConfigComponent {
-        return DirectoryConfig(root)
+    override fun createConfig(root: ConfigDocument): ConfigElement {
+        return DirectoryEntry(root)
     }
 
     override fun isInputValid(): Boolean {

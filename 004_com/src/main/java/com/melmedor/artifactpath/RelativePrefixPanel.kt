@@ -3,31 +3,31 @@ package com.melmedor.artifactpath
 import com.welneria.framework.gui.ComponentHelper
 import com.welneria.framework.gui.HtmlLabel
 import com.welneria.framework.gui.MultiLineLabel
-import com.welneria.framework.gui.text.FormTextField as GuiTextField
-import com.melmedor.config.ConfigElement as ConfigComponent
-import com.melmedor.config.ConfigDocument as ConfigNode
-import com.melmedor.config.model.classpath.VariableEntry as PathConfig
-import com.melmedor.config.panel.ConfigEditorDialog as EntryDialog
-import com.melmedor.config.panel.ConfigPanel as EntryPanel
+import com.welneria.framework.gui.text.FormTextField
+import com.melmedor.config.ConfigElement
+import com.melmedor.config.ConfigDocument
+import com.melmedor.config.model.classpath.VariableEntry
+import com.melmedor.config.panel.ConfigEditorDialog
+import com.melmedor.config.panel.ConfigPanel
 import com.melmedor.config.panel.CompilerVariablePanel
 import javax.swing.JCheckBox
 import net.miginfocom.swing.MigLayout
 
-class RelativePrefixPanel : EntryPanel() {
+class RelativePrefixPanel : ConfigPanel() {
     /**
      * Built in initUI(), so calling reset, load or save before initUI throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var variablePanel: CompilerVariablePanel
     private val useRelativePrefix = JCheckBox("Relative path prefix:")
-    private val prefixField: GuiTextField
+    private val prefixField: FormTextField
     init {
         // Kotlin runs initializers in declaration order, so useRelativePrefix already exists when
         // the text field is tied to it here.
-        prefixField = ComponentHelper.bindEnabled(GuiTextField(), useRelativePrefix)
+        prefixField = ComponentHelper.bindEnabled(FormTextField(), useRelativePrefix)
     }
 
-    override fun initUI(entryDialog: EntryDialog) {
+    override fun initUI(entryDialog: ConfigEditorDialog) {
         // Each path in the list is checked with the panel's own entry validation
         variablePanel = CompilerVariablePanel(entryDialog.factory, CompilerVariablePanel.FieldValidator { field, pathString -> validate(field, pathString) })
         variablePanel.add(useRelativePrefix)
@@ -49,22 +49,22 @@ class RelativePrefixPanel : EntryPanel() {
         prefixField.text = ""
     }
 
-    override fun createConfig(root: ConfigNode): ConfigComponent = PathConfig(root)
+    override fun createConfig(root: ConfigDocument): ConfigElement = VariableEntry(root)
     /**
      * The panel is valid only when every path entry passes validate.
      */
     override fun isInputValid(): Boolean = variablePanel.validateInput()
 
-    override fun load(configComponent: ConfigComponent) {
-        val config = configComponent as PathConfig
+    override fun load(configComponent: ConfigElement) {
+        val config = configComponent as VariableEntry
         variablePanel.setVariableName(config.getVariableName(false))
         variablePanel.setPathSeparator(config.getSeparator(false))
         useRelativePrefix.isSelected = config.isRelative
         prefixField.text = config.getRelativePrefix(false)
     }
 
-    override fun save(configComponent: ConfigComponent) {
-        val config = configComponent as PathConfig
+    override fun save(configComponent: ConfigElement) {
+        val config = configComponent as VariableEntry
         config.setVariableName(variablePanel.getVariableName())
         config.setSeparator(variablePanel.getPathSeparator())
         config.isRelative = useRelativePrefix.isSelected
