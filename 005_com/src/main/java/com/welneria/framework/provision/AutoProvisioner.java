@@ -21,7 +21,6 @@ import java.nio.file.Files;
 import java.nio.file.attribute.FileTime;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.List;
-import java.util.function.Supplier;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Collectors;
@@ -65,7 +64,7 @@ public abstract class AutoProvisioner {
 
             if (!completeFile.exists()) {
                 DirectoryLock.lock(targetDirectory, "Locking auto-provisioning directory ...", this::logInfo,
-                        (Supplier<Object>) () -> {
+                        () -> {
                             File[] files = targetDirectory.listFiles((dir, name) -> !name.equals(".lock"));
                             if (files != null && files.length > 0 && !completeFile.exists()) {
                                 throw new RuntimeException("The auto-provisioned " + getProductName() + " distribution in "
@@ -119,10 +118,10 @@ public abstract class AutoProvisioner {
         }
     }
 
-    private List<String> readCustomProperties(File location, String suffix) throws IOException {
+    private List<String> readCustomProperties(File location, String resourcePath) throws IOException {
         if (location.isDirectory()) {
             // Code source is a classes directory
-            File customProperties = location.toPath().resolve("../../../resources/main/" + suffix).toFile();
+            File customProperties = location.toPath().resolve("../../../resources/main/" + resourcePath).toFile();
             if (customProperties.exists()) {
                 try (BufferedReader reader = new BufferedReader(new FileReader(customProperties))) {
                     return reader.lines().collect(Collectors.toList());
@@ -133,13 +132,13 @@ public abstract class AutoProvisioner {
         } else {
             // Code source is a JAR file
             try (JarFile jarFile = new JarFile(location);) {
-                JarEntry resource = jarFile.getJarEntry(suffix);
+                JarEntry resource = jarFile.getJarEntry(resourcePath);
 
                 if (resource != null) {
                     return new BufferedReader(new InputStreamReader(jarFile.getInputStream(resource))).lines()
                             .collect(Collectors.toList());
                 } else {
-                    throw new RuntimeException("The JAR entry " + suffix + " does not exist in the plugin JAR file");
+                    throw new RuntimeException("The JAR entry " + resourcePath + " does not exist in the plugin JAR file");
                 }
             }
         }
@@ -187,7 +186,7 @@ public abstract class AutoProvisioner {
         connection.connect();
 
         int responseCode = connection.getResponseCode();
-        if (responseCode != 200) {
+        if (responseCode != HttpURLConnection.HTTP_OK) {
             throw new RuntimeException("Error downloading " + url + ": " + responseCode + " " + connection.getResponseMessage());
         }
         return connection;
@@ -219,25 +218,25 @@ public abstract class AutoProvisioner {
 
     private void extractZip(File mediaFile, File targetDirectory) throws InterruptedException, IOException {
         File target = targetDirectory.getCanonicalFile();
-        try (ZipInputStream flight = new ZipInputStream(new FileInputStream(mediaFile))) {
-            for (ZipEntry flightEntry = flight.getNextEntry(); flightEntry != null; flightEntry = flight
+        try (ZipInputStream archive = new ZipInputStream(new FileInputStream(mediaFile))) {
+            for (ZipEntry entry = archive.getNextEntry(); entry != null; entry = archive
                     .getNextEntry()) {
-                File entryTarget = new File(target, stripTopDirectory(flightEntry.getName()))
+                File entryTarget = new File(target, stripTopDirectory(entry.getName()))
                         .getCanonicalFile();
 
                 if (entryTarget.getPath().startsWith(target.getPath() + File.separator)) {
-                    if (!flightEntry.isDirectory()) {
-                        FileUtils.copy(flight, entryTarget, null, 0L, false);
+                    if (!entry.isDirectory()) {
+                        FileUtils.copy(archive, entryTarget, null, 0L, false);
                     } else {
                         entryTarget.mkdirs();
                     }
-                    FileTime lastModifiedTime = flightEntry.getLastModifiedTime();
+                    FileTime lastModifiedTime = entry.getLastModifiedTime();
                     if (lastModifiedTime != null) {
                         entryTarget.setLastModified(lastModifiedTime.toMillis());
                     }
                 }
 
-                flight.closeEntry();
+                archive.closeEntry();
             }
         }
     }
@@ -246,27 +245,27 @@ public abstract class AutoProvisioner {
 
         File target = targetDirectory.getCanonicalFile();
 
-        try (ArchiveInputStream flight = new ArchiveInputStream(
+        try (ArchiveInputStream archive = new ArchiveInputStream(
                 new GZIPInputStream(new FileInputStream(mediaFile)))) {
 
-            for (ArchiveEntry flightEntry = flight.getNextEntry(); flightEntry != null; flightEntry = flight
+            for (ArchiveEntry entry = archive.getNextEntry(); entry != null; entry = archive
                     .getNextEntry()) {
 
-                File entryTarget = new File(target, stripTopDirectory(flightEntry.getName())).getCanonicalFile();
+                File entryTarget = new File(target, stripTopDirectory(entry.getName())).getCanonicalFile();
 
                 if (entryTarget.getPath().startsWith(target.getPath() + File.separator)) {
 
-                    if (!flightEntry.isDirectory()) {
-                        FileUtils.copy(flight, entryTarget, null, 0L, false);
+                    if (!entry.isDirectory()) {
+                        FileUtils.copy(archive, entryTarget, null, 0L, false);
                     } else {
                         entryTarget.mkdirs();
                     }
 
-                    entryTarget.setLastModified(flightEntry.getLastModifiedTime().getTime());
+                    entryTarget.setLastModified(entry.getLastModifiedTime().getTime());
 
                     if (!Platform.isWindows()) {
                         Files.setPosixFilePermissions(entryTarget.toPath(), PosixFilePermissions
-                                .fromString(PosixModes.toPermissionString(flightEntry.getMode())));
+                                .fromString(PosixModes.toPermissionString(entry.getMode())));
                     }
                 }
             }
