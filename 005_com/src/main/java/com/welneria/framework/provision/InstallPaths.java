@@ -14,10 +14,10 @@ public class InstallPaths {
      * Resolves a resource file relative to the installation directory. On macOS, a file that does not
      * exist there is resolved under <code>Contents/Resources/app</code> instead.
      */
-    public static File resolveFile(File bin, String relativePath) {
-        File file = new File(bin, relativePath);
+    public static File resolveFile(File installDir, String relativePath) {
+        File file = new File(installDir, relativePath);
         if (!file.exists() && Platform.isMacOS()) {
-            file = new File(bin, "Contents/Resources/app/" + relativePath);
+            file = new File(installDir, "Contents/Resources/app/" + relativePath);
         }
         return file;
     }
@@ -26,8 +26,8 @@ public class InstallPaths {
      * Resolves a binary file under <code>bin/</code> relative to the installation directory, with an
      * <code>.exe</code> extension on Windows.
      */
-    public static File resolveBinary(File bin, String fileNameWithoutExt) {
-        return resolveFile(bin, "bin/" + fileNameWithoutExt + (Platform.isWindows() ? ".exe" : ""));
+    public static File resolveBinary(File installDir, String fileNameWithoutExt) {
+        return resolveFile(installDir, "bin/" + fileNameWithoutExt + (Platform.isWindows() ? ".exe" : ""));
     }
 
     public static File getCacheRoot() {
