@@ -122,9 +122,9 @@ public class ProfileTask extends Java {
               buildAgentOptions(),
               splitCommaList(debugOptions));
       // This holds the complete "-agentpath:..." argument, including all agent options.
-      String offlineOptions = AgentArgsBuilder.buildAgentPath(config);
-      getProject().log("profiling VM parameter: " + offlineOptions);
-      createJvmarg().setValue(offlineOptions);
+      String agentPathArgument = AgentArgsBuilder.buildAgentPath(config);
+      getProject().log("profiling VM parameter: " + agentPathArgument);
+      createJvmarg().setValue(agentPathArgument);
     } catch (InvalidConfigException e) {
       // Only the message is carried over into the BuildException.
       throw new BuildException(e.getMessage());

@@ -143,22 +143,22 @@ public class AgentOptions {
   }
 
   private void validateRecordingTypes() throws InvalidConfigException {
-    for (String rt : recording) {
-      if (!isValidRecordingType(rt)) {
-        throw new InvalidConfigException("invalid recording type: " + rt);
+    for (String recordingType : recording) {
+      if (!isValidRecordingType(recordingType)) {
+        throw new InvalidConfigException("invalid recording type: " + recordingType);
       }
     }
   }
 
-  private static boolean isValidRecordingType(String rt) {
-    if (RECORDING_CPU.equals(rt)
-        || RECORDING_ALLOCATION.equals(rt)
-        || RECORDING_ALLOC.equals(rt)) {
+  private static boolean isValidRecordingType(String recordingType) {
+    if (RECORDING_CPU.equals(recordingType)
+        || RECORDING_ALLOCATION.equals(recordingType)
+        || RECORDING_ALLOC.equals(recordingType)) {
       return true;
     }
     // ALL_CUSTOM never matches. "cpu", "allocation" and "alloc" are accepted by name above.
     for (RecordingType type : RecordingType.values()) {
-      if (type != RecordingType.ALL_CUSTOM && RecordingTypes.matches(type, rt)) {
+      if (type != RecordingType.ALL_CUSTOM && RecordingTypes.matches(type, recordingType)) {
         return true;
       }
     }
@@ -246,7 +246,7 @@ public class AgentOptions {
         }
       }
     }
-    return java.util.Collections.unmodifiableList(result);
+    return Collections.unmodifiableList(result);
   }
 
   /**
