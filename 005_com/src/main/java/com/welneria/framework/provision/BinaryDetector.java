@@ -19,7 +19,7 @@ class BinaryDetector {
     private static final int JAVA_CLASS_MAGIC = 0xcafebabe;
     private static final int JAVA_CLASS_MAGIC_SWAPPED = 0xbebafeca;
 
-    static boolean isNativeBinary(Path path) throws IOException {
+    static boolean isBinary(Path path) throws IOException {
         if (!Files.isRegularFile(path) || Files.size(path) <= 4) {
             return false;
         }

@@ -45,7 +45,7 @@ public class InstallPaths {
 
     public static boolean isPlainFile(File file) {
         try {
-            return file.isFile() && !BinaryDetector.isNativeBinary(file.toPath());
+            return file.isFile() && !BinaryDetector.isBinary(file.toPath());
         } catch (Exception e) {
             return false;
         }
