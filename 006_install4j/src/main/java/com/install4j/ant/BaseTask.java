@@ -112,7 +112,7 @@ public abstract class BaseTask extends Task {
 
     protected void runExecutable(final BaseTaskConfig config) throws BuildException {
         try {
-            List<String> cl = config.createCommandLine(new Install4jInstallationProvisioner() {
+            List<String> commandLine = config.createCommandLine(new Install4jInstallationProvisioner() {
                 @Override
                 protected File getProvisionDirectory() {
                     // A directory from the config wins over the default cache, and that includes
@@ -135,9 +135,9 @@ public abstract class BaseTask extends Task {
 
             if (TEST_TASK) {
                 System.out.print("Command:");
-                for (String list : cl) {
+                for (String argument : commandLine) {
                     System.out.print(' ');
-                    System.out.print(list);
+                    System.out.print(argument);
                 }
                 System.out.println();
                 String extraLoggingOutput = config.getExtraLoggingOutput();
@@ -146,7 +146,7 @@ public abstract class BaseTask extends Task {
                 }
             }
 
-            Execute.runCommand(this, cl.toArray(new String[0]));
+            Execute.runCommand(this, commandLine.toArray(new String[0]));
         } catch (InvalidConfigException e) {
             // Config errors become a BuildException so that Ant fails the build with the cause
             // attached.
