@@ -157,7 +157,7 @@ public class MelmeDorApplication extends ApplicationBase {
 
     @Override
     protected CommandLineHandler createCommandLine() {
-        return new CommandLineHandler2();
+        return new MelmeDorCommandLineHandler();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class MelmeDorApplication extends ApplicationBase {
         destinationOverride = options.getDestination();
         // applyCommandLine is only reached from command-line parsing, and the guiMode check keeps
         // licenseRequired false in GUI mode.
-        licenseRequired = !isGuiMode() && ((CommandLineHandler2.CommandLineOptions)options).isRequireLicense();
+        licenseRequired = !isGuiMode() && ((MelmeDorCommandLineHandler.CommandLineOptions)options).isRequireLicense();
     }
 
     @Override

@@ -5,7 +5,7 @@ import jargs.gnu.CmdLineParser;
 /**
  * Command line handler that adds the -x/--require-license switch to the common options.
  */
-public class CommandLineHandler2 extends CommandLineHandler {
+public class MelmeDorCommandLineHandler extends CommandLineHandler {
 
   @Override
   public Options getOptions() {
