@@ -210,17 +210,17 @@ public abstract class BaseApplication implements LicenseServerClient.CollisionLi
   }
 
   @Override
-  public void reportError(String scope) {
+  public void pushIndent(String scope) {
     indentStack.push(scope);
   }
 
   @Override
-  public void logInfo(String scope) {
-    reportError(indentStack.peek() + scope);
+  public void pushNestedIndent(String scope) {
+    pushIndent(indentStack.peek() + scope);
   }
 
   @Override
-  public void complete() {
+  public void popIndent() {
     indentStack.pop();
   }
 

@@ -208,17 +208,17 @@ public abstract class ApplicationBase implements LicenseServerClient.CollisionLi
     }
 
     @Override
-    public void reportError(String message) {
+    public void pushIndent(String message) {
         indentStack.push(message);
     }
 
     @Override
-    public void logInfo(String message) {
-        reportError(indentStack.peek() + message);
+    public void pushNestedIndent(String message) {
+        pushIndent(indentStack.peek() + message);
     }
 
     @Override
-    public void complete() {
+    public void popIndent() {
         indentStack.pop();
     }
 

@@ -1,13 +1,13 @@
 package com.melmedor;
 
 /**
- * Receives progress from build work. Temp directory creation logs with errorOnFail true and
- * cleanup logs with false.
+ * Receives progress from build work. Temp directory creation logs as a detail (shown only when
+ * verbose) and cleanup logs as a plain step; the indent calls nest later console output.
  */
 public interface ProgressReporter {
-  void logStep(String step, boolean errorOnFail);
+  void logStep(String step, boolean detail);
   void updateProgress(String message, float progress);
-  void reportError(String message);
-  void logInfo(String message);
-  void complete();
+  void pushIndent(String indent);
+  void pushNestedIndent(String indent);
+  void popIndent();
 }

@@ -388,18 +388,18 @@ public class ConfigWizard extends FrameworkFrame
     }
 
     /**
-     * The scope calls only indent the console output, which has no counterpart here.
+     * The indent calls only indent the console output, which has no counterpart here.
      */
     @Override
-    public void reportError(String message) {
+    public void pushIndent(String message) {
     }
 
     @Override
-    public void logInfo(String message) {
+    public void pushNestedIndent(String message) {
     }
 
     @Override
-    public void complete() {
+    public void popIndent() {
     }
   }
 }
