@@ -259,7 +259,7 @@ public abstract class ApplicationBase implements LicenseServerClient.CollisionLi
     protected abstract boolean alwaysUseTemplate();
 
     public void run(String[] args) {
-        initPaths((File)null);
+        initPaths(null);
         parseArgs(args);
         startTimer();
 

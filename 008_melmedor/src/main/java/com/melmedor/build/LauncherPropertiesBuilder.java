@@ -342,7 +342,7 @@ public abstract class LauncherPropertiesBuilder {
         appendSeparator(entries, 'Y');
       } else if (entry instanceof OptionList.Toggle) {
         OptionList.Toggle option = (OptionList.Toggle) entry;
-        appendEntry(entries, (OptionList.Toggle) entry, option.isSelected() ? 'B' : 'R');
+        appendEntry(entries, option, option.isSelected() ? 'B' : 'R');
       } else if (entry instanceof OptionList.Choice) {
         appendEntry(entries, (OptionList.Choice) entry, 'E');
       }

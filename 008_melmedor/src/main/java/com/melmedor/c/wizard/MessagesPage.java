@@ -20,6 +20,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import net.miginfocom.swing.MigLayout;
@@ -162,7 +163,7 @@ public class MessagesPage extends WizardPage
         {
             languageCombo.hidePopup();
             if (!GuiHelper.showChoiceDialog(getOwnerWindow(), "Confirm cancel", "All your changed messages will be lost. " +
-                    "Continue?", YesNo.YES, YesNo.NO, 3).isYes())
+                    "Continue?", YesNo.YES, YesNo.NO, JOptionPane.QUESTION_MESSAGE).isYes())
             {
                 return false;
             }
@@ -195,8 +196,7 @@ public class MessagesPage extends WizardPage
             String key = (String) keys.nextElement();
             MessageEntry msg = new MessageEntry(null, null);
             msg.setKey(key);
-            String msgText = bundle.getString(key);
-            msg.setText(msgText);
+            msg.setText(bundle.getString(key));
             l.add(msg);
         }
         return config;

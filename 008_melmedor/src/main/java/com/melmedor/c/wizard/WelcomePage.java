@@ -173,7 +173,6 @@ public class WelcomePage extends WizardPage {
     }
 
     private void openProject() {
-        File file = ConfigFiles.openConfigFile(getOwnerWindow());
-        loadProjectFile(file);
+        loadProjectFile(ConfigFiles.openConfigFile(getOwnerWindow()));
     }
 }

@@ -273,7 +273,7 @@ public abstract class ConfigEditorDialog extends BaseDialog {
     protected ConfigType getSelectedType() {
         for (Map.Entry<ConfigType, JRadioButton> entry : radioButtons.entrySet()) {
             if (entry.getValue().isSelected()) {
-                return (ConfigType) entry.getKey();
+                return entry.getKey();
             }
         }
         throw new IllegalStateException();

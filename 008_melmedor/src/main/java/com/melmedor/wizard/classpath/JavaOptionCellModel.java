@@ -29,13 +29,13 @@ public class JavaOptionCellModel extends RowModel<JavaOptionColumn> {
         switch (column) {
             case VERSION:
                 if (s.length() == 0)
-                    return new ValidationResult(0, false, 1, "Please enter Java version.");
+                    return new ValidationResult(0, false, ValidationResult.FAIL_BEHAVIOR_PERSIST, "Please enter Java version.");
                 else if (!newValue.equals(oldValue) && versionList.containsExpression(s))
-                    return new ValidationResult(0, false, 1, "This version already exists.");
+                    return new ValidationResult(0, false, ValidationResult.FAIL_BEHAVIOR_PERSIST, "This version already exists.");
                 break;
             case LINE:
                 if (s.length() == 0)
-                    return new ValidationResult(0, false, 1, "Please enter the VM parameters.");
+                    return new ValidationResult(0, false, ValidationResult.FAIL_BEHAVIOR_PERSIST, "Please enter the VM parameters.");
                 break;
         }
         return ValidationResult.OK;
