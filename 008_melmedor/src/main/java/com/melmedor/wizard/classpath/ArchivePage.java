@@ -47,8 +47,8 @@ public class ArchivePage extends PathListPanel {
 
     @Override
     protected FileChooser getFileChooser() {
-        // Casts the hosting dialog, so this page works only inside a ClassPathEntryPage; any other
+        // Casts the hosting dialog, so this page works only inside a ClassPathEntryDialog; any other
         // host throws ClassCastException.
-        return ((ClassPathEntryPage)getDialog()).createTypePanel();
+        return ((ClassPathEntryDialog)getDialog()).getArchiveChooser();
     }
 }

@@ -22,7 +22,7 @@ import javax.swing.Icon;
 import javax.swing.JList;
 
 /**
- * List editor for a JavaPage's class path entries. Each entry is edited in a ClassPathEntryPage
+ * List editor for a JavaPage's class path entries. Each entry is edited in a ClassPathEntryDialog
  * dialog.
  */
 public class ClassPathEntryList extends ConfigEditorAction<ConfigElement> {
@@ -33,18 +33,18 @@ public class ClassPathEntryList extends ConfigEditorAction<ConfigElement> {
     private static final Icon envVarIcon = GuiBootstrap.loadIcon("cpe_envvar_16.png");
     private static final Icon variableIcon = GuiBootstrap.loadIcon("cpe_variable_16.png");
 
-    private JavaPage project;
+    private JavaPage javaPage;
 
     private boolean enableTypes;
 
-    public ClassPathEntryList(JavaPage project) {
-        super(project);
-        this.project = project;
+    public ClassPathEntryList(JavaPage javaPage) {
+        super(javaPage);
+        this.javaPage = javaPage;
     }
 
     @Override
     protected ConfigEditorDialog createDialog() {
-        return ClassPathEntryPage.create(project, project.getWizard());
+        return ClassPathEntryDialog.create(javaPage, javaPage.getWizard());
     }
 
     @Override
@@ -52,14 +52,14 @@ public class ClassPathEntryList extends ConfigEditorAction<ConfigElement> {
         // enableTypes is reapplied on every fetch, so setEnableTypes takes effect the next time
         // the dialog is requested. That fetch can also move the selected type to ARCHIVE.
         ConfigEditorDialog dialog = super.getDialog();
-        ((ClassPathEntryPage)dialog).setTypesEnabled(enableTypes);
+        ((ClassPathEntryDialog)dialog).setTypesEnabled(enableTypes);
         return dialog;
     }
 
     @Override
-    protected ConfigElement copyConfig(ConfigElement s) {
+    protected ConfigElement copyConfig(ConfigElement config) {
         // Returns the same instance, not a copy, so edits to the result change the original entry.
-        return s;
+        return config;
     }
 
     public void setEnableTypes(boolean enableTypes) {
@@ -74,7 +74,7 @@ public class ClassPathEntryList extends ConfigEditorAction<ConfigElement> {
     @Override
     public void markChanged() {
         // Any change to the list marks the whole wizard modified.
-        project.getWizard().setModified(true);
+        javaPage.getWizard().setModified(true);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ClassPathEntryList extends ConfigEditorAction<ConfigElement> {
     }
 
     public static class ClassPathEntryRenderer extends StyledListRenderer {
-        private CompositeIcon styledLabel = new CompositeIcon();
+        private CompositeIcon compositeIcon = new CompositeIcon();
         /**
          * Reused on every render: slot 0 holds the fail-on-error marker and slot 1 the type icon.
          */
@@ -120,8 +120,8 @@ public class ClassPathEntryList extends ConfigEditorAction<ConfigElement> {
 
             icons[0] = getIcon(value);
             icons[1] = typeIcon;
-            styledLabel.setIcons(icons);
-            setIcon(styledLabel);
+            compositeIcon.setIcons(icons);
+            setIcon(compositeIcon);
 
             StringBuilder buffer = new StringBuilder();
             if (typeName != null) {

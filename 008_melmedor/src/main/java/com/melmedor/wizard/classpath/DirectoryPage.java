@@ -36,7 +36,7 @@ public class DirectoryPage extends FilePathPanel {
 
     @Override
     protected DirectoryChooser getFileFilter() {
-        // Works only inside a ClassPathEntryPage; any other host makes the cast throw.
-        return ((ClassPathEntryPage)getDialog()).createDetailPanel();
+        // Works only inside a ClassPathEntryDialog; any other host makes the cast throw.
+        return ((ClassPathEntryDialog)getDialog()).getDirectoryChooser();
     }
 }

@@ -37,8 +37,8 @@ public class ScanDirectoryPage extends FilePathPanel {
 
     @Override
     protected DirectoryChooser getFileFilter() {
-        // Shares the directory chooser with DirectoryPage through the owning ClassPathEntryPage;
+        // Shares the directory chooser with DirectoryPage through the owning ClassPathEntryDialog;
         // any other host makes the cast fail.
-        return ((ClassPathEntryPage)getDialog()).createDetailPanel();
+        return ((ClassPathEntryDialog)getDialog()).getDirectoryChooser();
     }
 }

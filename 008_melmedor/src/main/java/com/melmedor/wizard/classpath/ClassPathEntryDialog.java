@@ -22,41 +22,41 @@ import javax.swing.JPanel;
  * Editor dialog for one class path entry. It combines the type choice, the page for that type and
  * a fail-on-error checkbox.
  */
-public class ClassPathEntryPage extends ConfigEditorDialog {
+public class ClassPathEntryDialog extends ConfigEditorDialog {
     private static final String classPathId = "classpath";
     private final static int sortOrder = -500;
 
-    private JavaPage project;
+    private JavaPage javaPage;
     private JCheckBox failOnErrorBox;
 
     /**
      * Picks the constructor that matches the owner window. Any owner that is not a FrameworkFrame
      * is cast to FrameworkDialog, so other window types throw.
      */
-    public static ClassPathEntryPage create(JavaPage project, VariableEditorFactory factory) {
-        Window w = project.getOwnerWindow(); 
+    public static ClassPathEntryDialog create(JavaPage javaPage, VariableEditorFactory factory) {
+        Window w = javaPage.getOwnerWindow(); 
         if (w instanceof FrameworkFrame)
-            return new ClassPathEntryPage((FrameworkFrame)w, project, factory);
+            return new ClassPathEntryDialog((FrameworkFrame)w, javaPage, factory);
         else
-            return new ClassPathEntryPage((FrameworkDialog)w, project, factory);
+            return new ClassPathEntryDialog((FrameworkDialog)w, javaPage, factory);
     }
 
-    public ClassPathEntryPage(FrameworkFrame parent, JavaPage project, VariableEditorFactory variableEditorFactory) {
-        super(parent, variableEditorFactory, project.getWizard());
-        setProject(project);
+    public ClassPathEntryDialog(FrameworkFrame parent, JavaPage javaPage, VariableEditorFactory variableEditorFactory) {
+        super(parent, variableEditorFactory, javaPage.getWizard());
+        setJavaPage(javaPage);
     }
 
-    public ClassPathEntryPage(FrameworkDialog parent, JavaPage project, VariableEditorFactory variableEditorFactory) {
-        super(parent, variableEditorFactory, project.getWizard());
-        setProject(project);
+    public ClassPathEntryDialog(FrameworkDialog parent, JavaPage javaPage, VariableEditorFactory variableEditorFactory) {
+        super(parent, variableEditorFactory, javaPage.getWizard());
+        setJavaPage(javaPage);
     }
 
     /**
-     * The project is assigned before buildUi, so overridden methods that read it, such as
+     * The page is assigned before buildUi, so overridden methods that read it, such as
      * getStorageKey, see a non-null value.
      */
-    private void setProject(JavaPage project) {
-        this.project = project;
+    private void setJavaPage(JavaPage javaPage) {
+        this.javaPage = javaPage;
         buildUi();
     }
 
@@ -70,12 +70,12 @@ public class ClassPathEntryPage extends ConfigEditorDialog {
         return "Define Class Path Entry";
     }
 
-    public FileChooser createTypePanel() {
-        return project.getArchiveChooser(true);
+    public FileChooser getArchiveChooser() {
+        return javaPage.getArchiveChooser(true);
     }
 
-    public DirectoryChooser createDetailPanel() {
-        return project.getDirectoryChooser(true);
+    public DirectoryChooser getDirectoryChooser() {
+        return javaPage.getDirectoryChooser(true);
     }
 
     public void setTypesEnabled(boolean enabled) {
@@ -98,8 +98,8 @@ public class ClassPathEntryPage extends ConfigEditorDialog {
 
     @Override
     protected String getStorageKey() {
-        // Storage is keyed by the project's dialog prefix followed by "classpath".
-        return project.getDialogKeyPrefix() + classPathId;
+        // Storage is keyed by the page's dialog prefix followed by "classpath".
+        return javaPage.getDialogKeyPrefix() + classPathId;
     }
 
     @Override
@@ -112,10 +112,10 @@ public class ClassPathEntryPage extends ConfigEditorDialog {
     protected void addExtraControls(JPanel panel) {
         super.addExtraControls(panel);
         // The error-handling panel is added after the superclass's extra controls.
-        panel.add(createConfig());
+        panel.add(createErrorHandlingPanel());
     }
 
-    private JPanel createConfig() {
+    private JPanel createErrorHandlingPanel() {
         JPanel panel = createTitledPanel("Error Handling", new BorderLayout());
         panel.add(failOnErrorBox, BorderLayout.CENTER);
         return panel;
@@ -137,7 +137,7 @@ public class ClassPathEntryPage extends ConfigEditorDialog {
 
     @Override
     protected boolean isTypeVisible(ConfigType type) {
-        // The compiler variable type shows only when the build date is configured, which is the
+        // The compiler variable type shows only when the application is configured, which is the
         // inverse of the condition that adds PATH_NOTE.
         if (type == ClassPathEntryType.VARIABLE)
             return MelmeDorApplication.getInstance().isConfigured();
