@@ -15,14 +15,14 @@ import com.melmedor.config.model.classpath.ScanDirectoryEntry
 import com.melmedor.config.model.classpath.EnvVarEntry
 import com.melmedor.config.model.classpath.VariableEntry
 import com.melmedor.config.panel.ConfigEditorDialog
-import com.melmedor.config.panel.ConfigEditorAction
+import com.melmedor.config.panel.ConfigEditorList
 import com.melmedor.c.wizard.JavaPage
 import com.jidesoft.swing.StyledLabelBuilder
 import javax.swing.Icon
 import javax.swing.ImageIcon
 import javax.swing.JList
 
-abstract class ArtifactPathSelector(val javaScreen: JavaPage) : ConfigEditorAction<ConfigElement>(javaScreen) {
+abstract class ArtifactPathSelector(val javaScreen: JavaPage) : ConfigEditorList<ConfigElement>(javaScreen) {
 
     private var failOnError = false
 

@@ -15,7 +15,7 @@ import com.melmedor.config.model.classpath.DirectoryEntry
 import com.melmedor.config.model.classpath.EnvVarEntry
 import com.melmedor.config.model.classpath.ScanDirectoryEntry
 import com.melmedor.config.panel.ConfigEditorDialog
-import com.melmedor.config.panel.ConfigEditorAction
+import com.melmedor.config.panel.ConfigEditorList
 import com.melmedor.c.wizard.JavaPage
 import com.jidesoft.swing.StyledLabelBuilder
 import javax.swing.Icon
@@ -25,7 +25,7 @@ import javax.swing.JList
  * Shared list panel for class path and module path entries. Subclasses supply the dialog, the path
  * type and the entry names.
  */
-abstract class PathEntryPanel(val javaScreen: JavaPage) : ConfigEditorAction<ConfigElement>(javaScreen) {
+abstract class PathEntryPanel(val javaScreen: JavaPage) : ConfigEditorList<ConfigElement>(javaScreen) {
 
     /**
      * Passed to setDirectoryTypesEnabled each time the entry dialog is configured, so a change takes

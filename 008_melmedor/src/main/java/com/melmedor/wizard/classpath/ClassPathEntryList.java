@@ -13,7 +13,7 @@ import com.melmedor.config.model.classpath.DirectoryEntry;
 import com.melmedor.config.model.classpath.EnvVarEntry;
 import com.melmedor.config.model.classpath.ScanDirectoryEntry;
 import com.melmedor.config.model.classpath.VariableEntry;
-import com.melmedor.config.panel.ConfigEditorAction;
+import com.melmedor.config.panel.ConfigEditorList;
 import com.melmedor.config.panel.ConfigEditorDialog;
 import com.melmedor.c.wizard.JavaPage;
 import com.jidesoft.swing.StyledLabelBuilder;
@@ -25,7 +25,7 @@ import javax.swing.JList;
  * List editor for a JavaPage's class path entries. Each entry is edited in a ClassPathEntryDialog
  * dialog.
  */
-public class ClassPathEntryList extends ConfigEditorAction<ConfigElement> {
+public class ClassPathEntryList extends ConfigEditorList<ConfigElement> {
     private static final Icon failIcon = GuiBootstrap.loadIcon("cpe_fail_on_error_16.png");
     private static final Icon scanDirIcon = GuiBootstrap.loadIcon("cpe_scan_directory_16.png");
     private static final Icon dirIcon = GuiBootstrap.loadIcon("cpe_directory_16.png");

@@ -8,10 +8,10 @@ import java.awt.Window;
 
 import javax.swing.SwingUtilities;
 
-public abstract class ConfigEditorAction<E extends ConfigElement> extends SwingListBase {
+public abstract class ConfigEditorList<E extends ConfigElement> extends SwingListBase {
     private ConfigEditorDialog dialog;
 
-    protected ConfigEditorAction(Component component) {
+    protected ConfigEditorList(Component component) {
         super(component);
     }
 
