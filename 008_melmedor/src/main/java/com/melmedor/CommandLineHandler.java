@@ -118,9 +118,9 @@ public abstract class CommandLineHandler {
                 exitWithError("cannot specify test and destination the same time.");
         }
 
-        protected boolean toBoolean(Object o) {
+        protected boolean toBoolean(Object value) {
             // getOptionValue returns null for a flag that is absent, which counts as false.
-            return o == null ? false : (Boolean) o;
+            return value == null ? false : (Boolean) value;
         }
 
     }

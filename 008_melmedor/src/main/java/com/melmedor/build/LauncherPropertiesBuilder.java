@@ -223,9 +223,9 @@ public abstract class LauncherPropertiesBuilder {
     ResourceBundle messageSet;
     List<MessageEntry> result = new ArrayList<MessageEntry>();
     Language language = config.getApplicationSettings().getLanguageSettings().getLanguage();
-    String l = language.getCode();
+    String languageCode = language.getCode();
     // Only de, fr and en have their own bundle; any other language falls back to the en set.
-    if (l.equals("de") || l.equals("fr") || l.equals("en"))
+    if (languageCode.equals("de") || languageCode.equals("fr") || languageCode.equals("en"))
       messageSet = language.getBundle();
     else
       messageSet = LanguageManager.getInstance().getBundle("en");
@@ -451,7 +451,7 @@ public abstract class LauncherPropertiesBuilder {
 
   protected abstract boolean isAbsolutePath(String path);
 
-  protected abstract String quotePath(String quotePath);
+  protected abstract String quotePath(String path);
 
   protected String formatMessage(String message) {
     return stripPipes(message);

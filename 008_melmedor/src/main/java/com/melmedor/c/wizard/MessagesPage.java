@@ -181,7 +181,7 @@ public class MessagesPage extends WizardPage
         // bundle is used when no language is selected, and the order follows the bundle's key
         // enumeration.
         LocalizedMessages config = new LocalizedMessages(null);
-        List l = config.getEntries();
+        List entries = config.getEntries();
         ResourceBundle bundle;
         if (selectedLanguage != null)
         {
@@ -197,7 +197,7 @@ public class MessagesPage extends WizardPage
             MessageEntry msg = new MessageEntry(null, null);
             msg.setKey(key);
             msg.setText(bundle.getString(key));
-            l.add(msg);
+            entries.add(msg);
         }
         return config;
     }

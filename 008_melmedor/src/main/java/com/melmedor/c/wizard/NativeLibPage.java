@@ -168,10 +168,10 @@ public class NativeLibPage extends WizardPage
         {
             // The page's shared chooser is used when it has one; otherwise the list's own chooser
             // is used.
-            DirectoryChooser f = NativeLibPage.this.findDirectoryChooser(true);
-            if (f != null)
+            DirectoryChooser chooser = NativeLibPage.this.findDirectoryChooser(true);
+            if (chooser != null)
             {
-                return f;
+                return chooser;
             }
             return (DirectoryChooser) super.getDirectoryChooserBuilder();
         }
@@ -179,10 +179,10 @@ public class NativeLibPage extends WizardPage
         @Override
         protected FileChooser getFileChooserBuilder()
         {
-            FileChooser f = NativeLibPage.this.findFileChooser(true);
-            if (f != null)
+            FileChooser chooser = NativeLibPage.this.findFileChooser(true);
+            if (chooser != null)
             {
-                return f;
+                return chooser;
             }
             return (FileChooser) super.getFileChooserBuilder();
         }
@@ -190,7 +190,7 @@ public class NativeLibPage extends WizardPage
         @Override
         protected File toStoredFile(File f)
         {
-            // When computeBuildDate() is not configured, picked paths are stored relative to the
+            // When the application is not configured, picked paths are stored relative to the
             // project. When it is configured, the path is returned unchanged.
             if (!MelmeDorApplication.getInstance().isConfigured())
             {

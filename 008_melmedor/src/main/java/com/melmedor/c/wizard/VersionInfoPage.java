@@ -36,12 +36,12 @@ public class VersionInfoPage extends OptionalSettingsPage {
 
     @Override
     public boolean isInputValid() {
-        String p = "versionInfo";
+        String helpTopic = "versionInfo";
         // With the option off, the page is valid whatever the fields hold. Otherwise the checks
         // stop at the first failure, so the version format is checked only once both fields are
         // non-empty.
-        return !isOptionEnabled() || checkNotEmpty(p, productVersionField,
-            "product version") && checkNotEmpty(p, companyNameField, "company name") && checkVersion(productVersionField, "product version");
+        return !isOptionEnabled() || checkNotEmpty(helpTopic, productVersionField,
+            "product version") && checkNotEmpty(helpTopic, companyNameField, "company name") && checkVersion(productVersionField, "product version");
     }
 
     @Override
@@ -94,8 +94,8 @@ public class VersionInfoPage extends OptionalSettingsPage {
     protected void updateEnabled() {
         super.updateEnabled();
         // Both fields follow the option state.
-        boolean f = isOptionEnabled();
-        productVersionField.setEnabled(f);
-        companyNameField.setEnabled(f);
+        boolean enabled = isOptionEnabled();
+        productVersionField.setEnabled(enabled);
+        companyNameField.setEnabled(enabled);
     }
 }

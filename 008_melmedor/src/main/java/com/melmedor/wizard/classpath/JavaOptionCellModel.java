@@ -25,16 +25,16 @@ public class JavaOptionCellModel extends RowModel<JavaOptionColumn> {
     @Override
     protected ValidationResult validateCell(Object oldValue, Object newValue, JavaOptionColumn column, RowTable<?> cell) {
         // Values must be Strings. Input that is blank after trimming is rejected in both columns.
-        String s = ((String)newValue).trim();
+        String text = ((String)newValue).trim();
         switch (column) {
             case VERSION:
-                if (s.length() == 0)
+                if (text.length() == 0)
                     return new ValidationResult(0, false, ValidationResult.FAIL_BEHAVIOR_PERSIST, "Please enter Java version.");
-                else if (!newValue.equals(oldValue) && versionList.containsExpression(s))
+                else if (!newValue.equals(oldValue) && versionList.containsExpression(text))
                     return new ValidationResult(0, false, ValidationResult.FAIL_BEHAVIOR_PERSIST, "This version already exists.");
                 break;
             case LINE:
-                if (s.length() == 0)
+                if (text.length() == 0)
                     return new ValidationResult(0, false, ValidationResult.FAIL_BEHAVIOR_PERSIST, "Please enter the VM parameters.");
                 break;
         }
@@ -56,13 +56,13 @@ public class JavaOptionCellModel extends RowModel<JavaOptionColumn> {
     }
 
     @Override
-    protected void setCellValue(Object v, JavaOptionColumn column) {
+    protected void setCellValue(Object value, JavaOptionColumn column) {
         switch (column) {
             case VERSION:
-                settings.setVersion((String)v);
+                settings.setVersion((String)value);
                 break;
             case LINE:
-                settings.setParameters((String)v);
+                settings.setParameters((String)value);
                 break;
             default:
                 throw new RuntimeException(column.toString());

@@ -53,8 +53,8 @@ public class MainClassDialog extends SelectionDialog {
         return storageKey;
     }
 
-    public SelectionResult chooseMainClass(SelectionSource parent) {
-        return showSelection(parent, classList,
+    public SelectionResult chooseMainClass(SelectionSource classPath) {
+        return showSelection(classPath, classList,
             "Select Main Class", "Public Classes with a Main Method:", true);
     }
 
