@@ -93,10 +93,10 @@ public abstract class GuiHelper {
   }
 
   public static void showMessage(Component parentComponent, String title, String message, int messageType,
-                                 boolean showHelp) {
+                                 boolean cancelAllowed) {
 
     AlertBuilder.create(parentComponent, MelmeDorApplication.appName, title, message)
-        .type(AlertType.fromMessageType(messageType)).cancelAllowed(showHelp).show();
+        .type(AlertType.fromMessageType(messageType)).cancelAllowed(cancelAllowed).show();
   }
 
   public static void enableHelpKey(JRootPane rootPane, String id) {
