@@ -51,7 +51,7 @@ abstract class ArtifactEntryPanel private constructor(private val selector: Arti
     private val javaScreen: JavaPage
         get() = selector.javaScreen
 
-    protected override fun getSortOrder(): Int {
+    protected override fun getPreferredHeight(): Int {
         return -500
     }
 

@@ -66,7 +66,7 @@ abstract class ArtifactEntryPanel private constructor(
         }
     }
 
-    override fun getSortOrder(): Int {
+    override fun getPreferredHeight(): Int {
         return -500
     }
 

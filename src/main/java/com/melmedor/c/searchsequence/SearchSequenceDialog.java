@@ -80,7 +80,7 @@ public class SearchSequenceDialog
     }
 
     @Override
-    protected int getSortOrder()
+    protected int getPreferredHeight()
     {
         return PREFERRED_HEIGHT;
     }

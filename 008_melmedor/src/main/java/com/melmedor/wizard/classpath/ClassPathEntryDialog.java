@@ -24,7 +24,7 @@ import javax.swing.JPanel;
  */
 public class ClassPathEntryDialog extends ConfigEditorDialog {
     private static final String classPathId = "classpath";
-    private final static int sortOrder = -500;
+    private final static int preferredHeight = -500;
 
     private JavaPage javaPage;
     private JCheckBox failOnErrorBox;
@@ -92,8 +92,8 @@ public class ClassPathEntryDialog extends ConfigEditorDialog {
     }
 
     @Override
-    protected int getSortOrder() {
-        return sortOrder;
+    protected int getPreferredHeight() {
+        return preferredHeight;
     }
 
     @Override

@@ -84,7 +84,7 @@ public abstract class BaseDialog {
    * Height hint for the first opening: a positive value is the height in pixels, a negative value
    * -h makes the dialog at least h pixels high, and 0 keeps the packed height.
    */
-  protected int getSortOrder() {
+  protected int getPreferredHeight() {
     return 0;
   }
 
@@ -150,7 +150,7 @@ public abstract class BaseDialog {
   }
 
   /**
-   * The bounds stored under the storage key, else the packed size (see getSortOrder) centred over
+   * The bounds stored under the storage key, else the packed size (see getPreferredHeight) centred over
    * the owner.
    */
   public Rectangle getInitialBounds() {
@@ -159,7 +159,7 @@ public abstract class BaseDialog {
       return stored;
     }
     Dimension size = dialog.getPreferredSize();
-    int hint = getSortOrder();
+    int hint = getPreferredHeight();
     if (hint > 0) {
       size.height = hint;
     } else if (hint < 0) {

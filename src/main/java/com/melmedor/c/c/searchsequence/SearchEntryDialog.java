@@ -40,7 +40,7 @@ public class SearchEntryDialog extends EntryTypeDialog {
     }
 
     @Override
-    protected int getSortOrder() {
+    protected int getPreferredHeight() {
         return preferredHeight;
     }
 

@@ -93,7 +93,7 @@ public class ClassPathEntryDialog extends EntryTypePanel {
     }
 
     @Override
-    protected int getSortOrder() {
+    protected int getPreferredHeight() {
         return dialogHeight;
     }
 
