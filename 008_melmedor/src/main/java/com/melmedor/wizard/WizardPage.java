@@ -199,11 +199,11 @@ public abstract class WizardPage extends JPanel implements ActionListener {
   /**
    * The folder a page's file chooser starts in: the one last chosen, else the project's folder.
    */
-  protected File getProjectFile() {
+  protected File getChooserDirectory() {
     return lastDirectory != null ? lastDirectory : getBaseDirectory();
   }
 
-  protected void setProjectFile(File directory) {
+  protected void setChooserDirectory(File directory) {
     lastDirectory = directory;
   }
 

@@ -136,10 +136,10 @@ public class SplashScreenPage extends WizardPage {
     private void browseForImage() {
         // Multi-platform projects may only pick png or gif. Otherwise bmp is offered as well.
         final String[] imageTypes = (MelmeDorApplication.getInstance().isConfigured()) ? nativeImageTypes : javaImageTypes;
-        final File file = GuiUtil.chooseFileWithExtensions(getOwnerWindow(), getProjectFile(), "Choose image file for splash screen", imageTypes, "image files", null);
+        final File file = GuiUtil.chooseFileWithExtensions(getOwnerWindow(), getChooserDirectory(), "Choose image file for splash screen", imageTypes, "image files", null);
         if (file != null) {
             // The chosen folder becomes the chooser's start directory next time.
-            setProjectFile(file.getParentFile());
+            setChooserDirectory(file.getParentFile());
             imagePathField.setText(file.toString());
             // Checked right away so an unreadable file is reported when it is picked. The path
             // stays in the field either way.
