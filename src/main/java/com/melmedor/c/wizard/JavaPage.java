@@ -176,7 +176,7 @@ public class JavaPage extends WizardPage
         final LaunchSettings exeConfig = getProject().getLaunchSettings();
         // The directory entry types of the entry dialog are enabled only while the packaging mode
         // is 1. The packaging mode listener below keeps this in step.
-        classPathPanel.setDirectoryTypesEnabled(exeConfig.getPackagingMode() == 1);
+        classPathPanel.setDirectoryTypesEnabled(exeConfig.getPackagingMode() == LaunchSettings.PACKAGING_FILES);
         // Refreshes the list whenever the config's class path elements change while the page is
         // open.
         list.addPropertyChangeListener("elements", new PropertyChangeListener()
@@ -192,7 +192,7 @@ public class JavaPage extends WizardPage
             @Override
             public void propertyChange(PropertyChangeEvent evt)
             {
-                classPathPanel.setDirectoryTypesEnabled(((Integer)evt.getNewValue()) == 1);
+                classPathPanel.setDirectoryTypesEnabled(((Integer)evt.getNewValue()) == LaunchSettings.PACKAGING_FILES);
             }
         });
     }
